@@ -1,0 +1,218 @@
+package game;
+
+public class XLevel extends XObject
+{
+
+    public XLevel()
+    {
+    }
+
+    public static final short List_ID_no_use = -1;
+    public static final short List_ID_hero_live = 0;
+    public static final short List_ID_hero_die = 1;
+    public static final short List_ID_larger_than = 0;
+    public static final short List_ID_larger_equal_than = 1;
+    public static final short List_ID_equal_than = 2;
+    public static final short List_ID_smaller_equal_than = 3;
+    public static final short List_ID_smaller_than = 4;
+    public static final short List_ID_not_equal_than = 5;
+    public static final byte PRO_OBJ_CAMERA_FIRST_FOLLOW = 19;
+    public static final byte PRO_OBJ_START_FIELD = 20;
+    public static final byte PRO_OBJ_END_FIELD = 21;
+    public static final byte PRO_OBJ_WEATHER = 22;
+    public static final byte PRO_OBJ_WIN_HERO_DIE_OR_NOT = 23;
+    public static final byte PRO_OBJ_WIN_TIME_OPRAND = 24;
+    public static final byte PRO_OBJ_WIN_TIME = 25;
+    public static final byte PRO_OBJ_WIN_MY_KEY_OPRAND = 26;
+    public static final byte PRO_OBJ_WIN_MY_KEY_NUM = 27;
+    public static final byte PRO_OBJ_WIN_ENEMY_KEY_OPRAND = 28;
+    public static final byte PRO_OBJ_WIN_ENEMY_KEY_NUM = 29;
+    public static final byte PRO_OBJ_WIN_ENEMY_OPRAND = 30;
+    public static final byte PRO_OBJ_WIN_ENEMY_NUM = 31;
+    public static final byte PRO_OBJ_FAIL_HERO_DIE_OR_NOT = 32;
+    public static final byte PRO_OBJ_FAIL_TIME_OPRAND = 33;
+    public static final byte PRO_OBJ_FAIL_TIME = 34;
+    public static final byte PRO_OBJ_FAIL_MY_KEY_OPRAND = 35;
+    public static final byte PRO_OBJ_FAIL_MY_KEY_NUM = 36;
+    public static final byte PRO_OBJ_FAIL_ENEMY_KEY_OPRAND = 37;
+    public static final byte PRO_OBJ_FAIL_ENEMY_KEY_NUM = 38;
+    public static final byte PRO_OBJ_FAIL_ENEMY_OPRAND = 39;
+    public static final byte PRO_OBJ_FAIL_ENEMY_NUM = 40;
+    public static final byte PRO_LENGTH = 42;
+    public static final byte LR_FAIL = -1;
+    public static final byte LR_NONE = 0;
+    public static final byte LR_WIN = 1;
+    public static byte levelResult;
+
+    public void initProperty()
+    {
+        property = new short[PRO_LENGTH];
+        // Each condition pairs an operator slot (the List_ID_* compare codes, or -1 when the check
+        // is off) with a threshold slot.
+        property[19] = baseInfo[15];
+        property[20] = baseInfo[16];
+        property[21] = baseInfo[17];
+        property[22] = baseInfo[18];
+        property[23] = 0;
+        property[24] = baseInfo[19];
+        // Converts minutes into frames: value × 60 000 ms / FPS_RATE. With FPS_RATE 100 ms, 2
+        // minutes becomes 1200 frames. The result is cast to short, so large values wrap.
+        property[25] = (short)(int)(baseInfo[20] * 60 * 1000 / CGame.FPS_RATE);
+        property[26] = baseInfo[21];
+        property[27] = baseInfo[22];
+        property[28] = baseInfo[23];
+        property[29] = baseInfo[24];
+        property[30] = baseInfo[25];
+        property[31] = baseInfo[26];
+        property[32] = 0;
+        property[33] = baseInfo[27];
+        property[34] = (short)(int)(baseInfo[28] * 60 * 1000 / CGame.FPS_RATE);
+        property[35] = baseInfo[29];
+        property[36] = baseInfo[30];
+        property[37] = baseInfo[31];
+        property[38] = baseInfo[32];
+        property[39] = baseInfo[33];
+        property[40] = baseInfo[34];
+        clearFlag(16);
+    }
+
+    public void setAction()
+    {
+    }
+
+    public boolean action()
+    {
+        // levelResult is reset on every frame, so the check below is always true and the result is
+        // worked out fresh each time.
+        levelResult = LR_NONE;
+        if(levelResult != LR_FAIL)
+        {
+            boolean win = true;
+            win = win && !CGame.curHero.checkFlag(0x2000);
+            // If all four win conditions are disabled the level is never won, though a dead hero
+            // alone can still fail it.
+            if(property[24] == -1 && property[26] == -1 && property[28] == -1 && property[30] == -1)
+                win = false;
+            // Every enabled win condition must hold; fail conditions below only need one to match.
+            if(win && property[24] != -1)
+                win = win && CGame.compare(CGame.levelTime, property[24], property[25]);
+            if(win && property[26] != -1)
+            {
+                int myKeyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
+                {
+                    XObject obj = CGame.objList[CGame.actorMyKeyTeam[id]];
+                    // Flag 0x2000 marks dead actors, so only those still alive are counted.
+                    if(obj != null && !obj.checkFlag(0x2000))
+                        myKeyLiveNum++;
+                }
+
+                win = win && CGame.compare(myKeyLiveNum, property[26], property[27]);
+            }
+            if(win && property[28] != -1)
+            {
+                int enemyKeyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
+                {
+                    XObject obj = CGame.objList[CGame.actorEnemyKeyTeam[id]];
+                    if(obj != null && !obj.checkFlag(0x2000))
+                        enemyKeyLiveNum++;
+                }
+
+                win = win && CGame.compare(enemyKeyLiveNum, property[28], property[29]);
+            }
+            if(win && property[30] != -1)
+            {
+                int enemyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorEnemyTeam; id++)
+                {
+                    try
+                    {
+                        XObject obj = CGame.objList[CGame.actorEnemyTeam[id]];
+                        if(obj != null && !obj.checkFlag(0x2000))
+                            enemyLiveNum++;
+                    }
+                    catch(Exception e)
+                    {
+                        System.out.println("" + id);
+                    }
+                }
+
+                win = win && CGame.compare(enemyLiveNum, property[30], property[31]);
+            }
+            // The win is checked first, so when both outcomes hold in the same frame the win takes
+            // precedence.
+            if(win)
+            {
+                levelResult = LR_WIN;
+                suspend();
+                return true;
+            }
+        }
+        if(levelResult != LR_WIN)
+        {
+            boolean fail = false;
+            fail = fail || CGame.curHero.checkFlag(0x2000);
+            if(!fail && property[33] != -1)
+                fail = fail || CGame.compare(CGame.levelTime, property[33], property[34]);
+            if(!fail && property[35] != -1)
+            {
+                int myKeyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
+                {
+                    XObject obj = CGame.objList[CGame.actorMyKeyTeam[id]];
+                    if(obj != null && !obj.checkFlag(0x2000))
+                        myKeyLiveNum++;
+                }
+
+                fail = fail || CGame.compare(myKeyLiveNum, property[35], property[36]);
+            }
+            if(!fail && property[37] != -1)
+            {
+                int enemyKeyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
+                {
+                    XObject obj = CGame.objList[CGame.actorEnemyKeyTeam[id]];
+                    if(obj != null && !obj.checkFlag(0x2000))
+                        enemyKeyLiveNum++;
+                }
+
+                fail = fail || CGame.compare(enemyKeyLiveNum, property[37], property[38]);
+            }
+            if(!fail && property[39] != -1)
+            {
+                int enemyLiveNum = 0;
+                for(int id = 0; id < CGame.pActorEnemyTeam; id++)
+                {
+                    XObject obj = CGame.objList[CGame.actorEnemyTeam[id]];
+                    if(obj != null && !obj.checkFlag(0x2000))
+                        enemyLiveNum++;
+                }
+
+                fail = fail || CGame.compare(enemyLiveNum, property[39], property[40]);
+            }
+            if(fail)
+            {
+                levelResult = LR_FAIL;
+                suspend();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean canBeHurt()
+    {
+        return false;
+    }
+
+    public boolean canBeChucked()
+    {
+        return false;
+    }
+
+    public byte[][] getSaveInfo()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,255 @@
+package game;
+
+import renbera.lcdui.Graphics;
+
+public class XNpc extends XObject
+{
+    public static final byte ST_OBJ_1 = 0;
+    public static final byte ST_OBJ_2 = 1;
+    public static final byte ST_OBJ_3 = 2;
+    public static final byte ST_OBJ_4 = 3;
+    public static final byte ST_OBJ_5 = 4;
+    public static final byte ST_OBJ_6 = 5;
+    public static final byte ST_OBJ_7 = 6;
+    public static final byte ST_OBJ_8 = 7;
+    public static final byte ST_OBJ_9 = 8;
+    public static final byte ST_OBJ_10 = 9;
+    public static final byte ST_OBJ_11 = 10;
+    public static final byte ST_OBJ_12 = 11;
+    public static final byte ST_OBJ_13 = 12;
+    public static final byte ST_OBJ_14 = 13;
+    public static final byte ST_OBJ_15 = 14;
+    public static final short ACTION_ID_MAP[][] = {
+        new short[1], {
+            1
+        }, {
+            2
+        }, {
+            3
+        }, {
+            4
+        }, {
+            5
+        }, {
+            6
+        }, {
+            7
+        }, {
+            8
+        }, {
+            10
+        }, {
+            11
+        }, {
+            12
+        }, {
+            13
+        }, {
+            14
+        }, {
+            15
+        }
+    };
+    /**
+     * The NPC's state number is the index into ACTION_ID_MAP, though setAction uses baseInfo[7]
+     * directly instead.
+     */
+    byte dirAuto;
+    public static final byte PRO_LENGTH = 19;
+
+    public XNpc()
+    {
+    }
+
+    public void initProperty()
+    {
+        property = new short[PRO_LENGTH];
+        property[2] = (short)getActionVX();
+    }
+
+    public boolean action()
+    {
+        updataFaceAndForDir();
+        // Keyframes that carry a move distance replace the speed; otherwise the speed set in
+        // initProperty stays.
+        if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
+            property[2] = (short)getAttackFrameMoveDistance();
+        if(!scanScript())
+            switch(baseInfo[3])
+            {
+            // States 0 to 14 only count logic frames; state 100 means scripted auto-move.
+            case 0: // '\0'
+            case 1: // '\001'
+            case 2: // '\002'
+            case 3: // '\003'
+            case 4: // '\004'
+            case 5: // '\005'
+            case 6: // '\006'
+            case 7: // '\007'
+            case 8: // '\b'
+            case 9: // '\t'
+            case 10: // '\n'
+            case 11: // '\013'
+            case 12: // '\f'
+            case 13: // '\r'
+            case 14: // '\016'
+                doStop();
+                break;
+
+            case 100: // 'd'
+                doAutoMove();
+                break;
+            }
+        return false;
+    }
+
+    public void setAction()
+    {
+        super.setAnimationAction(baseInfo[7]);
+    }
+
+    public boolean hurtBy(XObject hero, int addAtt)
+    {
+        return false;
+    }
+
+    public void doStop()
+    {
+        logicRunTime++;
+    }
+
+    private boolean hurtObject()
+    {
+        return false;
+    }
+
+    public boolean canBeHurt()
+    {
+        return false;
+    }
+
+    public byte[][] getSaveInfo()
+    {
+        return null;
+    }
+
+    public boolean canBeChucked()
+    {
+        return false;
+    }
+
+    public void updataFaceAndForDir()
+    {
+        // Directions 0, 4 and 6 face 0, and 1, 5 and 7 face 1; directions 2 and 3 keep the current
+        // face.
+        switch(baseInfo[15])
+        {
+        case 0: // '\0'
+        case 4: // '\004'
+        case 6: // '\006'
+            baseInfo[16] = 0;
+            break;
+
+        case 1: // '\001'
+        case 5: // '\005'
+        case 7: // '\007'
+            baseInfo[16] = 1;
+            break;
+
+        case 2: // '\002'
+        case 3: // '\003'
+        }
+    }
+
+    public void paint(Graphics g, int x, int y)
+    {
+        boolean flip = true;
+        Animation anim = getAnimation();
+        if(anim != null)
+        {
+            // Flag 4 draws with the suit overlay; face 1 draws mirrored.
+            if(checkClassFlag(4))
+                anim.drawFrame(g, baseInfo[7], asc[0], x, y, baseInfo[16] != 1 ? false : flip, suitInfo);
+            else
+                anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, baseInfo[16] != 1 ? false : flip);
+            if(!checkFlag(0x2000))
+            {
+                showHintInfo(g, x, y);
+                if(baseInfo[3] != 8 && (checkClassFlag(8) || checkClassFlag(0x10)))
+                    showHPMPInfo(g, x, y);
+                showFaceInfo(g, x, y - 50);
+                showTaskInfo(g, x, y - 55);
+            }
+        }
+    }
+
+    public void doAutoMove()
+    {
+        autoMove2();
+    }
+
+    public final void autoMove2()
+    {
+        byte dir = 1;
+        // Moves X first and only moves Y once X matches the target; if both already match, the
+        // default direction is 1.
+        if(baseInfo[8] < autoMoveEndX)
+            dir = 1;
+        else
+        if(baseInfo[8] > autoMoveEndX)
+            dir = 0;
+        else
+        if(baseInfo[9] < autoMoveEndY)
+            dir = 3;
+        else
+        if(baseInfo[9] > autoMoveEndY)
+            dir = 2;
+        if(dir != baseInfo[15])
+            setDirection(dir);
+        nextFace = getFaceWithDir(dir);
+        setFace();
+        if(!moveAStepTowards(baseInfo[15], 0, 0))
+            autoMoveDirChangeCounter++;
+        // snap to the end point once the step has passed it
+        switch(baseInfo[15])
+        {
+            case 0:
+            if(dstX < autoMoveEndX)
+                baseInfo[8] = autoMoveEndX;
+            break;
+            case 1:
+            if(dstX > autoMoveEndX)
+                baseInfo[8] = autoMoveEndX;
+            break;
+            case 2:
+            if(dstY < autoMoveEndY)
+                baseInfo[9] = autoMoveEndY;
+            break;
+            case 3:
+            if(dstY > autoMoveEndY)
+                baseInfo[9] = autoMoveEndY;
+            break;
+        }
+        // Gives up after four blocked steps, so blocked NPCs don't stay stuck forever. On
+        // finishing, the end direction is applied and one scripted mover is removed from the
+        // count.
+        if(autoMoveDirChangeCounter >= 4 || baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)
+        {
+            setState((short)0);
+            setDirection(autoEndMoveDir);
+            nextFace = getFaceWithDir(autoEndMoveDir);
+            setFace();
+            if(checkFlag(0x800))
+            {
+                clearFlag(0x800);
+                autoMoveNumInScript--;
+            }
+        }
+    }
+
+    public void setState(short state)
+    {
+        baseInfo[3] = state;
+        logicRunTime = 0;
+    }
+}

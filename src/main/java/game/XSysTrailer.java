@@ -1,0 +1,69 @@
+package game;
+
+public class XSysTrailer extends XObject
+{
+    private boolean bActived;
+
+    public XSysTrailer()
+    {
+    }
+
+    public void initProperty()
+    {
+    }
+
+    public void setAction()
+    {
+    }
+
+    public boolean action()
+    {
+        // Once this trailer becomes current it does nothing more; the hero entering its box, or an
+        // earlier active(), takes over.
+        if(CGame.m_currentTrailerCamera != this)
+        {
+            XHero hero = CGame.curHero;
+            short activeBox[] = getActivateBox();
+            if(bActived || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeBox))
+            {
+                // The previous trailer camera is stopped and marked dead, so only one is ever
+                // current.
+                if(CGame.m_currentTrailerCamera != null && CGame.m_currentTrailerCamera != this)
+                {
+                    CGame.m_currentTrailerCamera.m_timelineIndex = -1;
+                    CGame.m_currentTrailerCamera.setFlag(0x2000);
+                    CGame.m_currentTrailerCamera.clearFlag(8);
+                    CGame.m_currentTrailerCamera.clearFlag(16);
+                }
+                CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[1]);
+                CGame.m_currentTrailerCameraActorID = baseInfo[1];
+                CGame.m_currentTrailerCamera = this;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean canBeHurt()
+    {
+        return false;
+    }
+
+    public boolean canBeChucked()
+    {
+        return false;
+    }
+
+    public byte[][] getSaveInfo()
+    {
+        return (new byte[][] {
+            SAVED_INFO_DEFAULT, new byte[0]
+        });
+    }
+
+    public void active()
+    {
+        // Makes the next action() take over without waiting for the hero to enter the box.
+        bActived = true;
+    }
+}
