@@ -1,0 +1,8 @@
+package renbera.lcdui;
+
+/**
+ * Type only, for Alert's signatures; Alert itself always throws.
+ */
+public class AlertType
+{
+}

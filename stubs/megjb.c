@@ -1,0 +1,1 @@
+/* Stand-in for libmegjb.so, the native half of China Mobile's billing SDK: empty, so System.loadLibrary("megjb") succeeds. */
