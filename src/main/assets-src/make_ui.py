@@ -336,6 +336,8 @@ def form_main():
         if word:
             x, y, w, h = MAIN_AREA[i]
             base.append((btn_mod(w, h, word, NORMAL), x, y))
+    more = (250, 322, 100, 32)
+    base.append((btn_mod(100, 32, '更多游戏', NORMAL), more[0], more[1]))
     soft = lambda r, t, st: (btn_mod(r[2], r[3], t, st), r[0], r[1])  # noqa: E731
     simple(0, 1, SCREEN, [base + [soft(SOFT_L, '确定', NORMAL), soft(SOFT_R, '返回', NORMAL)]])
     simple(0, 2, SCREEN, [base + [soft(SOFT_L, '确定', PRESSED), soft(SOFT_R, '返回', NORMAL)]])
@@ -350,8 +352,7 @@ def form_main():
                  for sx in (-12, -6, 0)]
         block(0, bid, rect, ANIM.action(steps))
 
-    more = (250, 322, 100, 32)
-    fitted(0, 11, more, [btn_mod(100, 32, '更多游戏', NORMAL)])
+    fitted(0, 11, more, [btn_mod(100, 32, '更多游戏', HILITE)])
     # 12: shop + achievements buttons (rises into place once); 13 / 14 their highlights
     shop, ach = (60, 250, 90, 40), (160, 250, 90, 40)
     both = (60, 250, 190, 40)

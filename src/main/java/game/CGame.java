@@ -262,17 +262,57 @@ public class CGame extends Canvas implements Runnable, dGame
 			{
 				GameUI.timerhelp--;
 			}
-			GameUI.doLogic();
+			// The shop and the achievement list take the input while they are open.
+			if (!isIntoShop && !isIntoAchieveList)
+			{
+				if (!GameUI.bShowHelp && !GameUI.bShowAbout && !GameUI.bShowExitPrompt)
+				{
+					if (Key.IsKeyPressed(Key.KEY_LEFT))
+					{
+						moveMainMenu(-1);
+					}
+					else if (Key.IsKeyPressed(Key.KEY_RIGHT))
+					{
+						moveMainMenu(1);
+					}
+				}
+				GameUI.doLogic();
+			}
 			break;
 		default:
 			break;
 		}
 	}
 
+	/** The main menu's items in the order the left and right keys step through them. */
+	private static final int[] MAIN_MENU_ITEMS = { 0, 1, 2, 3, 4, 5, 7 };
+
+	private static void moveMainMenu(int step)
+	{
+		int pos = -1;
+		for (int i = 0; i < MAIN_MENU_ITEMS.length; i++)
+		{
+			if (MAIN_MENU_ITEMS[i] == GameUI.mainMenu_curIndex)
+			{
+				pos = i;
+			}
+		}
+		if (pos < 0)
+		{
+			pos = step > 0 ? -1 : 0;
+		}
+		pos = (pos + step + MAIN_MENU_ITEMS.length) % MAIN_MENU_ITEMS.length;
+		GameUI.mainMenu_curIndex = MAIN_MENU_ITEMS[pos];
+		GameUI.point_mainMenu();
+	}
+
 	private static void enterMainMenu()
 	{
 		GameUI.loadResWithMainMenu();
 		GameUI.setCurrent(GameUI.FN_MAIN_MENU);
+		// The first item starts selected: with none, GameUI highlights block 3, the right soft
+		// button pressed.
+		GameUI.mainMenu_curIndex = 0;
 		setState(GS_MAIN_MENU);
 		soundInstance.PlaySound(SoundID.MUSIC_MENU);
 	}
@@ -282,6 +322,10 @@ public class CGame extends Canvas implements Runnable, dGame
 		CGame.g = g;
 		g.setClip(0, 0, 600, 360);
 		GameUI.paint(g);
+		if (isIntoShop)
+		{
+			GameUI.drawShop_UI(g);
+		}
 		Achievement.getInstance().paintAchievement(g);
 		if (mPayManager != null)
 		{
@@ -336,6 +380,22 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	private static void handleTouch(int type, int x, int y)
 	{
+		if (GameUI.isInDialog)
+		{
+			if (type == TOUCH_PRESSED)
+			{
+				GameUI.doPointPressedDialog(x, y);
+			}
+			else if (type == TOUCH_RELEASED)
+			{
+				GameUI.doPointReleasedDialog(x, y);
+			}
+			else
+			{
+				GameUI.doPointDrugedDialog(x, y);
+			}
+			return;
+		}
 		switch (gameState)
 		{
 		case GS_MAIN_MENU:
@@ -346,27 +406,109 @@ public class CGame extends Canvas implements Runnable, dGame
 		}
 	}
 
-	/** A press on an item selects it; releasing on the same item takes it, as OK does. */
+	/** The two soft buttons at the bottom of the main menu: OK on the left, back on the right. */
+	private static final short[] SOFT_LEFT_AREA = { 50, 322, 90, 32 };
+	private static final short[] SOFT_RIGHT_AREA = { 460, 322, 90, 32 };
+
+	/**
+	 * A press selects an item (GameUI.mainMenuArea, and the shop, achievement and more-games
+	 * buttons of form 0); releasing on the same item takes it, as OK does.
+	 */
 	private static void touchMainMenu(int type, int x, int y)
 	{
-		int hit = -1;
+		if (isIntoShop)
+		{
+			if (type == TOUCH_PRESSED)
+			{
+				GameUI.pointPressedShop_UI(x, y);
+				if (!isIntoShop)
+				{
+					GameUI.exitShop_UI();
+				}
+			}
+			return;
+		}
+		if (isIntoAchieveList)
+		{
+			if (type == TOUCH_PRESSED)
+			{
+				Achievement.getInstance().pointAchieveList_UI(x, y);
+			}
+			return;
+		}
+		if (GameUI.bShowHelp || GameUI.bShowAbout)
+		{
+			if (type == TOUCH_PRESSED && GameUI.timerhelp == 0)
+			{
+				GameUI.doPointPressedBack(x, y);
+			}
+			return;
+		}
+		int hit = mainMenuItemAt(x, y);
+		int other = 0;
+		if (!isPS)
+		{
+			if (CTools.isContaining1(UIdata.getBlock(0, 13), x, y))
+			{
+				other = 1;
+			}
+			else if (CTools.isContaining1(UIdata.getBlock(0, 14), x, y))
+			{
+				other = 2;
+			}
+		}
+		if (type == TOUCH_PRESSED)
+		{
+			isPressLeft = CTools.isContaining1(SOFT_LEFT_AREA, x, y);
+			isPressRight = CTools.isContaining1(SOFT_RIGHT_AREA, x, y);
+			if (hit >= 0)
+			{
+				GameUI.mainMenu_curIndex = hit;
+				GameUI.point_mainMenu();
+			}
+			selectOtherIndex = other;
+		}
+		else if (type == TOUCH_RELEASED)
+		{
+			if (CTools.isContaining1(SOFT_LEFT_AREA, x, y))
+			{
+				pressedGameKey(Key.KEY_OK);
+			}
+			else if (CTools.isContaining1(SOFT_RIGHT_AREA, x, y))
+			{
+				pressedGameKey(Key.KEY_CANCEL);
+			}
+			else if (hit >= 0 && hit == GameUI.mainMenu_curIndex)
+			{
+				pressedGameKey(Key.KEY_OK);
+			}
+			else if (other == 1 && selectOtherIndex == 1)
+			{
+				isIntoShop = true;
+				GameUI.initShop_UI();
+			}
+			else if (other == 2 && selectOtherIndex == 2)
+			{
+				isIntoAchieveList = true;
+				Achievement.getInstance().initAchiveveList_UI();
+			}
+		}
+	}
+
+	/**
+	 * The item under a point. mainMenuArea[2] is a dummy: the sound item (2) has the seventh
+	 * rectangle, which no item of its own uses; more games (7) is form 0's block 11.
+	 */
+	private static int mainMenuItemAt(int x, int y)
+	{
 		for (int i = 0; i < GameUI.mainMenuLen; i++)
 		{
 			if (CTools.isContaining1(GameUI.mainMenuArea[i], x, y))
 			{
-				hit = i;
-				break;
+				return i == 6 ? 2 : i;
 			}
 		}
-		if (type == TOUCH_PRESSED && hit >= 0)
-		{
-			GameUI.mainMenu_curIndex = hit;
-			GameUI.point_mainMenu();
-		}
-		else if (type == TOUCH_RELEASED && hit >= 0 && hit == GameUI.mainMenu_curIndex)
-		{
-			pressedGameKey(Key.KEY_OK);
-		}
+		return CTools.isContaining1(UIdata.getBlock(0, 11), x, y) ? 7 : -1;
 	}
 
 	/** Presses a game key (Key bits) for exactly one Key.UpdateKey. */

@@ -88,15 +88,8 @@ public class Tools {
 		if (n <= 0) {
 			return 0;
 		}
-		int r = (int) Math.sqrt(n);
-		// The double result can be one off for large n.
-		while (r * r > n) {
-			r--;
-		}
-		while ((r + 1) * (r + 1) <= n) {
-			r++;
-		}
-		return r;
+		// Below 2^31 the double root of k*k-1 stays clearly under k, so the cast floors exactly.
+		return (int) Math.sqrt(n);
 	}
 
 	/**

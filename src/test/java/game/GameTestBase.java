@@ -49,8 +49,12 @@ public abstract class GameTestBase {
 
     /** Starts the game and waits for the end of the title sequence. */
     protected ZhaoYun_IGame startAtMainMenu() {
+        // The title sequence counts frames: run it at a faster frame rate.
+        CGame.FPS_RATE = 10;
         ZhaoYun_IGame a = start();
         waitFor(() -> CGame.gameState == CGame.GS_MAIN_MENU, 60000);
+        CGame.FPS_RATE = 50;
+        run(200);
         return a;
     }
 
@@ -101,6 +105,11 @@ public abstract class GameTestBase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A tap in the middle of a {x, y, w, h} block of the game screen. */
+    protected void tap(short[] block) {
+        tap(block[0] + block[2] / 2, block[1] + block[3] / 2);
     }
 
     /** A tap at a point of the 600x360 game screen, sent in screen pixels through DisplayImpl. */

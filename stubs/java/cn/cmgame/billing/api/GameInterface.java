@@ -56,19 +56,24 @@ public class GameInterface {
 		Log.i(TAG, "viewMoreGames: not available in the stand-in");
 	}
 
-	public static void exit(Context ctx, final GameExitCallback cb) {
-		new AlertDialog.Builder(ctx)
-				.setMessage("确定退出游戏？")
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						cb.onConfirmExit();
-					}
-				})
-				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						cb.onCancelExit();
-					}
-				})
-				.show();
+	/** Shows a plain confirm dialog on the UI thread; the game calls this from its own thread. */
+	public static void exit(final Context ctx, final GameExitCallback cb) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(ctx)
+						.setMessage("确定退出游戏？")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								cb.onConfirmExit();
+							}
+						})
+						.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								cb.onCancelExit();
+							}
+						})
+						.show();
+			}
+		});
 	}
 }
