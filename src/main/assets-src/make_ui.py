@@ -368,7 +368,9 @@ def form_main():
 # ---- form 1: challenge select (drawn by CGame) -------------------------------------------------
 
 CH_MAPS = [(70, 240, 100, 70), (190, 240, 100, 70), (310, 240, 100, 70), (430, 240, 100, 70)]
-CH_COLOURS = [(60, 140, 60, 255), (160, 110, 40, 255), (50, 110, 170, 255), (150, 50, 130, 255)]
+CH_COLOURS = [(60, 140, 60, 255), (160, 110, 40, 255), (50, 110, 170, 255), (150, 50, 130, 255),
+              (170, 60, 50, 255), (40, 130, 130, 255), (110, 90, 160, 255)]
+CH_COUNT = 7   # seven challenges; the four small-map slots show a page of them (step = challenge)
 
 
 def form_challenge():
@@ -392,11 +394,15 @@ def form_challenge():
     mid = (70, 50, 240, 170)                                                # one step per challenge
     fitted(1, 17, mid, [mod(('tz_mid', k), lambda k=k: button(240, 170, '挑战%d 地图' % (k + 1),
                                                               (CH_COLOURS[k], (240, 230, 200, 255), WHITE, DARK), 2, 10))
-                        for k in range(4)])
+                        for k in range(CH_COUNT)])
+    small = [mod(('tz_small', c), lambda c=c: button(100, 70, '挑战%d' % (c + 1),
+                                                     (CH_COLOURS[c], (240, 230, 200, 255), WHITE, DARK)))
+             for c in range(CH_COUNT)]
+    small_sel = [mod(('tz_small_sel', c), lambda c=c: button(100, 70, '挑战%d' % (c + 1), HILITE))
+                 for c in range(CH_COUNT)]
     for k, rect in enumerate(CH_MAPS):
-        normal = (CH_COLOURS[k], (240, 230, 200, 255), WHITE, DARK)
-        fitted(1, 3 + k, rect, [mod(('tz_small', k), lambda k=k, st=normal: button(100, 70, '挑战%d' % (k + 1), st))])
-        fitted(1, 13 + k, rect, [mod(('tz_small_sel', k), lambda k=k: button(100, 70, '挑战%d' % (k + 1), HILITE))])
+        fitted(1, 3 + k, rect, small)
+        fitted(1, 13 + k, rect, small_sel)
         lock = (rect[0] + 32, rect[1] + 17, 36, 36)
         fitted(1, 9 + k, lock, [mod('tz_lock', lambda: button(36, 36, '锁', LOCKED, 1, 6))])
     left, right = (20, 255, 40, 40), (540, 255, 40, 40)

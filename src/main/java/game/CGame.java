@@ -156,7 +156,8 @@ public class CGame extends Canvas implements Runnable, dGame
 	public static int[] pkBeHurtCoun = new int[3];
 	public static int[] pkLastRecord = new int[3];
 	public static int gameAllKillEnemy, gameBestDouHit, gameHreoDie;
-	public static boolean[] isCHOpen = new boolean[7];
+	/** The first challenge is open from the start; winning one opens the next. */
+	public static boolean[] isCHOpen = { true, false, false, false, false, false, false };
 
 	public static int curLvKillEnemyCount, curLvHurtCount, curLvDouHitCount;
 	public static int curChalKillEnemyCount, curChalDouHitCount, curChalBestDouHit, curChalDie;
@@ -279,6 +280,9 @@ public class CGame extends Canvas implements Runnable, dGame
 				GameUI.doLogic();
 			}
 			break;
+		case GS_CHALLENGE:
+			tickChallenge();
+			break;
 		default:
 			break;
 		}
@@ -321,7 +325,14 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 		CGame.g = g;
 		g.setClip(0, 0, 600, 360);
-		GameUI.paint(g);
+		if (gameState == GS_CHALLENGE)
+		{
+			paintChallenge(g);
+		}
+		else
+		{
+			GameUI.paint(g);
+		}
 		if (isIntoShop)
 		{
 			GameUI.drawShop_UI(g);
@@ -400,6 +411,9 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 		case GS_MAIN_MENU:
 			touchMainMenu(type, x, y);
+			break;
+		case GS_CHALLENGE:
+			touchChallenge(type, x, y);
 			break;
 		default:
 			break;
@@ -549,6 +563,131 @@ public class CGame extends Canvas implements Runnable, dGame
 	}
 
 	// ------------------------------------------------------------------------------------------
+	// challenge choice (state 53, form 1): four small maps a page, the chosen one in the middle
+	// ------------------------------------------------------------------------------------------
+	private static final int CHALLENGE_COUNT = 7;
+	/** XHero counts level ids from 9 up as challenge levels. */
+	private static final int FIRST_CHALLENGE_LEVEL = 9;
+	private static int challengeIndex;
+	private static boolean challengeBackPressed;
+
+	private static boolean isChallengeOpen(int i)
+	{
+		return isCHOpen[i] || isOpenChallengeLv;
+	}
+
+	private static void tickChallenge()
+	{
+		if (Key.IsKeyPressed(Key.KEY_LEFT) && challengeIndex > 0)
+		{
+			challengeIndex--;
+		}
+		else if (Key.IsKeyPressed(Key.KEY_RIGHT) && challengeIndex < CHALLENGE_COUNT - 1)
+		{
+			challengeIndex++;
+		}
+		else if (Key.IsKeyPressed(Key.KEY_OK))
+		{
+			takeChallenge();
+		}
+		else if (Key.IsKeyPressed(Key.KEY_CANCEL))
+		{
+			setState(GS_MAIN_MENU);
+		}
+	}
+
+	/** An open challenge starts its level; a locked one offers to open them (pay id 1). */
+	private static void takeChallenge()
+	{
+		if (isChallengeOpen(challengeIndex))
+		{
+			GameUI.hideCurrent();
+			initLoad_newGame(FIRST_CHALLENGE_LEVEL + challengeIndex);
+			FPS_RATE = 50;
+		}
+		else
+		{
+			pay((byte) 1);
+		}
+	}
+
+	private static void touchChallenge(int type, int x, int y)
+	{
+		int page = challengeIndex / 4;
+		if (type == TOUCH_PRESSED)
+		{
+			for (int k = 0; k < 4; k++)
+			{
+				int i = page * 4 + k;
+				if (i < CHALLENGE_COUNT && CTools.isContaining1(UIdata.getBlock(1, 3 + k), x, y))
+				{
+					if (i == challengeIndex)
+					{
+						takeChallenge();
+					}
+					else
+					{
+						challengeIndex = i;
+					}
+					return;
+				}
+			}
+			if (page > 0 && CTools.isContaining1(UIdata.getBlock(1, 7), x, y))
+			{
+				challengeIndex = (page - 1) * 4;
+			}
+			else if ((page + 1) * 4 < CHALLENGE_COUNT && CTools.isContaining1(UIdata.getBlock(1, 8), x, y))
+			{
+				challengeIndex = (page + 1) * 4;
+			}
+			challengeBackPressed = CTools.isContaining1(UIdata.getBlock(1, 19), x, y);
+		}
+		else if (type == TOUCH_RELEASED)
+		{
+			if (challengeBackPressed && CTools.isContaining1(UIdata.getBlock(1, 19), x, y))
+			{
+				setState(GS_MAIN_MENU);
+			}
+			challengeBackPressed = false;
+		}
+	}
+
+	private static void paintChallenge(Graphics g)
+	{
+		cls(g, 0);
+		UIdata.drawBlock(g, 1, 1, 3, 0, 1);
+		UIdata.drawBlock(g, 1, 2, 3, 0, 1);
+		UIdata.drawBlock(g, 1, 17, 3, challengeIndex, 1);
+		int page = challengeIndex / 4;
+		for (int k = 0; k < 4 && page * 4 + k < CHALLENGE_COUNT; k++)
+		{
+			int i = page * 4 + k;
+			UIdata.drawBlock(g, 1, i == challengeIndex ? 13 + k : 3 + k, 3, i, 1);
+			if (!isChallengeOpen(i))
+			{
+				UIdata.drawBlock(g, 1, 9 + k, 3, 0, 1);
+			}
+		}
+		if (page > 0)
+		{
+			UIdata.drawBlock(g, 1, 7, 3, 0, 1);
+		}
+		if ((page + 1) * 4 < CHALLENGE_COUNT)
+		{
+			UIdata.drawBlock(g, 1, 8, 3, 0, 1);
+		}
+		UIdata.drawBlock(g, 1, 19, 3, challengeBackPressed ? 1 : 0, 1);
+
+		int i = challengeIndex;
+		String[] text = isChallengeOpen(i) ? new String[] { "斩敌 " + challengeKillEnemyCount[i],
+				"时间 " + challengeTime[i] / 1000 + "秒", "最高连击 " + challengeBestDouHit[i],
+				"死亡 " + challengeDie[i] } : new String[] { "未开启" };
+		short[] area = UIdata.getBlock(1, 18);
+		CTools.drawStringArray(g, text, area[0] + (area[2] >> 1), area[1], 0xFFFFFF, 0,
+				Graphics.TOP | Graphics.HCENTER, 2);
+	}
+
+	// ------------------------------------------------------------------------------------------
 	// state machine
 	// ------------------------------------------------------------------------------------------
 	public static void setState(byte s)
@@ -556,6 +695,10 @@ public class CGame extends Canvas implements Runnable, dGame
 		preState = gameState;
 		gameState = s;
 		gameStateTimer = 0;
+		if (s == GS_CHALLENGE)
+		{
+			challengeIndex = 0;
+		}
 	}
 
 	public static void initLoad_newGame(int levelID)
