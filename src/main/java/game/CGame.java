@@ -185,6 +185,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		Record.loadLoableRecord();
 		Record.loadGameRecord();
 		Record.loadChOpenRecord();
+		loadGold();
 		Achievement.getInstance().init();
 		mPayManager = new Pay_IGame();
 		Key.InitKey();
@@ -264,6 +265,15 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 			GameUI.doLogic();
 			break;
+		case GS_LOADING:
+			tickLoading();
+			break;
+		case GS_RUNNING:
+			tickRunning();
+			break;
+		case GS_RESULT:
+			tickResult();
+			break;
 		default:
 			break;
 		}
@@ -281,7 +291,15 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 		CGame.g = g;
 		g.setClip(0, 0, 600, 360);
+		if (gameState == GS_RUNNING || gameState == GS_RESULT)
+		{
+			paintRunning(g);
+		}
 		GameUI.paint(g);
+		if (gameState == GS_RESULT)
+		{
+			paintResult(g);
+		}
 		Achievement.getInstance().paintAchievement(g);
 		if (mPayManager != null)
 		{
@@ -340,6 +358,12 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 		case GS_MAIN_MENU:
 			touchMainMenu(type, x, y);
+			break;
+		case GS_RUNNING:
+			touchRunning(type, x, y);
+			break;
+		case GS_RESULT:
+			touchResult(type, x, y);
 			break;
 		default:
 			break;
@@ -416,17 +440,43 @@ public class CGame extends Canvas implements Runnable, dGame
 		gameStateTimer = 0;
 	}
 
+	/**
+	 * Starts level levelID (0 tutorial, 1..8 story, 9.. challenge): resets the level's counters and
+	 * shows the loading screen; tickLoading then loads it over a few ticks.
+	 */
 	public static void initLoad_newGame(int levelID)
 	{
 		curLevelID = levelID;
+		curLvKillEnemyCount = curLvHurtCount = curLvDouHitCount = 0;
+		curChalKillEnemyCount = curChalDouHitCount = curChalBestDouHit = curChalDie = 0;
+		curPKBeHurtCoun = curPKDouHitCount = curPKBestDouHit = 0;
+		levelTime = 0;
+		levelLXNumber = 0;
+		deathsAtStart = gameHreoDie;
+		resetSkillValues();
 		loadShowProcess = 0;
-		GameUI.startY = 0;
+		loadStep = 0;
+		// the story text scrolls up from the bottom of its band (GameUI.draw_gameLoading)
+		GameUI.startY = 270;
+		if (cg == null)
+		{
+			cg = CTools.loadImage("uires/cg");
+			dilog = CTools.loadImage("uires/dilog");
+		}
 		GameUI.setCurrent(GameUI.FN_GAME_LOADING);
 		setState(GS_LOADING);
 	}
 
+	/** Reads the saved story progress into nowLevel (unchanged when nothing is saved). */
 	public static void readLevel()
 	{
+		RecordNew r = RecordNew.getInstance();
+		if (r.checkSaveData(RECORD_LEVEL))
+		{
+			r.startLoadData(RECORD_LEVEL);
+			nowLevel = r.readInt();
+			r.endLoadData();
+		}
 	}
 
 	public static void clearLastScore()
@@ -438,6 +488,21 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	public static void saveGold()
 	{
+		RecordNew r = RecordNew.getInstance();
+		r.startSaveData(RECORD_GOLD);
+		r.save(diamondCount);
+		r.endSaveData();
+	}
+
+	private static void loadGold()
+	{
+		RecordNew r = RecordNew.getInstance();
+		if (r.checkSaveData(RECORD_GOLD))
+		{
+			r.startLoadData(RECORD_GOLD);
+			diamondCount = r.readInt();
+			r.endLoadData();
+		}
 	}
 
 	public static void pay(byte payID)
@@ -456,9 +521,25 @@ public class CGame extends Canvas implements Runnable, dGame
 		return objList != null && actorID >= 0 && actorID < objList.length ? objList[actorID] : null;
 	}
 
+	/**
+	 * A run-time copy of a (hidden) template actor, e.g. a dropped goods item, under a free actor
+	 * id. It is not placed or activated: callers do that with setXY (b is always false).
+	 */
 	public static XObject createObject(XObject template, boolean b)
 	{
-		return null;
+		int id = firstCloneID;
+		while (id < objList.length && objList[id] != null)
+		{
+			id++;
+		}
+		if (id == objList.length)
+		{
+			growObjectLists(objList.length * 2);
+		}
+		short[] info = (short[]) template.baseInfo.clone();
+		info[XObject.INFO_OBJ_ACTOR_ID] = (short) id;
+		info[XObject.INFO_OBJ_FLAG] |= XObject.FL_CREATE;
+		return addObject(newObject(info));
 	}
 
 	public static void initObjectScript(XObject obj)
@@ -522,6 +603,9 @@ public class CGame extends Canvas implements Runnable, dGame
 	// ------------------------------------------------------------------------------------------
 	public static void setSysShakeScreen(int level, int durationMs)
 	{
+		shakeLevel = level;
+		shakeTicks = durationMs > 0 ? (int) (durationMs / FPS_RATE) : 0;
+		sysSSXY[0] = sysSSXY[1] = 0;
 	}
 
 	public static void setSysFadeScreen(int direction, int durationMs, int rgb)
@@ -536,12 +620,17 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 	}
 
+	/** Keeps the camera inside box on the flagged sides: 1 left, 2 right, 8 top, 4 bottom. */
 	public static void setLockBox(short[] box, int lockFlags)
 	{
+		System.arraycopy(box, 0, lockBox, 0, 4);
+		lockFlag = lockFlags;
 	}
 
+	/** Directions the camera may follow the hero in: bit 1 << XObject.DIR_*. */
 	public static void setFollowFlag(int followFlags)
 	{
+		followFlag = followFlags;
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -576,20 +665,866 @@ public class CGame extends Canvas implements Runnable, dGame
 		PayTools.cls(g, rgb);
 	}
 
+	/**
+	 * Draws action actionID of the public animation (systemFaceAniID; every type uses it: faces,
+	 * combo digits) and advances that action's own controller for this type; true when the
+	 * action has just played through once.
+	 */
 	public static boolean drawPublicFrame(Graphics g, byte type, int actionID, int x, int y)
 	{
-		return false;
+		Animation anim = systemFaceAniID >= 0 ? animations[systemFaceAniID] : null;
+		if (actionID < 0 || anim == null || actionID >= anim.actionCount)
+		{
+			return false;
+		}
+		if (publicAsc[type] == null)
+		{
+			publicAsc[type] = new short[anim.actionCount][2];
+		}
+		short[] asc = publicAsc[type][actionID];
+		anim.drawFrameWithNoSuit(g, actionID, asc[0], x, y, false);
+		anim.updateActionSquenceController((short) actionID, asc);
+		return asc[0] == 0 && asc[1] == 0;
 	}
 
+	/** The icon of class classID (its animation's first frame) with a cur / max gauge. */
 	public static void drawTou(Graphics g, int classID, int cur, int max, boolean flag)
 	{
+		short anim = actorAnimationIDs[classID];
+		if (anim >= 0 && animations[anim] != null)
+		{
+			animations[anim].drawFrameWithNoSuit(g, 0, 0, 220, 44, false);
+		}
+		g.setColor(0x202020);
+		g.fillRect(236, 30, 64, 8);
+		g.setColor(flag ? 0xff8000 : 0x40c0ff);
+		g.fillRect(236, 30, max > 0 ? 64 * cur / max : 0, 8);
 	}
 
 	public static void intGetMessage(int msgID, String text, int color, int outlineColor)
 	{
+		showMessage(text.length() > 0 && msgID != 1 ? text : MESSAGES[msgID], color, outlineColor);
 	}
 
 	public static void initBuffNote(String note)
 	{
+		showMessage(note, 0xffffff, 0x004000);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// a level: loading, play, result
+	// ------------------------------------------------------------------------------------------
+	/**
+	 * Level data, animation pack and animation MLG pack; the layouts are written down at the top
+	 * of src/main/assets-src/make_level.py, which writes them. The map pack is uidata/7.awData
+	 * (Map.loadMap).
+	 */
+	private static final String LEVEL_FILE = "uidata/8.awData";
+	private static final String ANIMATION_FILE = "uidata/9.awData";
+	private static final String ANIMATION_MLG_FILE = "uidata/10.awData";
+	/** Record stores of the story progress (int nowLevel) and the gold (int diamondCount). */
+	private static final String RECORD_LEVEL = "SanGuo_Level";
+	private static final String RECORD_GOLD = "SanGuo_Gold";
+
+	/** Skill cooldowns in ticks, slots as skillTime; HP and MP regained per regain step. */
+	private static final int[] SKILL_TIME_BASE = { 100, 120, 140, 200 };
+	private static final int UP_HP_BASE = 5;
+	private static final int UP_MP_BASE = 4;
+	/** The hero states the skill buttons (form 5 blocks 6..9) start, slots as skillTime. */
+	private static final short[] SKILL_STATES = { XHero.ST_OBJ_SKILL1, XHero.ST_OBJ_SKILL4,
+			XHero.ST_OBJ_SKILL003, XHero.ST_OBJ_SKILL002 };
+	/** Keys held by the pad's direction blocks 1..4 (up, down, left, right). */
+	private static final int[] PAD_KEY = { Key.KEY_UP, Key.KEY_DOWN, Key.KEY_LEFT, Key.KEY_RIGHT };
+	/** Room for run-time copies (dropped goods) after the level's actors in objList. */
+	private static final int CLONE_ROOM = 32;
+	private static final String[] MESSAGES = { "", "获得一枚勋章", "", "", "", "这里不能骑马",
+			"没有可切换的兵器", "", "元气满时才能切换兵器", "", "" };
+
+	private static int loadStep;
+	private static int mapIndex;
+	private static short[][] levelActors;
+	private static int firstCloneID;
+	private static XLevel curLevel;
+	private static int[] lastHp;
+
+	private static int padKey, padDir;
+	private static boolean attackHeld;
+	/** The skill slot a skill button asked for, -1 none; started right after the hero's logic. */
+	private static int touchedSkill = -1;
+
+	private static int followFlag, lockFlag;
+	private static short[] lockBox = new short[4];
+	private static int shakeLevel, shakeTicks;
+	private static String message;
+	private static int messageColor, messageOutline, messageTicks;
+	private static short[][][] publicAsc = new short[4][][];
+
+	private static byte levelResult;
+	private static int resultRating, levelDeaths;
+	private static int deathsAtStart;
+	private static Image resultNumImg;
+
+	/** Cooldowns and regain from the base values and the bought upgrades. */
+	private static void resetSkillValues()
+	{
+		for (int i = 0; i < skillTime.length; i++)
+		{
+			skillTime[i] = fullSkillTime ? 0 : douSkillTime ? SKILL_TIME_BASE[i] / 2 : SKILL_TIME_BASE[i];
+			curCollTime[i] = 0;
+		}
+		upHpSpeed = douUpHpSpeed ? UP_HP_BASE * 2 : UP_HP_BASE;
+		upMpSpeed = douUpMpSpeed ? UP_MP_BASE * 2 : UP_MP_BASE;
+		controlSkill1 = false;
+	}
+
+	/** One loading step per tick, then play (state 5). */
+	private static void tickLoading()
+	{
+		try
+		{
+			switch (loadStep)
+			{
+			case 0:
+				GameUI.releaseResWithMainMenu();
+				Key.InitKey();
+				Bullet.destroyAll();
+				XObject.closeAll();
+				if (curMap != null)
+				{
+					curMap.destroy();
+					Map.cleareMidLayerImg();
+				}
+				readLevelData();
+				break;
+			case 1:
+				if (Map.mapMLGs == null)
+				{
+					Map.mapMLGs = new ContractionMLG[mapMLGCount];
+				}
+				curMap = Map.loadMap(mapIndex);
+				Map.setMapDrawMode(curLevelID);
+				break;
+			case 2:
+				loadAnimations();
+				break;
+			case 3:
+				createObjects();
+				break;
+			default:
+				startLevel();
+				GameUI.hideCurrent();
+				GameUI.setCurrent(GameUI.FN_GAME_RUNNING);
+				setState(GS_RUNNING);
+				return;
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		loadStep++;
+		loadShowProcess = loadStep * 25;
+	}
+
+	/** The whole asset; the packs are read by their offset tables. */
+	private static byte[] readAsset(String name) throws IOException
+	{
+		DataInputStream dis = getFileStream(name);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = dis.read(buf)) > 0)
+		{
+			out.write(buf, 0, n);
+		}
+		dis.close();
+		return out.toByteArray();
+	}
+
+	/**
+	 * Entry i of the container at offset at of data (short count; int offset[count + 1], relative
+	 * to the byte after the table; the entries), or null when it is empty.
+	 */
+	private static DataInputStream packEntry(byte[] data, int at, int i) throws IOException
+	{
+		DataInputStream dis = new DataInputStream(new java.io.ByteArrayInputStream(data, at, data.length - at));
+		int count = dis.readShort();
+		if (i < 0 || i >= count)
+		{
+			return null;
+		}
+		dis.skipBytes(i * 4);
+		int start = dis.readInt();
+		int end = dis.readInt();
+		int base = at + 2 + (count + 1) * 4;
+		return end > start ? new DataInputStream(new java.io.ByteArrayInputStream(data, base + start, end - start)) : null;
+	}
+
+	/** Level data (LEVEL_FILE): the class tables, then level curLevelID's map and actors. */
+	private static void readLevelData() throws IOException
+	{
+		byte[] data = readAsset(LEVEL_FILE);
+		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(data);
+		DataInputStream dis = new DataInputStream(in);
+		mapMLGCount = dis.readShort();
+		int n = dis.readShort();
+		classAIIDs = new byte[n];
+		dis.readFully(classAIIDs);
+		classFlags = new byte[n];
+		dis.readFully(classFlags);
+		actorAnimationIDs = new short[n];
+		for (int i = 0; i < n; i++)
+		{
+			actorAnimationIDs[i] = dis.readShort();
+		}
+		systemFaceAniID = dis.readShort();
+		animID_bloodBarHead = dis.readShort();
+		animations = new Animation[dis.readShort()];
+		dis = packEntry(data, data.length - in.available(), curLevelID);
+		mapIndex = dis.readShort();
+		sceneFlag = dis.readShort();
+		levelActors = new short[dis.readShort()][];
+		for (int i = 0; i < levelActors.length; i++)
+		{
+			levelActors[i] = new short[dis.readShort()];
+			for (int k = 0; k < levelActors[i].length; k++)
+			{
+				levelActors[i][k] = dis.readShort();
+			}
+		}
+	}
+
+	/**
+	 * The animations the level's actors, the public animation, the blood-bar heads and the buffs
+	 * use, then the MLGs they name (Animation.getMLGFlag) from the animation MLG pack.
+	 */
+	private static void loadAnimations() throws Exception
+	{
+		boolean[] need = new boolean[animations.length];
+		need[systemFaceAniID] = need[XHero.buffAniID] = true;
+		if (animID_bloodBarHead >= 0)
+		{
+			need[animID_bloodBarHead] = true;
+		}
+		for (int i = 0; i < levelActors.length; i++)
+		{
+			short[] info = levelActors[i];
+			if (info[XObject.INFO_OBJ_ANIMATION_ID] >= 0)
+			{
+				need[info[XObject.INFO_OBJ_ANIMATION_ID]] = true;
+			}
+			if (actorAnimationIDs[info[XObject.INFO_OBJ_CLASS_IDX]] >= 0)
+			{
+				need[actorAnimationIDs[info[XObject.INFO_OBJ_CLASS_IDX]]] = true;
+			}
+		}
+		byte[] pack = readAsset(ANIMATION_FILE);
+		byte[] mlgPack = readAsset(ANIMATION_MLG_FILE);
+		ContractionMLG[] mlgs = new ContractionMLG[new DataInputStream(new java.io.ByteArrayInputStream(mlgPack)).readShort()];
+		long[] flags = new long[mlgs.length / 64 + 1];
+		for (int i = 0; i < animations.length; i++)
+		{
+			DataInputStream dis = need[i] ? packEntry(pack, 0, i) : null;
+			if (dis != null)
+			{
+				animations[i] = Animation.read(dis);
+				animations[i].getMLGFlag(flags);
+			}
+		}
+		for (int i = 0; i < mlgs.length; i++)
+		{
+			if ((flags[i / 64] & (1L << (i % 64))) != 0)
+			{
+				mlgs[i] = ContractionMLG.read(packEntry(mlgPack, 0, i));
+			}
+		}
+		Animation.setMlgs(mlgs);
+	}
+
+	/** An actor by its class's AI id (dEngineAdapter); null for classes no level uses yet. */
+	private static XObject newObject(short[] info)
+	{
+		XObject o;
+		switch (classAIIDs[info[XObject.INFO_OBJ_CLASS_IDX]])
+		{
+		case dEngineAdapter.AI_LEVEL:
+			o = new XLevel();
+			break;
+		case dEngineAdapter.AI_BATTLEFIELD:
+			o = new XBattleField();
+			break;
+		case dEngineAdapter.AI_HERO:
+			o = new XHero();
+			break;
+		case dEngineAdapter.AI_ENEMY:
+		case dEngineAdapter.AI_BOSS:
+			o = new XEnemy();
+			break;
+		case dEngineAdapter.AI_GOODS:
+			o = new Goods();
+			break;
+		case dEngineAdapter.AI_DESTRUCTIBLE:
+			o = new XDestructible();
+			break;
+		default:
+			return null;
+		}
+		o.m_timelineIndex = -1;
+		o.init(info);
+		if (o instanceof Goods)
+		{
+			// the gold a gold item gives (Goods.pickup) unless the one who drops it sets a count
+			o.setDropCount(info[34]);
+		}
+		return o;
+	}
+
+	/** Puts o into objList under its actor id and into the team lists its flags name. */
+	private static XObject addObject(XObject o)
+	{
+		int id = o.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
+		objList[id] = o;
+		if (o.checkFlag(XObject.FL_MY_TEAM))
+		{
+			actorMyTeam[pActorMyTeam++] = (short) id;
+		}
+		if (o.checkFlag(XObject.FL_MY_KEY_TEAM))
+		{
+			actorMyKeyTeam[pActorMyKeyTeam++] = (short) id;
+		}
+		if (o.checkFlag(XObject.FL_ENEMY_TEAM))
+		{
+			actorEnemyTeam[pActorEnemyTeam++] = (short) id;
+		}
+		if (o.checkFlag(XObject.FL_ENEMY_KEY_TEAM))
+		{
+			actorEnemyKeyTeam[pActorEnemyKeyTeam++] = (short) id;
+		}
+		if (o.checkFlag(XObject.FL_MID_TEAM))
+		{
+			actorMidTeam[pActorMidTeam++] = (short) id;
+		}
+		if (o.property != null && o.property.length > XObject.PRO_OBJ_HP)
+		{
+			lastHp[id] = o.property[XObject.PRO_OBJ_HP];
+		}
+		return o;
+	}
+
+	/** objList and the lists indexed alike, for n actor ids. */
+	private static void growObjectLists(int n)
+	{
+		objList = objList == null ? new XObject[n] : (XObject[]) java.util.Arrays.copyOf(objList, n);
+		lastHp = lastHp == null ? new int[n] : java.util.Arrays.copyOf(lastHp, n);
+		actorMyTeam = java.util.Arrays.copyOf(actorMyTeam, n);
+		actorMyKeyTeam = java.util.Arrays.copyOf(actorMyKeyTeam, n);
+		actorEnemyTeam = java.util.Arrays.copyOf(actorEnemyTeam, n);
+		actorEnemyKeyTeam = java.util.Arrays.copyOf(actorEnemyKeyTeam, n);
+		actorMidTeam = java.util.Arrays.copyOf(actorMidTeam, n);
+		actorInScreen = new short[n];
+		goodsTable = new short[n];
+	}
+
+	/**
+	 * The level's actors, the hero, battlefield members (baseInfo[20] of the actors that have the
+	 * belong parameter) and the level's start field.
+	 */
+	private static void createObjects()
+	{
+		int maxID = 0;
+		for (int i = 0; i < levelActors.length; i++)
+		{
+			maxID = Math.max(maxID, levelActors[i][XObject.INFO_OBJ_ACTOR_ID]);
+		}
+		firstCloneID = maxID + 1;
+		objList = null;
+		lastHp = null;
+		pActorMyTeam = pActorMyKeyTeam = pActorEnemyTeam = pActorEnemyKeyTeam = pActorMidTeam = 0;
+		pActorInScreen = pGoods = 0;
+		growObjectLists(firstCloneID + CLONE_ROOM);
+		curHero = null;
+		curLevel = null;
+		for (int i = 0; i < levelActors.length; i++)
+		{
+			XObject o = newObject(levelActors[i]);
+			if (o == null)
+			{
+				continue;
+			}
+			addObject(o);
+			if (o instanceof XHero && curHero == null)
+			{
+				curHero = (XHero) o;
+			}
+			else if (o instanceof XLevel)
+			{
+				curLevel = (XLevel) o;
+			}
+		}
+		for (int i = 0; i < objList.length; i++)
+		{
+			XObject o = objList[i];
+			if (o != null && !(o instanceof XLevel) && !(o instanceof XBattleField)
+					&& o.baseInfo.length > XObject.INFO_OBJ_BELONG
+					&& getObject(o.baseInfo[XObject.INFO_OBJ_BELONG]) instanceof XBattleField)
+			{
+				((XBattleField) getObject(o.baseInfo[XObject.INFO_OBJ_BELONG])).registerObject(o);
+			}
+		}
+		heros = new XHero[] { curHero };
+		GameUI.setCurrentHero(curHero);
+		curHero.clear();
+		XHero.myHeroLives = curHero.baseInfo[dActorClass.Index_Param_ROLE_LIFE];
+		XHero.driveJeepOff();
+		followFlag = 15;
+		lockFlag = 0;
+		activateField(curLevel.property[XLevel.PRO_OBJ_START_FIELD]);
+	}
+
+	private static void activateField(int actorID)
+	{
+		XObject field = getObject(actorID);
+		if (field instanceof XBattleField)
+		{
+			((XBattleField) field).active();
+		}
+	}
+
+	/** HUD, touch pad, camera and music of the level about to be played. */
+	private static void startLevel()
+	{
+		if (heroHp1 == null)
+		{
+			heroHp1 = CTools.loadImage("uires/herohp");
+			for (int i = 0; i < heroLine.length; i++)
+			{
+				heroLine[i] = CTools.loadImage("uires/heroline" + i);
+			}
+			for (int i = 0; i < bloodBar.length; i++)
+			{
+				bloodBar[i] = CTools.loadImage("uires/bloodbar" + i);
+			}
+			hpk = CTools.loadImage("uires/hpk");
+			mpk = CTools.loadImage("uires/mpk");
+			skillCDImg = CTools.loadImage("uires/skillcd");
+			shuziImg = CTools.loadImage("uires/shuzi");
+			shuziImg2 = CTools.loadImage("uires/shuzi2");
+			resultNumImg = CTools.loadImage("uires/jiesuan");
+		}
+		GameUI.loadResWithGameRun();
+		for (int i = 0; i < skillArea.length; i++)
+		{
+			skillArea[i] = UIdata.getBlock(5, 6 + i);
+		}
+		ObjectDrawer.initObjDrawTable();
+		GameUI.blood_bar[0][3] = 0;
+		GameUI.seriesAttackNum = 0;
+		XLevel.levelResult = XLevel.LR_NONE;
+		publicAsc = new short[4][][];
+		messageTicks = shakeTicks = 0;
+		sysSSXY[0] = sysSSXY[1] = 0;
+		setPad(0);
+		attackHeld = false;
+		dir = skillIndex = 0;
+		cameraTX = curHero.baseInfo[XObject.INFO_OBJ_X] - 300;
+		cameraTY = curHero.baseInfo[XObject.INFO_OBJ_Y] - 180;
+		updateCamera();
+		updateLists();
+		touchedSkill = -1;
+		soundInstance.PlaySound(SoundID.MUSIC_S_SENLING);
+	}
+
+	/**
+	 * A tick of play: the hero's key combos, every active object's logic and animation, bullets,
+	 * the lists of actors on screen and of goods, damage numbers, the camera and the effects.
+	 * The level's actor ends the level (XLevel.levelResult).
+	 */
+	private static void tickRunning()
+	{
+		if (mPayManager != null && mPayManager.getPayID() == 2
+				&& mPayManager.getPayResult() == PayManager.PR_FAILED)
+		{
+			// no revive bought: the hero dies as XHero.doDie does without a pay manager
+			curHero.setFlag(XObject.FL_DEAD);
+			curHero.clearFlag(XObject.FL_VISIBLE);
+			curHero.clearFlag(XObject.FL_DO_LOGIC);
+			mPayManager.resetPayResult();
+		}
+		levelTime++;
+		// a held attack button presses the attack key every other tick
+		if (attackHeld && (gameStateTimer & 1) == 0)
+		{
+			pressedGameKey(Key.KEY_FRIE);
+		}
+		curHero.updataActionOreder();
+		boolean over = false;
+		for (int i = 0; i < objList.length; i++)
+		{
+			XObject o = objList[i];
+			if (o == null || !o.checkFlag(XObject.FL_DO_LOGIC) || (XObject.SLEEP2_OPEN && o != curHero))
+			{
+				continue;
+			}
+			boolean done = o.action();
+			if (o == curHero && touchedSkill >= 0)
+			{
+				// as XHero's own skill keys do: the new state's first frame is then counted
+				curHero.setState(SKILL_STATES[touchedSkill]);
+				touchedSkill = -1;
+			}
+			if (done)
+			{
+				if (o instanceof XLevel)
+				{
+					over = true;
+				}
+				else if (o instanceof XBattleField)
+				{
+					activateField(o.property[XBattleField.PRO_NEXT_FIELD]);
+				}
+			}
+			o.updateAnimation();
+		}
+		Bullet.action();
+		updateLists();
+		updateCamera();
+		if (shakeTicks > 0)
+		{
+			shakeTicks--;
+			sysSSXY[0] = shakeTicks == 0 ? 0 : (shakeTicks & 1) == 0 ? 2 * shakeLevel : -2 * shakeLevel;
+			sysSSXY[1] = shakeTicks == 0 ? 0 : (shakeTicks & 2) == 0 ? shakeLevel : -shakeLevel;
+		}
+		if (messageTicks > 0)
+		{
+			messageTicks--;
+		}
+		if (over)
+		{
+			endLevel();
+		}
+	}
+
+	/**
+	 * actorInScreen: live active actors near the camera; goodsTable: goods that can be picked
+	 * up; HP changes of the fighters become damage (and regain) numbers over them.
+	 */
+	private static void updateLists()
+	{
+		pActorInScreen = pGoods = 0;
+		for (int i = 0; i < objList.length; i++)
+		{
+			XObject o = objList[i];
+			if (o == null)
+			{
+				continue;
+			}
+			if (o instanceof XHero || o instanceof XEnemy || o instanceof XDestructible)
+			{
+				int d = o.property[XObject.PRO_OBJ_HP] - lastHp[i];
+				if (d != 0)
+				{
+					o.addSubHPShow(d, d < 0 ? String.valueOf(d) : "+" + d, d < 0 ? 0 : 1);
+					lastHp[i] = o.property[XObject.PRO_OBJ_HP];
+				}
+			}
+			if (o.checkFlag(XObject.FL_DEAD) || !o.checkFlag(XObject.FL_DO_LOGIC))
+			{
+				continue;
+			}
+			if (Tools.isPointInRect(o.baseInfo[XObject.INFO_OBJ_X], o.baseInfo[XObject.INFO_OBJ_Y], cameraNearScreenBox))
+			{
+				actorInScreen[pActorInScreen++] = (short) i;
+			}
+			if (o instanceof Goods && o.checkFlag(XObject.FL_VISIBLE))
+			{
+				goodsTable[pGoods++] = (short) i;
+			}
+		}
+	}
+
+	/**
+	 * The camera follows the hero where the follow flags allow, stays in the lock box and on the
+	 * map; then the boxes, the map's tile cache and the parallax layers follow it.
+	 */
+	private static void updateCamera()
+	{
+		int x = curHero.baseInfo[XObject.INFO_OBJ_X] - 300;
+		int y = curHero.baseInfo[XObject.INFO_OBJ_Y] - 180;
+		if ((x < cameraTX && (followFlag & 1) == 0) || (x > cameraTX && (followFlag & 2) == 0))
+		{
+			x = cameraTX;
+		}
+		if ((y < cameraTY && (followFlag & 4) == 0) || (y > cameraTY && (followFlag & 8) == 0))
+		{
+			y = cameraTY;
+		}
+		if ((lockFlag & 1) != 0)
+		{
+			x = Math.max(x, lockBox[0]);
+		}
+		if ((lockFlag & 2) != 0)
+		{
+			x = Math.min(x, lockBox[2] - 600);
+		}
+		if ((lockFlag & 8) != 0)
+		{
+			y = Math.max(y, lockBox[1]);
+		}
+		if ((lockFlag & 4) != 0)
+		{
+			y = Math.min(y, lockBox[3] - 360);
+		}
+		cameraTX = Math.max(0, Math.min(x, curMap.getMapWidth() - 600));
+		cameraTY = Math.max(0, Math.min(y, curMap.getMapHeight() - 360));
+		cameraBox[0] = (short) cameraTX;
+		cameraBox[1] = (short) cameraTY;
+		cameraBox[2] = (short) (cameraTX + 600);
+		cameraBox[3] = (short) (cameraTY + 360);
+		cameraNearScreenBox[0] = (short) (cameraTX - 100);
+		cameraNearScreenBox[1] = (short) (cameraTY - 100);
+		cameraNearScreenBox[2] = (short) (cameraTX + 700);
+		cameraNearScreenBox[3] = (short) (cameraTY + 460);
+		curMap.updateBuffer(cameraTX, cameraTY, false);
+		Map.yuanLayerOffsetX = Map.yuanLayerImg == null ? 0 : -((cameraTX >> 2) % Map.yuanLayerImg.getWidth());
+		Map.zhongLayerOffsetX = Map.zhongLayerImg == null ? 0 : -((cameraTX >> 1) % Map.zhongLayerImg.getWidth());
+	}
+
+	/** The world in depth order (ObjectDrawer), the HUD, the touch pad and the message. */
+	private static void paintRunning(Graphics g)
+	{
+		ObjectDrawer.clearObjDrawTable();
+		for (int i = 0; i < objList.length; i++)
+		{
+			XObject o = objList[i];
+			if (o != null && o.checkFlag(XObject.FL_VISIBLE)
+					&& Tools.isPointInRect(o.baseInfo[XObject.INFO_OBJ_X], o.baseInfo[XObject.INFO_OBJ_Y], cameraNearScreenBox))
+			{
+				ObjectDrawer.insertDrawObject((short) i, ObjectDrawer.NODE_TYPE_OBJ, o.baseInfo[XObject.INFO_OBJ_X],
+						o.baseInfo[XObject.INFO_OBJ_Y], o.baseInfo[XObject.INFO_OBJ_LAYER] == XObject.LAYER_SKY
+								? (short) ObjectDrawer.LAYER_SKY : o.pos_z);
+			}
+		}
+		Bullet.updateDrawPosInfo();
+		curMap.paint(g, cameraTX, cameraTY);
+		g.setClip(0, 0, 600, 360);
+		GameUI.drawGameRunUI(g);
+		Tools.drawArtFont(g, "金币 " + diamondCount, 70, 52, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x402000);
+		GameUI.drawCaoZuoUI(g);
+		if (messageTicks > 0)
+		{
+			Tools.drawArtFont(g, message, 300, 110, Graphics.TOP | Graphics.HCENTER, messageColor, messageOutline);
+		}
+	}
+
+	private static void showMessage(String text, int color, int outline)
+	{
+		message = text;
+		messageColor = color;
+		messageOutline = outline;
+		messageTicks = 40;
+	}
+
+	/**
+	 * Form 5 pad: direction blocks 1..4 hold the direction keys while touched, block 5 holds the
+	 * attack button, a press on blocks 6..9 starts that skill if it has cooled down. A release
+	 * lets go of the control it is on, or of both elsewhere.
+	 */
+	private static void touchRunning(int type, int x, int y)
+	{
+		int pad = 0;
+		for (int b = 1; b <= 4; b++)
+		{
+			if (CTools.isContaining1(UIdata.getBlock(5, b), x, y))
+			{
+				pad = b;
+			}
+		}
+		boolean attack = CTools.isContaining1(UIdata.getBlock(5, 5), x, y);
+		if (type == TOUCH_RELEASED)
+		{
+			if (!attack)
+			{
+				setPad(0);
+			}
+			if (pad == 0)
+			{
+				attackHeld = false;
+			}
+			skillIndex = 0;
+		}
+		else
+		{
+			if (pad > 0)
+			{
+				setPad(pad);
+			}
+			attackHeld |= attack;
+			for (int i = 0; type == TOUCH_PRESSED && i < skillArea.length; i++)
+			{
+				if (CTools.isContaining1(skillArea[i], x, y))
+				{
+					touchSkill(i);
+				}
+			}
+		}
+		dir = attackHeld ? 5 : padDir;
+	}
+
+	private static void setPad(int d)
+	{
+		int key = d > 0 ? PAD_KEY[d - 1] : 0;
+		synchronized (keyLock)
+		{
+			Key.m_fastCurrentKey = (Key.m_fastCurrentKey & ~padKey) | key;
+		}
+		padKey = key;
+		padDir = d;
+	}
+
+	/**
+	 * Skill slot i, if it has cooled down and the hero stands, walks, runs, jumps or attacks
+	 * (XHero.setState charges its MP and starts its cooldown after the hero's next logic).
+	 */
+	private static void touchSkill(int i)
+	{
+		skillIndex = i + 1;
+		isTouchSkill = true;
+		if (curCollTime[i] == 0 && curHero.checkFlag(XObject.FL_DO_LOGIC)
+				&& curHero.baseInfo[XObject.INFO_OBJ_STATE] <= XHero.ST_OBJ_RUN_JUMP_ATTACK)
+		{
+			touchedSkill = i;
+		}
+	}
+
+	/**
+	 * Folds the level's counters into the records and shows the result: the story record and
+	 * progress for the tutorial and story levels, the tutorial's end, the lifetime record.
+	 */
+	private static void endLevel()
+	{
+		levelResult = XLevel.levelResult;
+		boolean won = levelResult == XLevel.LR_WIN;
+		// a combo still running counts too
+		curLvDouHitCount += curHero.seriesAttack;
+		curChalBestDouHit = Math.max(curChalBestDouHit, curHero.seriesAttack);
+		curHero.seriesAttack = 0;
+		GameUI.seriesAttackNum = 0;
+		levelDeaths = gameHreoDie - deathsAtStart;
+		int seconds = (int) (levelTime * FPS_RATE / 1000);
+		// 0 you (no death, within 3 minutes), 1 liang (won), 2 zhong (lost)
+		resultRating = !won ? 2 : levelDeaths > 0 || seconds > 180 ? 1 : 0;
+		if (curLevelID <= GAME_ALL_LEVEL)
+		{
+			lastKillEnemyCount = curLvKillEnemyCount;
+			lastHurtCount = curLvHurtCount;
+			lastPassTime = levelTime * FPS_RATE;
+			lastDouHitCount = curLvDouHitCount;
+			lastScore = resultRating;
+			Record.saveStoryRecord();
+			if (curLevelID == 0)
+			{
+				// leaving the tutorial gives back the player's own settings (as GameUI's menu does)
+				fullHp = GameUI.tempFullHp;
+				fullMp = GameUI.tempFullMp;
+				fullSkillTime = GameUI.tempFullSkillTime;
+				System.arraycopy(GameUI.tempSkillTime, 0, skillTime, 0, skillTime.length);
+				if (won)
+				{
+					isStudyOver = true;
+					Record.saveStudyOver();
+				}
+			}
+			if (won)
+			{
+				nowLevel = curLevelID + 1;
+				RecordNew r = RecordNew.getInstance();
+				r.startSaveData(RECORD_LEVEL);
+				r.save(nowLevel);
+				r.endSaveData();
+			}
+		}
+		Record.saveGameRecord();
+		setPad(0);
+		attackHeld = false;
+		dir = skillIndex = 0;
+		setState(GS_RESULT);
+	}
+
+	private static void tickResult()
+	{
+		if (Key.IsKeyPressed(Key.KEY_OK))
+		{
+			resultOk();
+		}
+		else if (Key.IsKeyPressed(Key.KEY_CANCEL | Key.GK_RETURN))
+		{
+			resultBack();
+		}
+	}
+
+	/** Form 6: release on OK (block 3) or back (block 4). */
+	private static void touchResult(int type, int x, int y)
+	{
+		if (type != TOUCH_RELEASED)
+		{
+			return;
+		}
+		if (CTools.isContaining1(UIdata.getBlock(6, 3), x, y))
+		{
+			resultOk();
+		}
+		else if (CTools.isContaining1(UIdata.getBlock(6, 4), x, y))
+		{
+			resultBack();
+		}
+	}
+
+	/** OK: a won story level goes on to the next one, a lost level is played again. */
+	private static void resultOk()
+	{
+		boolean won = levelResult == XLevel.LR_WIN;
+		if (won && curLevelID >= GAME_ALL_LEVEL)
+		{
+			resultBack();
+			return;
+		}
+		leaveLevel();
+		initLoad_newGame(won ? curLevelID + 1 : curLevelID);
+		FPS_RATE = 50;
+	}
+
+	private static void resultBack()
+	{
+		leaveLevel();
+		enterMainMenu();
+	}
+
+	private static void leaveLevel()
+	{
+		GameUI.releaseResWithGameRun();
+		GameUI.hideCurrent();
+		XObject.closeAll();
+		Key.InitKey();
+	}
+
+	/** Form 6 over the level: the counters, the rating, OK and back. */
+	private static void paintResult(Graphics g)
+	{
+		int[][] rows = { { 9, curLvKillEnemyCount }, { 8, gameAllKillEnemy }, { 11, levelDeaths },
+				{ 10, gameHreoDie }, { 2, curLvDouHitCount }, { 13, curChalBestDouHit },
+				{ 12, (int) (levelTime * FPS_RATE / 1000) } };
+		UIdata.drawBlock(g, 6, 1, 3, 0, 1);
+		for (int i = 0; i < rows.length; i++)
+		{
+			UIdata.drawBlock(g, 6, rows[i][0], 3, 0, 1);
+			short[] r = UIdata.getBlock(6, rows[i][0]);
+			Tools.drawImageNumber1(g, resultNumImg, String.valueOf(rows[i][1]), new short[] { 0,
+					(short) (r[0] + r[2] * 2 / 5), r[1], (short) (r[2] * 3 / 5), r[3] }, 12, 19);
+		}
+		UIdata.drawBlock(g, 6, resultRating == 0 ? 5 : resultRating == 1 ? 7 : 6, 3, 0, 1);
+		UIdata.drawBlock(g, 6, 3, 3, 0, 1);
+		UIdata.drawBlock(g, 6, 4, 3, 0, 1);
+		Tools.drawArtFont(g, levelResult == XLevel.LR_WIN ? "胜利" : "失败", 465, 196,
+				Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x202020);
 	}
 }

@@ -711,6 +711,7 @@ public class GameUI {
 
 				}
 				startY--;
+				g.setClip(0, 0, 600, 360);
 
 			} else {
 				g.drawImage(CGame.dilog, 600 /2,  360/2,

@@ -69,6 +69,26 @@ public abstract class GameTestBase {
         }
     }
 
+    /**
+     * Starts the game and, from the main menu, taps the story item as a player who has played the
+     * tutorial would (no bought upgrades); waits until a story level is played.
+     */
+    protected ZhaoYun_IGame startInStory() {
+        ZhaoYun_IGame a = startAtMainMenu();
+        CGame.isStudyOver = true;
+        CGame.fullHp = CGame.fullMp = CGame.fullSkillTime = false;
+        short[] story = GameUI.mainMenuArea[0];
+        tap(story[0] + story[2] / 2, story[1] + story[3] / 2);
+        waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
+        return a;
+    }
+
+    /** The centre of block b of UI form f (UIdata), in game pixels. */
+    protected static int[] centre(int f, int b) {
+        short[] r = UIdata.getBlock(f, b);
+        return new int[] {r[0] + r[2] / 2, r[1] + r[3] / 2};
+    }
+
     /** Lets the game run for ms milliseconds while the main looper follows real time. */
     protected void run(long ms) {
         long end = System.currentTimeMillis() + ms;

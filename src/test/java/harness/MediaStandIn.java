@@ -12,6 +12,8 @@ public final class MediaStandIn {
     }
 
     public static void install() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour long: Robolectric's looping player posts two completions for each one it handles,
+        // so a short track floods the main looper within seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 }

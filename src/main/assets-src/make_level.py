@@ -1,0 +1,494 @@
+#!/usr/bin/env python3
+"""Writes the level assets into src/main/assets/uidata/ (python3 stdlib only; PNGs via common.py,
+shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputStream reads it.
+
+  7.awData   map pack, exactly as Map.loadMap / Map.loadMLG read it (data.md section 3):
+             byte fileCount (4); int fileOffset[5] (relative to the byte after the table:
+             level, map-item, build-item, MLG section starts, then the end);
+             byte levelCount; int levelOffset[n+1]; per level: short W, H (tiles); byte cellW,
+             cellH; byte mapItemIndex, buildItemIndex; ground[W*H] (tile item, 255 none);
+             build[W*H] (build item, -1 none); physics[W*H] (0 free, 1 blocked);
+             ubyte mapItemCount; int offsets[n+1]; MapItem := byte mlgCount; short mlg[];
+             per mlg: short 0 (no module id list); ubyte moduleCount; (ubyte mlg, ubyte module)[];
+             ubyte itemCount; (ubyte moduleData index, ubyte flip)[];
+             byte buildItemCount; int offsets[n+1]; BuildItem := as MapItem, but each item is
+             byte spriteCount; (byte moduleData index, flip, dx, dy)[];
+             int mlgOffset[mapMLGCount+1]; ContractionMLG records (short M; short rect[4M];
+             int pngLen; png).
+  8.awData   level data (read by CGame.readLevelData / loadLevelActors):
+             short mapMLGCount; short classCount C; byte classAIIDs[C] (dEngineAdapter.AI_*,
+             -1 unused); byte classFlags[C]; short actorAnimationIDs[C] (-1 none);
+             short systemFaceAniID; short bloodBarHeadAniID; short animationCount (length of
+             CGame.animations); short levelCount L; int levelOffset[L+1] (relative to the byte
+             after the table); Level := short mapIndex; short sceneFlag; short actorCount;
+             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id).
+  9.awData   animation pack: short count; int offset[count+1] (relative to the byte after the
+             table; an empty entry has no animation); entries in Animation.read's layout.
+  10.awData  animation MLG pack: the same container holding ContractionMLG records; an
+             animation's mlgs[] are indices into it (Animation.setMlgs' table).
+
+Every level id (0 tutorial, 1..8 story, 9..15 challenge) has the same layout: the level actor
+(won when no enemy lives), the hero, one battlefield, two soldiers, a boss with a blood bar, a
+crate that drops a buff, a gold coin, and the hidden gold and buff templates that drops clone.
+Art is placeholder: one solid shape per actor kind, the attack colour on attack frames; the
+words on the figures are mirror-symmetric, as facing right mirrors them.
+
+Run: python3 make_level.py
+"""
+import os
+import struct
+import sys
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+sys.path.insert(0, HERE)
+from common import Canvas  # noqa: E402
+from make_ui import (Atlas, mlg_record, fill_round, fill_circle, draw_text_center,  # noqa: E402
+                     draw_glyph_fit, write, WHITE, DARK)
+
+LEVEL_COUNT = 16                      # 0 tutorial, 1..8 story, 9..15 challenges
+CELL, MAP_W, MAP_H = 40, 30, 9        # 1200 x 360 pixels
+
+# class ids and animation ids follow dActorClass (CLASS_ID_* / Animation_ID_*)
+C_ROLE, C_E_1, C_CRATE, C_PUBLIC, C_FIELD, C_LEVEL, C_B_1, C_GOLD, C_BUFF = 0, 1, 2, 9, 12, 13, 18, 43, 44
+CLASS_COUNT = 56
+A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF = 0, 1, 2, 6, 11, 35, 36, 48, 70
+ANIM_COUNT = 71
+# (class, AI id, class flags, animation)
+CLASSES = [(C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
+           (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
+           (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
+
+CLEAR = (0, 0, 0, 0)
+SHADOW = (0, 0, 0, 90)
+
+
+def key(hurt=0, res=0, skip=0, move=0):
+    """Key-frame info of a sequence step: any non-zero value is a key frame, reserve 1..7 an
+    attack frame (damage + (res-1)*20); the hurt id picks the victim's hurt state."""
+    return hurt | (skip << 4) | (move << 8) | (res << 12)
+
+
+class Anim(object):
+    """One animation over one MLG of its own (global id `mlg` in the animation MLG pack)."""
+
+    def __init__(self, mlg):
+        self.mlg = mlg
+        self.atlas = Atlas()
+        self.frames = []          # (sprites, collision box index, attack box index)
+        self.actions = []         # (steps [(frame, duration, key info)], mech index)
+        self.col = [(0, 0, 0, 0)]
+        self.att = [(0, 0, 0, 0)]  # box 0: none (a point box reads as null)
+        self.mechs = [(0, 0, 0, 0)]
+
+    def mod(self, name, make):
+        return self.atlas.add(name, make)
+
+    def box(self, table, b):
+        if b not in table:
+            table.append(b)
+        return table.index(b)
+
+    def frame(self, sprites, col=(0, 0, 0, 0), att=(0, 0, 0, 0)):
+        """sprites: [(module, dx, dy[, flip])], the module's top-left relative to the foot."""
+        for s in sprites:
+            assert -256 <= s[1] <= 255 and -256 <= s[2] <= 255, s
+        self.frames.append(([tuple(s) + (0,) * (4 - len(s)) for s in sprites],
+                            self.box(self.col, col), self.box(self.att, att)))
+        return len(self.frames) - 1
+
+    def mech(self, vx, vy=0):
+        return self.box(self.mechs, (vx, vy, 0, 0))
+
+    def action(self, steps, vx=0):
+        """steps: [(frame, duration[, key info])]."""
+        self.actions.append(([(s[0], s[1], s[2] if len(s) > 2 else 0) for s in steps], self.mech(vx)))
+        return len(self.actions) - 1
+
+    def mlg_record(self):
+        png, rects = self.atlas.pack()
+        return mlg_record(png, rects)
+
+    def serialize(self):
+        out = bytearray()
+        sh = lambda *v: out.extend(struct.pack('>%dh' % len(v), *v))  # noqa: E731
+        sh(1, self.mlg, 0)                       # mlgCount, mlgs[0], moduleIDs count
+        out.append(0)                            # mapping count (byte)
+        n = len(self.atlas.images)
+        sh(n)
+        for i in range(n):
+            out.extend(struct.pack('>i', (self.mlg << 16) | i))
+        sh(len(self.frames))
+        for sprites, c, a in self.frames:
+            out.extend(bytes((c, a)))
+        out.extend(bytes(len(s) for s, c, a in self.frames))
+        off = 0
+        for sprites, c, a in self.frames:
+            sh(off)
+            off += len(sprites)
+        sh(off, off)                             # frameSpriteOffset[F], spritesCount
+        for sprites, c, a in self.frames:
+            for m, dx, dy, flip in sprites:
+                out.extend(struct.pack('>i', (dy & 0x1ff) | ((dx & 0x1ff) << 9) | (m << 18) | (flip << 28)))
+        sh(len(self.actions))
+        out.extend(bytes(m for steps, m in self.actions))
+        out.extend(bytes(len(steps) for steps, m in self.actions))
+        off = 0
+        for steps, m in self.actions:
+            sh(2 * off)
+            off += len(steps)
+        sh(2 * off, off)                         # actionSequenceOffset[A], sequenceCount
+        for steps, m in self.actions:
+            for fr, dur, info in steps:
+                sh(fr | (dur << 10), info)
+        sh(len(self.col), len(self.att))
+        for b in self.col + self.att:
+            sh(*b)
+        sh(len(self.mechs))
+        for m in self.mechs:
+            out.extend(struct.pack('>5b', m[0], m[1], m[2], m[3], 0))
+        return bytes(out)
+
+
+# ---------------------------------------------------------------------------------------------
+# sprites
+
+def solid(w, h, col, word=None, r=6):
+    c = Canvas(w, h)
+    fill_round(c, 0, 0, w, h, r, (255, 255, 255, 255))
+    fill_round(c, 2, 2, w - 4, h - 4, max(0, r - 2), col)
+    if word:
+        draw_text_center(c, 0, 0, w, h, word, WHITE, DARK, 2 if min(w, h) >= 30 else 1)
+    return c
+
+
+def fighter(a, w, h, col, hit_col, word, walk, run, reach):
+    """Frames of a standing figure facing left (face 1 mirrors it); returns them by name."""
+    bw = lambda n, c, ww=w, hh=h: a.mod(n, lambda: solid(ww, hh, c + (255,), word))  # noqa: E731
+    body, hit, pale = bw('body', col), bw('attack', hit_col), bw('hurt', (240, 230, 230))
+    lying = a.mod('lying', lambda: solid(h, 22, tuple(v // 2 for v in col) + (255,), word))
+    weapon = a.mod('weapon', lambda: solid(reach, 10, hit_col + (255,), None, 4))
+    pole = a.mod('pole', lambda: solid(10, reach, hit_col + (255,), None, 4))
+    shadow = a.mod('shadow', lambda: (lambda c: (fill_round(c, 0, 0, w + 12, 10, 5, SHADOW), c)[1])(Canvas(w + 12, 10)))
+    sh = (shadow, -(w + 12) // 2, -6)
+    col_box = (-w // 2, -h, w // 2, 0)
+    front = (-w // 2 - reach, -h, 0, 0)
+    both = (-w // 2 - reach, -h, w // 2 + reach, 0)
+    f = {}
+    f['stand'] = a.frame([sh, (body, -w // 2, -h)], col_box)
+    f['step'] = a.frame([sh, (body, -w // 2, -h - 3)], col_box)
+    f['jump'] = a.frame([sh, (body, -w // 2, -h - 24)], col_box)
+    f['wind'] = a.frame([sh, (hit, -w // 2 + 4, -h)], col_box)
+    f['strike'] = a.frame([sh, (hit, -w // 2 - 4, -h), (weapon, -w // 2 - reach, -h // 2 - 5)], col_box, front)
+    f['spin'] = a.frame([sh, (hit, -w // 2, -h), (weapon, -w // 2 - reach, -h // 2 - 5),
+                         (weapon, w // 2, -h // 2 - 5)], col_box, both)
+    f['cast'] = a.frame([sh, (hit, -w // 2, -h), (pole, -5, -h - reach)], col_box)
+    f['hurt'] = a.frame([sh, (pale, -w // 2 + 4, -h)], col_box)
+    f['crouch'] = a.frame([sh, (body, -w // 2, -h + 8)], col_box)
+    f['down'] = a.frame([sh, (lying, -h // 2, -22)], col_box)
+    f['still'] = a.frame([(lying, -h // 2, -22)], col_box)
+    stand = [(f['stand'], 4)]
+    walk_steps = [(f['step'], 3), (f['stand'], 3)]
+    hurt = [(f['hurt'], 3), (f['stand'], 2)]
+    down = [(f['hurt'], 2), (f['down'], 8)]
+    die = [(f['hurt'], 3), (f['down'], 4), (f['still'], 8)]
+    rise = [(f['down'], 3), (f['crouch'], 3)]
+
+    def attack(hurt_id, res, vx=0):
+        return [(f['wind'], 2), (f['strike'], 3, key(hurt_id, res)), (f['stand'], 2)], vx
+    return f, stand, walk_steps, hurt, down, die, rise, attack, walk, run
+
+
+def hero_anim():
+    a = Anim(0)
+    f, stand, walk, hurt, down, die, rise, attack, vw, vr = fighter(
+        a, 30, 60, (40, 90, 220), (250, 170, 30), '主', 6, 12, 50)
+    acts = {0: (stand, 0), 1: (walk, vw), 2: ([(f['step'], 2), (f['stand'], 2)], vr),
+            3: ([(f['jump'], 4), (f['step'], 2)], vw), 4: ([(f['jump'], 4), (f['step'], 2)], vr),
+            5: attack(0, 3), 6: attack(0, 3), 7: attack(2, 4), 8: attack(0, 3), 9: attack(0, 3, vw),
+            10: attack(0, 3), 11: ([(f['wind'], 2), (f['spin'], 2, key(0, 3)), (f['wind'], 2),
+                                    (f['spin'], 2, key(2, 3))], 0),
+            12: attack(0, 3), 13: attack(0, 3), 15: attack(0, 3), 16: attack(0, 3), 17: attack(2, 3),
+            18: attack(2, 3), 19: ([(f['crouch'], 4)], 0), 20: ([(f['cast'], 6)], 0),
+            21: ([(f['stand'], 6)], 0), 22: (rise, 0), 23: (hurt, 3), 24: (hurt, 3), 25: (hurt, 3),
+            26: (hurt, 3), 27: (down, 3), 31: (hurt, 3), 34: (die, 0),
+            37: ([(f['cast'], 3), (f['stand'], 3)], 0),
+            49: ([(f['spin'], 2, key(0, 3)), (f['wind'], 2, key(0, 3))], 4),
+            64: ([(f['wind'], 2), (f['strike'], 2, key(0, 3)), (f['wind'], 1), (f['strike'], 3, key(2, 4)),
+                  (f['stand'], 2)], 0),
+            65: ([(f['cast'], 4), (f['cast'], 4), (f['cast'], 4), (f['cast'], 4)], 0)}
+    for i in range(66):
+        steps, vx = acts.get(i, (stand, 0))
+        a.action(steps, vx)
+    return a
+
+
+def enemy_anim(mlg, w, h, col, hit_col, word, walk, run, res, last_hurt):
+    a = Anim(mlg)
+    f, stand, walk_steps, hurt, down, die, rise, attack, vw, vr = fighter(
+        a, w, h, col, hit_col, word, walk, run, 44)
+    acts = {0: (stand, 0), 1: (walk_steps, vw), 2: ([(f['step'], 2), (f['stand'], 2)], vr),
+            3: attack(0, res), 4: attack(0, res), 5: attack(last_hurt, res), 6: attack(0, res, vr),
+            7: ([(f['jump'], 3)] + attack(0, res)[0], vw), 8: (walk_steps, vw), 9: ([(f['hurt'], 8)], 0),
+            11: (die, 2), 12: (hurt, 2), 13: (hurt, 2), 14: (down, 4), 15: (down, 6), 16: (down, 6),
+            17: (hurt, 2), 18: ([(f['down'], 6)], 6), 20: (rise, 0), 21: ([(f['stand'], 6)], 0),
+            22: attack(0, res), 24: (die, 2)}
+    for i in range(35):
+        steps, vx = acts.get(i, (stand, 0))
+        a.action(steps, vx)
+    return a
+
+
+def crate_anim():
+    a = Anim(2)
+    col = (-20, -40, 20, 0)
+    box = a.mod('crate', lambda: solid(40, 40, (150, 100, 50, 255), '箱', 3))
+    hit = a.mod('crate_hit', lambda: solid(40, 40, (230, 190, 120, 255), '箱', 3))
+    piece = a.mod('piece', lambda: solid(16, 14, (120, 80, 40, 255), None, 2))
+    whole = a.frame([(box, -20, -40)], col)
+    struck = a.frame([(hit, -18, -40)], col)
+    broken = a.frame([(piece, -24, -14), (piece, 6, -16), (piece, -8, -30)], col)
+    apart = a.frame([(piece, -32, -10), (piece, 14, -12), (piece, -8, -40)], col)
+    a.action([(whole, 8)])
+    a.action([(struck, 2), (whole, 2), (struck, 2)])
+    # the second step is a key frame without attack (hurt id 1, reserve 0): the crate drops its goods
+    a.action([(broken, 3), (apart, 3, key(1, 0)), (apart, 6)])
+    return a
+
+
+def goods_anim(mlg, col, word):
+    a = Anim(mlg)
+    box = (-30, -24, 30, 16)
+    item = a.mod('item', lambda: (lambda c: (fill_circle(c, 0, 0, 22, WHITE), fill_circle(c, 2, 2, 18, col),
+                                             draw_text_center(c, 0, 0, 22, 22, word, WHITE, DARK), c)[3])(Canvas(22, 22)))
+    shine = a.mod('shine', lambda: solid(22, 22, col, word, 11))
+    f0 = a.frame([(item, -11, -22)], box)
+    f1 = a.frame([(shine, -11, -24)], box)
+    a.action([(f0, 5), (f1, 5)])
+    a.action([(a.frame([(item, -11, -52)], box), 2), (a.frame([(item, -11, -37)], box), 2), (f0, 2)])
+    a.action([(f0, 2), (a.frame([], box), 2)])
+    return a
+
+
+def system_anim():
+    """The public animation: bullets 0..11 / 34, 35 (Bullet.BULLET_DEF), water ripple 6 / 7,
+    combo digits 12..21 (popping) and 22..31, the combo label 33."""
+    a = Anim(3)
+    att = (-10, -30, 10, 0)
+    cols = [(230, 60, 40), (240, 200, 40), (60, 200, 230), (90, 170, 255), (200, 90, 220), (120, 220, 90)]
+    for k, col in enumerate(cols):
+        ball = a.mod(('ball', k), lambda col=col: solid(16, 12, col + (255,), None, 6))
+        burst = a.mod(('burst', k), lambda col=col: solid(24, 24, col + (150,), None, 12))
+        a.action([(a.frame([(ball, -8, -20)], att=att), 2)])
+        a.action([(a.frame([(burst, -12, -28)]), 2), (a.frame([]), 1)])
+    for k in range(10):
+        big = a.mod(('big', k), lambda k=k: (lambda c: (draw_glyph_fit(c, str(k), 0, 0, 28, 36, (255, 220, 60, 255), DARK), c)[1])(Canvas(28, 36)))
+        a.action([(a.frame([(big, -18, -22)]), 2), (a.frame([(big, -16, -20)]), 2), (a.frame([(big, -14, -18)]), 2)])
+    for k in range(10):
+        small = a.mod(('small', k), lambda k=k: (lambda c: (draw_glyph_fit(c, str(k), 0, 0, 24, 30, (255, 200, 40, 255), DARK), c)[1])(Canvas(24, 30)))
+        a.action([(a.frame([(small, -12, -15)]), 4)])
+    a.action([(a.frame([]), 1)])
+    label = a.mod('label', lambda: (lambda c: (draw_text_center(c, 0, 0, 56, 26, '连击', (255, 240, 200, 255), DARK, 2), c)[1])(Canvas(56, 26)))
+    a.action([(a.frame([(label, -16, -13)]), 4)])
+    sword = a.mod('sword', lambda: solid(8, 34, (230, 230, 255, 255), None, 3))
+    spark = a.mod('spark', lambda: solid(26, 12, (200, 220, 255, 170), None, 6))
+    a.action([(a.frame([(sword, -4, -34)], att=att), 2)])
+    a.action([(a.frame([(spark, -13, -8)]), 2), (a.frame([]), 1)])
+    ripple = a.mod('ripple', lambda: (lambda c: (fill_round(c, 0, 0, 44, 10, 5, (150, 200, 255, 160)), c)[1])(Canvas(44, 10)))
+    a.actions[6] = ([(a.frame([(ripple, -22, -6)]), 4, 0)], 0)      # 6: calm water (7: splash)
+    return a
+
+
+def head_anim():
+    a = Anim(7)
+    head = a.mod('boss_head', lambda: solid(40, 40, (130, 40, 160, 255), '王', 8))
+    a.action([(a.frame([(head, -20, -20)]), 4)])
+    return a
+
+
+def buff_anim():
+    """XHero's buffs, drawn at the hero's feet: 0 shield, 1 double attack, 2 attack +25 %,
+    3 damage -25 %."""
+    a = Anim(8)
+    for k, col in enumerate([(80, 160, 255), (255, 70, 50), (90, 220, 90), (240, 240, 240)]):
+        ring = a.mod(('ring', k), lambda col=col: (lambda c: (fill_round(c, 0, 0, 56, 80, 14, col + (200,)),
+                                                              fill_round(c, 4, 4, 48, 72, 10, CLEAR), c)[2])(Canvas(56, 80)))
+        a.action([(a.frame([(ring, -28, -74)]), 3), (a.frame([(ring, -28, -72)]), 3)])
+    return a
+
+
+# ---------------------------------------------------------------------------------------------
+# map pack
+
+def offsets_table(records, count_fmt):
+    """[count (count_fmt; '' none)] int offset[n+1] (relative to the byte after the table) records"""
+    out = bytearray(struct.pack('>' + count_fmt, len(records)) if count_fmt else b'')
+    off = 0
+    for r in records:
+        out.extend(struct.pack('>i', off))
+        off += len(r)
+    out.extend(struct.pack('>i', off))
+    for r in records:
+        out.extend(r)
+    return bytes(out)
+
+
+def map_mlgs():
+    tiles = Atlas()
+    for name, col, line in (('sky', (120, 170, 220), (140, 185, 230)), ('horizon', (70, 110, 70), (60, 95, 60)),
+                            ('ground_a', (170, 140, 90), (150, 120, 75)), ('ground_b', (160, 130, 85), (150, 120, 75))):
+        def make(col=col, line=line):
+            c = Canvas(CELL, CELL, col + (255,))
+            c.rect(0, 0, CELL, CELL, line + (255,))
+            return c
+        tiles.add(name, make)
+    builds = Atlas()
+    builds.add('tree', lambda: (lambda c: (fill_round(c, 15, 60, 10, 60, 3, (100, 70, 40, 255)),
+                                           fill_circle(c, 0, 0, 40, (40, 120, 50, 255)),
+                                           fill_circle(c, 2, 30, 36, (50, 140, 60, 255)), c)[3])(Canvas(40, 120)))
+    builds.add('rock', lambda: solid(60, 34, (130, 130, 140, 255), None, 14))
+    return [mlg_record(*tiles.pack()), mlg_record(*builds.pack())]
+
+
+def map_level():
+    ground = bytearray()
+    build = bytearray()
+    phys = bytearray()
+    for row in range(MAP_H):
+        for col in range(MAP_W):
+            ground.append(0 if row < 4 else 1 if row == 4 else 2 + (row + col) % 2)
+            b = 0xff
+            if row == 1 and col % 9 == 3:
+                b = 0                                   # tree over the horizon
+            elif row == 4 and col % 9 == 7:
+                b = 1                                   # rock
+            build.append(b)
+            phys.append(1 if row <= 4 or col == 0 or col == MAP_W - 1 else 0)
+    head = struct.pack('>hhbbbb', MAP_W, MAP_H, CELL, CELL, 0, 0)
+    return head + bytes(ground) + bytes(build) + bytes(phys)
+
+
+def map_pack():
+    levels = offsets_table([map_level()] * LEVEL_COUNT, 'b')
+    # map item 0: MLG 0, modules 0..3, items = modules
+    item = struct.pack('>bh', 1, 0) + struct.pack('>h', 0) + bytes([4, 0, 0, 0, 1, 0, 2, 0, 3]) \
+        + bytes([4, 0, 0, 1, 0, 2, 0, 3, 0])
+    map_items = offsets_table([item], 'B')
+    # build item 0: MLG 1, module 0 tree, module 1 rock; items 0 tree, 1 rock
+    bitem = struct.pack('>bh', 1, 1) + struct.pack('>h', 0) + bytes([2, 1, 0, 1, 1]) \
+        + bytes([2]) + bytes([1, 0, 0, 0, 0]) + bytes([1, 1, 0, (-6) & 0xff, 6])
+    build_items = offsets_table([bitem], 'b')
+    mlgs = map_mlgs()
+    sections = [levels, map_items, build_items, offsets_table(mlgs, '')]
+    return offsets_table(sections, 'b'), len(mlgs)
+
+
+# ---------------------------------------------------------------------------------------------
+# level data
+
+def actor(cls, aid, flags, anim, x, y, box, params, length):
+    """baseInfo: class, id, flags, state, layer, script, animation, action, x, y, activate box,
+    data id, then the class parameters from index 15."""
+    info = [cls, aid, flags, 0, 0, -1, anim, 0, x, y] + list(box) + [0]
+    info += params
+    info += [0] * (length - len(info))
+    return info
+
+
+FIELD_ID, GOLD_ID, BUFF_ID = 2, 9, 10
+FL_LOGIC, FL_VISIBLE, FL_MY, FL_ENEMY, FL_ENEMY_KEY, FL_MID = 0x08, 0x10, 0x40, 0x100, 0x200, 0x400
+
+
+def enemy(cls, aid, anim, x, y, active, hp, attack, fall, walk_range, drop_rate, head):
+    box = (x - walk_range, 200, x + walk_range, 360)
+    # 15 dir, 16 face, 17 active type, 18, 19, 20 belong, 21 drop goods, 22 drop rate/count,
+    # 23 path, 24 bullet, 25 hp, 26 attack, 27 dodge %, 28 fall hp, 29..40 ranges,
+    # 41 chase %, 42 jump %, 43 run %, 44 afoul %, 45 attack %, 46 shoot %, 47 move type,
+    # 48 initial state (1 stand), 49 blood-bar head action (-1 none)
+    params = [0, 0, active, 0, -1, FIELD_ID, GOLD_ID, drop_rate, -1, -1, hp, attack, 0, fall,
+              600, 200, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100, 0, 0, 0, 0, 0, 0, 1, head]
+    return actor(cls, aid, FL_ENEMY | FL_ENEMY_KEY, anim, x, y, box, params, 50)
+
+
+def goods(cls, aid, flags, x, y, key_index, value):
+    # 21 type (0 expendable), 22 live time (-1 forever), 23 pickups, 24 uses, 25..31 flags,
+    # 32 bullet, 33 effect key (Goods.PRO_KEY_LIST: 1 double attack, 5 gold), 34 value,
+    # 35 / 36 class whose animation it shows (role 0 / 1), 37 weapon type
+    params = [0, 0, 0, 0, 0, -1, 0, -1, 1, 1, 0, 0, 0, 0, 0, 0, 0, -1, key_index, value, cls, cls, 0]
+    anim = A_GOLD if cls == C_GOLD else A_BUFF_ITEM
+    return actor(cls, aid, flags, anim, x, y, (0, 0, 0, 0), params, 38)
+
+
+def level_actors():
+    full = (0, 0, CELL * MAP_W, CELL * MAP_H)
+    # level: 15 camera follow, 16 start field, 17 end field, 18 weather; win ops/values 19..26
+    # (time, my key, enemy key, enemy); fail 27..34; 35 drive level, 36 / 37 roles
+    lvl = actor(C_LEVEL, 0, FL_LOGIC, -1, 0, 0, full,
+                [1, FIELD_ID, FIELD_ID, 0, -1, 0, -1, 0, -1, 0, 2, 0, -1, 0, -1, 0, -1, 0, -1, 0, 0, 0, 0], 38)
+    # hero: 15 dir, 16 face (1 = right), 17..19 activation, 20 belong, 21 max hp, 22 attack,
+    # 23 lives, 24 drive
+    hero = actor(C_ROLE, 1, FL_LOGIC | FL_VISIBLE | FL_MY, A_HERO, 150, 280, (100, 200, 200, 360),
+                 [1, 1, 0, 0, 0, -1, 1000, 60, 1, 0], 25)
+    # battlefield: 15 type, 16 can go back, 17 members die with it, 18 hero time, 19 live time,
+    # 20 next field, 21 pick-up time, 22 back direction, 23..26 camera locks, 27 / 28 camera speed
+    field = actor(C_FIELD, FIELD_ID, 0, -1, 0, 0, full, [0, 1, 0, 0, 0, -1, 0, 0, 0, 0, 0, 0, 0, 0], 29)
+    crate = actor(C_CRATE, 6, FL_MID, A_CRATE, 330, 272, (290, 200, 370, 360),
+                  [0, 0, 0, 0, -1, FIELD_ID, BUFF_ID, 100, 100], 24)
+    return [lvl, hero, field,
+            enemy(C_E_1, 3, A_SOLDIER, 430, 280, 0, 300, 40, 150, 60, 30, -1),
+            enemy(C_E_1, 4, A_SOLDIER, 840, 300, 1, 300, 40, 150, 40, 30, -1),
+            enemy(C_B_1, 5, A_BOSS, 1060, 284, 1, 1500, 60, 400, 40, 100, 0),
+            crate,
+            goods(C_GOLD, 7, FL_LOGIC | FL_VISIBLE, 200, 284, 5, 20),
+            goods(C_GOLD, GOLD_ID, 0, 0, 0, 5, 10),
+            goods(C_BUFF, BUFF_ID, 0, 0, 0, 1, 0)]
+
+
+def level_data(map_mlg_count):
+    ai = [-1] * CLASS_COUNT
+    flags = [0] * CLASS_COUNT
+    anims = [-1] * CLASS_COUNT
+    for cls, a, fl, an in CLASSES:
+        ai[cls], flags[cls], anims[cls] = a, fl, an
+    out = bytearray(struct.pack('>hh', map_mlg_count, CLASS_COUNT))
+    out.extend(struct.pack('>%db' % CLASS_COUNT, *ai))
+    out.extend(struct.pack('>%db' % CLASS_COUNT, *flags))
+    out.extend(struct.pack('>%dh' % CLASS_COUNT, *anims))
+    out.extend(struct.pack('>hhh', A_SYSTEM, A_HEAD, ANIM_COUNT))
+    records = []
+    for lid in range(LEVEL_COUNT):
+        # scene bit 4 << k picks the parallax pair (Map.setMapDrawMode); 1 far, 2 middle layer
+        rec = bytearray(struct.pack('>hh', lid, 3 | (4 << (lid % 7))))
+        actors = level_actors()
+        rec.extend(struct.pack('>h', len(actors)))
+        for info in actors:
+            rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))
+        records.append(bytes(rec))
+    out.extend(offsets_table(records, 'h'))
+    return bytes(out)
+
+
+def pack(entries):
+    """short count; int offset[count+1]; entries (None = empty)."""
+    return offsets_table([e or b'' for e in entries], 'h')
+
+
+def main():
+    maps, map_mlg_count = map_pack()
+    anims = [hero_anim(), enemy_anim(1, 28, 54, (200, 50, 50), (250, 140, 40), '卒', 4, 8, 1, 0),
+             crate_anim(), system_anim(),
+             enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
+             goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
+             head_anim(), buff_anim()]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF]
+    table = [None] * ANIM_COUNT
+    for slot, a in zip(slots, anims):
+        table[slot] = a.serialize()
+    write('uidata/7.awData', maps)
+    write('uidata/8.awData', level_data(map_mlg_count))
+    write('uidata/9.awData', pack(table))
+    write('uidata/10.awData', pack([a.mlg_record() for a in anims]))
+    print('levels %d, animations %d, animation MLGs %d' % (LEVEL_COUNT, len(anims), len(anims)))
+
+
+if __name__ == '__main__':
+    main()

@@ -1,0 +1,130 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+
+import com.tellabex.moqu005.YDJD.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A story level played through CGame's loop with the touch pad (form 5). */
+public class LevelTest extends GameTestBase {
+    private static final int RIGHT = 4, ATTACK = 5, SKILL_2 = 7;
+
+    private void press(int block) {
+        int[] c = centre(5, block);
+        touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
+    }
+
+    private void release(int block) {
+        int[] c = centre(5, block);
+        touch(MotionEvent.ACTION_UP, c[0], c[1]);
+    }
+
+    private static boolean enemyNear() {
+        XHero hero = CGame.curHero;
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            XObject e = CGame.objList[CGame.actorEnemyTeam[i]];
+            if (e.checkFlag(XObject.FL_VISIBLE) && !e.checkFlag(XObject.FL_DEAD)
+                    && Math.abs(e.baseInfo[8] - hero.baseInfo[8]) < 70) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void killingEveryEnemyWinsTheLevelSavesProgressAndOkPlaysTheNext() {
+        startInStory();
+        int level = CGame.curLevelID;
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            CGame.objList[CGame.actorEnemyTeam[i]].property[XObject.PRO_OBJ_HP] = 1;
+        }
+        // walk right, holding attack while an enemy is close
+        press(RIGHT);
+        boolean attacking = false;
+        long end = System.currentTimeMillis() + 90000;
+        while (CGame.gameState == CGame.GS_RUNNING && System.currentTimeMillis() < end) {
+            if (enemyNear() != attacking) {
+                attacking = !attacking;
+                if (attacking) {
+                    press(ATTACK);
+                } else {
+                    release(ATTACK);
+                }
+            }
+            run(50);
+        }
+        assertEquals(CGame.GS_RESULT, CGame.gameState);
+        assertEquals(XLevel.LR_WIN, XLevel.levelResult);
+        assertEquals(3, CGame.curLvKillEnemyCount);
+        CGame.nowLevel = -1;
+        CGame.readLevel();
+        assertEquals(level + 1, CGame.nowLevel);
+        int[] ok = centre(6, 3);
+        tap(ok[0], ok[1]);
+        waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 10000);
+        assertEquals(level + 1, CGame.curLevelID);
+    }
+
+    @Test
+    public void aHeroOutOfLivesWhoBuysNoReviveFailsTheLevel() {
+        startInStory();
+        CGame.upHpSpeed = 0;
+        CGame.curHero.property[XObject.PRO_OBJ_HP] = 1;
+        // the first soldier comes and strikes; the revive offer (pay id 2) is turned down
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 60000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.close).performClick();
+        waitFor(() -> CGame.gameState == CGame.GS_RESULT, 10000);
+        assertEquals(XLevel.LR_FAIL, XLevel.levelResult);
+        assertTrue(CGame.curHero.checkFlag(XObject.FL_DEAD));
+    }
+
+    @Test
+    public void attackOnAGoldItemPicksItUpAndAddsItsGold() {
+        startInStory();
+        waitFor(() -> CGame.pGoods > 0, 2000);
+        Goods coin = (Goods) CGame.getObject(CGame.goodsTable[0]);
+        int gold = CGame.diamondCount;
+        press(RIGHT);
+        waitFor(() -> CGame.curHero.baseInfo[8] >= coin.baseInfo[8] - 8, 10000);
+        release(RIGHT);
+        press(ATTACK);
+        waitFor(() -> CGame.diamondCount != gold, 5000);
+        release(ATTACK);
+        assertEquals(gold + coin.getDropCount(), CGame.diamondCount);
+        assertTrue(coin.checkFlag(XObject.FL_DEAD));
+    }
+
+    @Test
+    public void aSkillCostsMpAndCannotBeUsedAgainUntilItHasCooledDown() {
+        startInStory();
+        XHero hero = CGame.curHero;
+        int[] skill = centre(5, SKILL_2);
+        int mp = hero.property[XObject.PRO_OBJ_MP];
+        tap(skill[0], skill[1]);
+        waitFor(() -> hero.property[XObject.PRO_OBJ_MP] < mp, 3000);
+        assertEquals(mp - 7, hero.property[XObject.PRO_OBJ_MP]);
+        assertTrue(CGame.curCollTime[1] > 0);
+
+        waitFor(() -> hero.baseInfo[3] != XHero.ST_OBJ_SKILL4, 3000);
+        int cooling = CGame.curCollTime[1];
+        int mp2 = hero.property[XObject.PRO_OBJ_MP];
+        tap(skill[0], skill[1]);
+        run(200);
+        assertTrue(CGame.curCollTime[1] < cooling);
+        assertTrue(hero.property[XObject.PRO_OBJ_MP] >= mp2);
+
+        waitFor(() -> CGame.curCollTime[1] == 0, 15000);
+        long end = System.currentTimeMillis() + 5000;
+        while (CGame.curCollTime[1] == 0 && System.currentTimeMillis() < end) {
+            tap(skill[0], skill[1]);
+        }
+        assertTrue(CGame.curCollTime[1] > 0);
+    }
+}
