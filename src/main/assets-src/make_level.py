@@ -436,7 +436,7 @@ def level_actors():
     return [lvl, hero, field,
             enemy(C_E_1, 3, A_SOLDIER, 430, 280, 0, 300, 40, 150, 60, 30, -1),
             enemy(C_E_1, 4, A_SOLDIER, 840, 300, 1, 300, 40, 150, 40, 30, -1),
-            enemy(C_B_1, 5, A_BOSS, 1060, 284, 1, 1500, 60, 400, 40, 100, 0),
+            enemy(C_B_1, 5, A_BOSS, 1060, 284, 1, 1200, 60, 400, 40, 100, 0),
             crate,
             goods(C_GOLD, 7, FL_LOGIC | FL_VISIBLE, 200, 284, 5, 20),
             goods(C_GOLD, GOLD_ID, 0, 0, 0, 5, 10),

@@ -291,6 +291,10 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 		CGame.g = g;
 		g.setClip(0, 0, 600, 360);
+		if (gameState == GS_LOADING)
+		{
+			cls(g, 0);
+		}
 		if (gameState == GS_RUNNING || gameState == GS_RESULT)
 		{
 			paintRunning(g);
@@ -1221,11 +1225,12 @@ public class CGame extends Canvas implements Runnable, dGame
 			if (o instanceof XHero || o instanceof XEnemy || o instanceof XDestructible)
 			{
 				int d = o.property[XObject.PRO_OBJ_HP] - lastHp[i];
-				if (d != 0)
+				// damage, and gains larger than the standing regain (a revive)
+				if (d < 0 || d > upHpSpeed)
 				{
 					o.addSubHPShow(d, d < 0 ? String.valueOf(d) : "+" + d, d < 0 ? 0 : 1);
-					lastHp[i] = o.property[XObject.PRO_OBJ_HP];
 				}
+				lastHp[i] = o.property[XObject.PRO_OBJ_HP];
 			}
 			if (o.checkFlag(XObject.FL_DEAD) || !o.checkFlag(XObject.FL_DO_LOGIC))
 			{
@@ -1447,6 +1452,12 @@ public class CGame extends Canvas implements Runnable, dGame
 		setPad(0);
 		attackHeld = false;
 		dir = skillIndex = 0;
+		synchronized (keyLock)
+		{
+			// an attack press still pending would take the result's OK (KEY_OK holds the fire bits)
+			Key.InitKey();
+			injectedKeys = 0;
+		}
 		setState(GS_RESULT);
 	}
 
