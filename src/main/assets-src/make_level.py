@@ -139,7 +139,7 @@ class Anim(object):
         sh(2 * off, off)                         # actionSequenceOffset[A], sequenceCount
         for steps, m in self.actions:
             for fr, dur, info in steps:
-                sh(fr | (dur << 10), info)
+                out.extend(struct.pack('>hH', fr | (dur << 10), info))
         sh(len(self.col), len(self.att))
         for b in self.col + self.att:
             sh(*b)
@@ -213,8 +213,9 @@ def hero_anim():
             26: (hurt, 3), 27: (down, 3), 31: (hurt, 3), 34: (die, 0),
             37: ([(f['cast'], 3), (f['stand'], 3)], 0),
             49: ([(f['spin'], 2, key(0, 3)), (f['wind'], 2, key(0, 3))], 4),
+            # skill 4 ends with a slam: reserve 8 (XObject.SYS_RES_SHAKE) shakes and vibrates
             64: ([(f['wind'], 2), (f['strike'], 2, key(0, 3)), (f['wind'], 1), (f['strike'], 3, key(2, 4)),
-                  (f['stand'], 2)], 0),
+                  (f['jump'], 2), (f['crouch'], 2, key(0, 8)), (f['stand'], 2)], 0),
             65: ([(f['cast'], 4), (f['cast'], 4), (f['cast'], 4), (f['cast'], 4)], 0)}
     for i in range(66):
         steps, vx = acts.get(i, (stand, 0))

@@ -540,7 +540,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			growObjectLists(objList.length * 2);
 		}
-		short[] info = (short[]) template.baseInfo.clone();
+		short[] info = template.baseInfo.clone();
 		info[XObject.INFO_OBJ_ACTOR_ID] = (short) id;
 		info[XObject.INFO_OBJ_FLAG] |= XObject.FL_CREATE;
 		return addObject(newObject(info));
@@ -864,7 +864,12 @@ public class CGame extends Canvas implements Runnable, dGame
 		return end > start ? new DataInputStream(new java.io.ByteArrayInputStream(data, base + start, end - start)) : null;
 	}
 
-	/** Level data (LEVEL_FILE): the class tables, then level curLevelID's map and actors. */
+	/**
+	 * Level data (LEVEL_FILE): short mapMLGCount; short C; byte classAIIDs[C]; byte classFlags[C];
+	 * short actorAnimationIDs[C]; short systemFaceAniID, bloodBarHeadAniID, animation count; then
+	 * a container of levels (packEntry), each short mapIndex, sceneFlag, actor count, and per
+	 * actor short length, short baseInfo[length].
+	 */
 	private static void readLevelData() throws IOException
 	{
 		byte[] data = readAsset(LEVEL_FILE);
@@ -900,7 +905,8 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	/**
 	 * The animations the level's actors, the public animation, the blood-bar heads and the buffs
-	 * use, then the MLGs they name (Animation.getMLGFlag) from the animation MLG pack.
+	 * use, then the MLGs they name (Animation.getMLGFlag) from the animation MLG pack. Both packs
+	 * are containers (packEntry) of Animation.read / ContractionMLG.read records.
 	 */
 	private static void loadAnimations() throws Exception
 	{
