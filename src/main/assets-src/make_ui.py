@@ -466,7 +466,8 @@ def form_pause():
                            for sy in (-100, -50, -20, 0)]))
     for i, w in enumerate(['继续游戏', '帮助', '声音', '返回主菜单']):
         fitted(4, 4 + i, PAUSE_ROWS[i], [btn_mod(200, 46, w, PRESSED), btn_mod(200, 46, w, HILITE)], 2)
-    fitted(4, 1, (480, 8, 110, 36), [btn_mod(110, 36, '声音 开', NORMAL)])
+    # the menu icon at the top right of the running screen (CGame opens the pause menu with it)
+    fitted(4, 1, (530, 8, 60, 36), [btn_mod(60, 36, '菜单', NORMAL)])
 
 
 # ---- form 5: touch controls --------------------------------------------------------------------

@@ -293,6 +293,9 @@ public class CGame extends Canvas implements Runnable, dGame
 		case GS_RESULT:
 			tickResult();
 			break;
+		case GS_GAME_MENU:
+			tickGameMenu();
+			break;
 		default:
 			break;
 		}
@@ -339,7 +342,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			cls(g, 0);
 		}
-		if (gameState == GS_RUNNING || gameState == GS_RESULT)
+		if (gameState == GS_RUNNING || gameState == GS_RESULT || gameState == GS_GAME_MENU)
 		{
 			paintRunning(g);
 		}
@@ -442,6 +445,9 @@ public class CGame extends Canvas implements Runnable, dGame
 			break;
 		case GS_RESULT:
 			touchResult(type, x, y);
+			break;
+		case GS_GAME_MENU:
+			touchGameMenu(type, x, y);
 			break;
 		default:
 			break;
@@ -575,6 +581,10 @@ public class CGame extends Canvas implements Runnable, dGame
 	public void hideNotify()
 	{
 		Key.InitKey();
+		if (gameState == GS_RUNNING)
+		{
+			pauseRequested = true;
+		}
 		if (soundInstance != null)
 		{
 			soundInstance.PauseMusic();
@@ -716,6 +726,91 @@ public class CGame extends Canvas implements Runnable, dGame
 	}
 
 	// ------------------------------------------------------------------------------------------
+	// pause menu in a level (GameUI's game-menu frame, form 4); the level stands still under it
+	// ------------------------------------------------------------------------------------------
+	/** Set by hideNotify (on the UI thread); the game thread opens the pause menu. */
+	private static boolean pauseRequested;
+
+	private static void openGameMenu()
+	{
+		pauseRequested = false;
+		setPad(0);
+		attackHeld = false;
+		dir = 0;
+		GameUI.setCurrent(GameUI.FN_GAME_MENU);
+		GameUI.init_gamMenu();
+		setState(GS_GAME_MENU);
+	}
+
+	private static void tickGameMenu()
+	{
+		if (GameUI.timerhelp > 0)
+		{
+			GameUI.timerhelp--;
+		}
+		int r = GameUI.doLogic();
+		if (r == dExecuteID.RETURN_TO_GAME)
+		{
+			GameUI.hideCurrent();
+			setState(GS_RUNNING);
+		}
+		else if (r == dExecuteID.RETURN_TO_MAIN_MENU)
+		{
+			GameUI.hideCurrent();
+			leaveLevel();
+			releaseLevel();
+			enterMainMenu();
+		}
+	}
+
+	/** A press on an item (blocks 4..7) shows it pressed; releasing on it takes it, as OK does. */
+	private static void touchGameMenu(int type, int x, int y)
+	{
+		if (GameUI.bShowHelp)
+		{
+			if (type == TOUCH_PRESSED && GameUI.timerhelp == 0)
+			{
+				GameUI.doPointPressedBack(x, y);
+			}
+			return;
+		}
+		int hit = -1;
+		for (int i = 0; i < 4; i++)
+		{
+			if (CTools.isContaining1(UIdata.getBlock(4, 4 + i), x, y))
+			{
+				hit = i;
+			}
+		}
+		if (type == TOUCH_PRESSED && hit >= 0)
+		{
+			GameUI.gameMenu_curIndex = hit;
+			isPress = true;
+		}
+		else if (type == TOUCH_RELEASED)
+		{
+			if (isPress && hit >= 0 && hit == GameUI.gameMenu_curIndex)
+			{
+				pressedGameKey(Key.KEY_OK);
+			}
+			isPress = false;
+		}
+	}
+
+	/** The level's map, objects and bullets, when the player leaves it for the main menu. */
+	private static void releaseLevel()
+	{
+		Bullet.destroyAll();
+		if (curMap != null)
+		{
+			curMap.destroy();
+			Map.cleareMidLayerImg();
+			curMap = null;
+		}
+		objList = null;
+	}
+
+	// ------------------------------------------------------------------------------------------
 	// state machine
 	// ------------------------------------------------------------------------------------------
 	public static void setState(byte s)
@@ -736,6 +831,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	public static void initLoad_newGame(int levelID)
 	{
 		curLevelID = levelID;
+		pauseRequested = false;
 		curLvKillEnemyCount = curLvHurtCount = curLvDouHitCount = 0;
 		curChalKillEnemyCount = curChalDouHitCount = curChalBestDouHit = curChalDie = 0;
 		curPKBeHurtCoun = curPKDouHitCount = curPKBestDouHit = 0;
@@ -1436,6 +1532,11 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	private static void tickRunning()
 	{
+		if (pauseRequested || Key.IsKeyPressed(Key.KEY_CANCEL | Key.GK_RETURN))
+		{
+			openGameMenu();
+			return;
+		}
 		if (mPayManager != null && mPayManager.getPayID() == 2
 				&& mPayManager.getPayResult() == PayManager.PR_FAILED)
 		{
@@ -1606,6 +1707,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		GameUI.drawGameRunUI(g);
 		Tools.drawArtFont(g, "金币 " + diamondCount, 70, 52, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x402000);
 		GameUI.drawCaoZuoUI(g);
+		UIdata.drawBlock(g, 4, 1, 3, 0, 1);
 		if (messageTicks > 0)
 		{
 			Tools.drawArtFont(g, message, 300, 110, Graphics.TOP | Graphics.HCENTER, messageColor, messageOutline);
@@ -1627,6 +1729,12 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	private static void touchRunning(int type, int x, int y)
 	{
+		// the menu icon at the top right (form 4 block 1) opens the pause menu
+		if (type == TOUCH_PRESSED && CTools.isContaining1(UIdata.getBlock(4, 1), x, y))
+		{
+			openGameMenu();
+			return;
+		}
 		int pad = 0;
 		for (int b = 1; b <= 4; b++)
 		{

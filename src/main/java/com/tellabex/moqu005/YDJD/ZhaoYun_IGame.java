@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import game.CGame;
 import renbera.io.ConnectionNotFoundException;
 import renbera.lcdui.Display;
 import renbera.lcdui.DisplayImpl;
@@ -174,6 +175,12 @@ public class ZhaoYun_IGame extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
+			// In a level (play, its pause menu, its result) back reaches the game: in play it
+			// opens the pause menu.
+			if (CGame.gameState == CGame.GS_RUNNING || CGame.gameState == CGame.GS_GAME_MENU
+					|| CGame.gameState == CGame.GS_RESULT) {
+				return super.dispatchKeyEvent(event);
+			}
 			// Once per press: on release; the press itself is swallowed too.
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				Pay_IGame.sdk_onDestroy();
