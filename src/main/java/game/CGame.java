@@ -187,6 +187,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		Record.loadGameRecord();
 		Record.loadChOpenRecord();
 		loadGold();
+		loadBought();
 		Achievement.getInstance().init();
 		mPayManager = new Pay_IGame();
 		Key.InitKey();
@@ -245,6 +246,8 @@ public class CGame extends Canvas implements Runnable, dGame
 		}
 		gameStateTimer++;
 
+		tickPayResult();
+		tickAchievement();
 		if (mPayManager != null && mPayManager.doLogic())
 		{
 			return;
@@ -413,6 +416,10 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	private static void handleTouch(int type, int x, int y)
 	{
+		if (payTakesTouch(type, x, y))
+		{
+			return;
+		}
 		if (GameUI.isInDialog)
 		{
 			if (type == TOUCH_PRESSED)
@@ -735,6 +742,10 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	public static void initLoad_newGame(int levelID)
 	{
+		if (askActivation(levelID))
+		{
+			return;
+		}
 		curLevelID = levelID;
 		curLvKillEnemyCount = curLvHurtCount = curLvDouHitCount = 0;
 		curChalKillEnemyCount = curChalDouHitCount = curChalBestDouHit = curChalDie = 0;
@@ -1436,15 +1447,6 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	private static void tickRunning()
 	{
-		if (mPayManager != null && mPayManager.getPayID() == 2
-				&& mPayManager.getPayResult() == PayManager.PR_FAILED)
-		{
-			// no revive bought: the hero dies as XHero.doDie does without a pay manager
-			curHero.setFlag(XObject.FL_DEAD);
-			curHero.clearFlag(XObject.FL_VISIBLE);
-			curHero.clearFlag(XObject.FL_DO_LOGIC);
-			mPayManager.resetPayResult();
-		}
 		levelTime++;
 		// a held attack button presses the attack key every other tick
 		if (attackHeld && (gameStateTimer & 1) == 0)
@@ -1740,6 +1742,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		Record.saveGameRecord();
+		endLevelRecords(won);
 		setPad(0);
 		attackHeld = false;
 		dir = skillIndex = 0;
@@ -1785,7 +1788,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	private static void resultOk()
 	{
 		boolean won = levelResult == XLevel.LR_WIN;
-		if (won && curLevelID >= GAME_ALL_LEVEL)
+		if (won && curLevelID >= GAME_ALL_LEVEL || curLevelID >= FIRST_CHALLENGE_LEVEL)
 		{
 			resultBack();
 			return;
@@ -1799,6 +1802,10 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 		leaveLevel();
 		enterMainMenu();
+		if (curLevelID >= FIRST_CHALLENGE_LEVEL)
+		{
+			backToChallenge();
+		}
 	}
 
 	private static void leaveLevel()
@@ -1828,5 +1835,244 @@ public class CGame extends Canvas implements Runnable, dGame
 		UIdata.drawBlock(g, 6, 4, 3, 0, 1);
 		Tools.drawArtFont(g, levelResult == XLevel.LR_WIN ? "胜利" : "失败", 465, 196,
 				Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x202020);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// purchases (pay ids as SmsInfo), activation, achievements, challenge records
+	// ------------------------------------------------------------------------------------------
+	/** Record store of the bought items, one boolean a pay id (the revive, id 2, is not kept). */
+	private static final String RECORD_BUY = "SanGuo_Buy";
+	private static boolean[] bought = new boolean[8];
+	/** The story level waiting for the activation (pay id 0), -1 none. */
+	private static int activationLevel = -1;
+	/** A press went to the purchase box: its release does not reach the game. */
+	private static boolean payTouchHeld;
+
+	/** While a purchase or its note is pending, presses go to the pay manager only. */
+	private static boolean payTakesTouch(int type, int x, int y)
+	{
+		if (mPayManager != null && mPayManager.doLogic())
+		{
+			if (type == TOUCH_PRESSED)
+			{
+				mPayManager.doTouchLogic(x, y);
+				payTouchHeld = true;
+			}
+			return true;
+		}
+		if (payTouchHeld && type != TOUCH_PRESSED)
+		{
+			payTouchHeld = type != TOUCH_RELEASED;
+			return true;
+		}
+		payTouchHeld = false;
+		return false;
+	}
+
+	/** Applies a finished purchase (or not, when it failed), shows its note, clears the result. */
+	private static void tickPayResult()
+	{
+		if (mPayManager == null || mPayManager.getPayResult() == PayManager.PR_NULL)
+		{
+			return;
+		}
+		int id = mPayManager.getPayID();
+		boolean ok = mPayManager.getPayResult() == PayManager.PR_COMPLTE;
+		mPayManager.resetPayResult();
+		if (id < 0 || id >= bought.length)
+		{
+			return;
+		}
+		if (!ok)
+		{
+			if (id == 2)
+			{
+				// no revive bought: the hero dies as XHero.doDie does without a pay manager, the
+				// level fails
+				if (curHero != null)
+				{
+					curHero.setFlag(XObject.FL_DEAD);
+					curHero.clearFlag(XObject.FL_VISIBLE);
+					curHero.clearFlag(XObject.FL_DO_LOGIC);
+				}
+				return;
+			}
+			activationLevel = -1;
+			mPayManager.setShowNote("购买失败：" + android.pay.SmsInfo.SmsName[id]);
+			return;
+		}
+		Achievement.getInstance().buyPoin[id] = true;
+		if (id != 2)
+		{
+			bought[id] = true;
+			saveBought();
+		}
+		applyBought();
+		String note = "购买成功：" + android.pay.SmsInfo.SmsName[id];
+		switch (id)
+		{
+		case 0:
+			note = Pay_IGame.okPayInfo[0];
+			break;
+		case 1:
+			note = Pay_IGame.okPayInfo[3];
+			for (int i = 0; i < isCHOpen.length; i++)
+			{
+				isCHOpen[i] = true;
+			}
+			Record.saveChOpenRecord();
+			break;
+		case 2:
+			note = Pay_IGame.okPayInfo[4];
+			if (curHero != null)
+			{
+				XHero.myHeroLives = 1;
+				curHero.property[XObject.PRO_OBJ_HP] = curHero.property[XObject.PRO_OBJ_MAXHP];
+				curHero.setState(XHero.ST_OBJ_FUHUO);
+			}
+			break;
+		default:
+			resetSkillValues();
+			break;
+		}
+		mPayManager.setShowNote(note);
+		if (id == 0 && activationLevel >= 0 && gameState == GS_MAIN_MENU)
+		{
+			int level = activationLevel;
+			activationLevel = -1;
+			GameUI.hideCurrent();
+			initLoad_newGame(level);
+			FPS_RATE = 50;
+		}
+	}
+
+	/**
+	 * The story beyond the tutorial and level 1 needs the activation (pay id 0): unpaid, the
+	 * player is back in the main menu with the purchase offered; true when the level must wait.
+	 */
+	private static boolean askActivation(int levelID)
+	{
+		if (levelID < 2 || levelID > GAME_ALL_LEVEL || bought[0])
+		{
+			return false;
+		}
+		activationLevel = levelID;
+		enterMainMenu();
+		pay((byte) 0);
+		return true;
+	}
+
+	/** The bought upgrades into the flags the hero's values come from. */
+	private static void applyBought()
+	{
+		isOpenChallengeLv |= bought[1];
+		douUpHpSpeed |= bought[3];
+		douUpMpSpeed |= bought[4];
+		fullMp |= bought[5];
+		douSkillTime |= bought[6];
+		fullSkillTime |= bought[7];
+	}
+
+	private static void saveBought()
+	{
+		RecordNew r = RecordNew.getInstance();
+		r.startSaveData(RECORD_BUY);
+		for (int i = 0; i < bought.length; i++)
+		{
+			r.save(bought[i]);
+		}
+		r.endSaveData();
+	}
+
+	private static void loadBought()
+	{
+		bought = new boolean[bought.length];
+		RecordNew r = RecordNew.getInstance();
+		if (r.checkSaveData(RECORD_BUY))
+		{
+			r.startLoadData(RECORD_BUY);
+			for (int i = 0; i < bought.length; i++)
+			{
+				bought[i] = r.readBoolean();
+				Achievement.getInstance().buyPoin[i] = bought[i];
+			}
+			r.endLoadData();
+		}
+		isOpenChallengeLv = bought[1];
+		douUpHpSpeed = bought[3];
+		douUpMpSpeed = bought[4];
+		fullMp = bought[5];
+		douSkillTime = bought[6];
+		fullSkillTime = bought[7];
+	}
+
+	/** Grants what has been earned; a new one pops up after its delay (paintAchievement). */
+	private static void tickAchievement()
+	{
+		Achievement a = Achievement.getInstance();
+		if (a.havaAchieve == null)
+		{
+			return;
+		}
+		int shown = a.curAchieveType;
+		a.checkAchievement();
+		if (a.curAchieveType != -1 && a.curAchieveType != shown)
+		{
+			a.setAchieveTime(gameState == GS_RUNNING);
+		}
+		a.runAchievement();
+	}
+
+	/**
+	 * The conditions only the end of a run knows; for a challenge level its records, and on a
+	 * win the next challenge opened.
+	 */
+	private static void endLevelRecords(boolean won)
+	{
+		Achievement a = Achievement.getInstance();
+		a.bestHitNum = Math.max(a.bestHitNum, curChalBestDouHit);
+		if (won && curLevelID == GAME_ALL_LEVEL)
+		{
+			a.isStoryOver = true;
+			if (a.dieInStory == 0)
+			{
+				a.dieInStory = -1;
+			}
+		}
+		int i = curLevelID - FIRST_CHALLENGE_LEVEL;
+		if (i < 0 || i >= CHALLENGE_COUNT)
+		{
+			return;
+		}
+		// the enemies' deaths count into curLvKillEnemyCount (XEnemy), in every mode
+		challengeKillEnemyCount[i] = curLvKillEnemyCount;
+		challengeTime[i] = levelTime * FPS_RATE;
+		challengeDouHitCount[i] = curLvDouHitCount;
+		challengeBestDouHit[i] = curChalBestDouHit;
+		challengeDie[i] = curChalDie;
+		challengeLastRecord[i] = resultRating;
+		Record.saveChallengeRecord();
+		if (won)
+		{
+			if (i + 1 < CHALLENGE_COUNT)
+			{
+				isCHOpen[i + 1] = true;
+			}
+			Record.saveChOpenRecord();
+			a.isChallengOver[i] = true;
+			if (curChalDie == 0)
+			{
+				a.dieInChallenge = -1;
+			}
+			a.saveAchieveRecord();
+		}
+	}
+
+	/** Back to the challenge screen, the challenge just played chosen. */
+	private static void backToChallenge()
+	{
+		int i = curLevelID - FIRST_CHALLENGE_LEVEL;
+		setState(GS_CHALLENGE);
+		challengeIndex = i;
 	}
 }

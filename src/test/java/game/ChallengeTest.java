@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.pay.PayManager;
 import android.view.KeyEvent;
 
 import com.tellabex.moqu005.YDJD.R;
@@ -29,8 +28,7 @@ public class ChallengeTest extends GameTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(1, android.pay.SdkManager.chargeSMSId);
         dialog.findViewById(R.id.ok).performClick();
-        waitFor(() -> CGame.mPayManager.getPayResult() != PayManager.PR_COMPLTE
-                && !CGame.mPayManager.doLogic(), 3000);
+        closePurchaseNote();
         assertFalse(CGame.isCHOpen[1]);
         assertEquals(CGame.GS_CHALLENGE, CGame.gameState);
 
@@ -39,5 +37,33 @@ public class ChallengeTest extends GameTestBase {
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         tap(UIdata.getBlock(1, 19));
         waitFor(() -> CGame.gameState == CGame.GS_MAIN_MENU, 3000);
+    }
+
+    @Test
+    public void winningAChallengeOpensTheNextAndItsRecordsSurviveARestart() {
+        startAtMainMenu();
+        tap(GameUI.mainMenuArea[1]);
+        waitFor(() -> CGame.gameState == CGame.GS_CHALLENGE, 3000);
+        tap(UIdata.getBlock(1, 3));
+        waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
+        assertEquals(9, CGame.curLevelID);
+        winLevel();
+        assertEquals(XLevel.LR_WIN, XLevel.levelResult);
+        assertTrue(CGame.isCHOpen[1]);
+        assertFalse(CGame.isCHOpen[2]);
+        assertTrue(Achievement.getInstance().isChallengOver[0]);
+        int kills = CGame.challengeKillEnemyCount[0];
+        long time = CGame.challengeTime[0];
+        assertEquals(3, kills);
+        assertTrue(time > 0);
+        // OK on the result goes back to the challenge screen
+        tap(UIdata.getBlock(6, 3));
+        waitFor(() -> CGame.gameState == CGame.GS_CHALLENGE, 5000);
+
+        restartAtMainMenu();
+        assertTrue(CGame.isCHOpen[1]);
+        assertFalse(CGame.isCHOpen[2]);
+        assertEquals(kills, CGame.challengeKillEnemyCount[0]);
+        assertEquals(time, CGame.challengeTime[0]);
     }
 }

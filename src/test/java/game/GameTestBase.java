@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import renbera.lcdui.DisplayImpl;
@@ -60,11 +61,37 @@ public abstract class GameTestBase {
 
     @After
     public void stopGame() {
+        cn.cmgame.billing.api.GameInterface.setPaidForTest(false);
+        stopApp();
+        // a purchase or note left open, and the saved records, would carry over to the next test
+        android.pay.Pay_IGame.resetPayInfoVar();
+        android.pay.Pay_Object.setPayResult(android.pay.PayManager.PR_NULL);
+        java.io.File[] saved = new java.io.File(
+                org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "rms").listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
+    }
+
+    private void stopApp() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
             run(200);
         }
         // The game's statics live on in this class loader: start the next test from scratch.
+        // RecordStore keeps the stores it opened; the next start reads them from their files.
+        try {
+            java.lang.reflect.Field stores = renbera.rms.RecordStore.class.getDeclaredField("stores");
+            stores.setAccessible(true);
+            ((java.util.Map<?, ?>) stores.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        CGame.isCHOpen = new boolean[] {true, false, false, false, false, false, false};
+        CGame.challengeKillEnemyCount = new int[7];
+        CGame.challengeTime = new long[7];
+        CGame.nowLevel = 0;
         CMIDlet.display = null;
         CMIDlet.midlet = null;
         while (GameUI.doLogic() != -1 || CGame.gameState != CGame.GS_INIT) {
@@ -91,6 +118,59 @@ public abstract class GameTestBase {
     protected static int[] centre(int f, int b) {
         short[] r = UIdata.getBlock(f, b);
         return new int[] {r[0] + r[2] / 2, r[1] + r[3] / 2};
+    }
+
+    /** Ends the app and starts it again (the record stores stay): back at the main menu. */
+    protected ZhaoYun_IGame restartAtMainMenu() {
+        stopApp();
+        return startAtMainMenu();
+    }
+
+    /** Confirms the purchase dialog newer than before (SdkManager's aw_dialog). */
+    protected void confirmPurchase(android.app.Dialog before) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(com.tellabex.moqu005.YDJD.R.id.ok).performClick();
+    }
+
+    /** Waits for the purchase's note and closes it with its button. */
+    protected void closePurchaseNote() {
+        waitFor(() -> android.pay.Pay_Object.mShowCurstate == android.pay.Pay_Object.TYPE_SHOW_PAY_COMPLTE, 5000);
+        android.pay.tools.Rect r = ((android.pay.Pay_Object) CGame.mPayManager).mTB_Info_Cancel.mRect;
+        run(300);
+        tap(r.getX() + r.getW() / 2, r.getY() + r.getH() / 2);
+        waitFor(() -> !CGame.mPayManager.doLogic(), 3000);
+    }
+
+    private static boolean enemyNear() {
+        XHero hero = CGame.curHero;
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            XObject e = CGame.objList[CGame.actorEnemyTeam[i]];
+            if (e.checkFlag(XObject.FL_VISIBLE) && !e.checkFlag(XObject.FL_DEAD)
+                    && Math.abs(e.baseInfo[8] - hero.baseInfo[8]) < 70) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Plays the level being played to its end: enemies at 1 HP, walking right, attacking near one. */
+    protected void winLevel() {
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            CGame.objList[CGame.actorEnemyTeam[i]].property[XObject.PRO_OBJ_HP] = 1;
+        }
+        int[] right = centre(5, 4), attack = centre(5, 5);
+        touch(MotionEvent.ACTION_DOWN, right[0], right[1]);
+        boolean attacking = false;
+        long end = System.currentTimeMillis() + 90000;
+        while (CGame.gameState == CGame.GS_RUNNING && System.currentTimeMillis() < end) {
+            if (enemyNear() != attacking) {
+                attacking = !attacking;
+                touch(attacking ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, attack[0], attack[1]);
+            }
+            run(50);
+        }
+        touch(MotionEvent.ACTION_UP, right[0], right[1]);
     }
 
     /** Lets the game run for ms milliseconds while the main looper follows real time. */

@@ -65,8 +65,13 @@ public class LevelTest extends GameTestBase {
         CGame.nowLevel = -1;
         CGame.readLevel();
         assertEquals(level + 1, CGame.nowLevel);
+        // level 2 asks for the activation first (pay id 0), bought here
+        cn.cmgame.billing.api.GameInterface.setPaidForTest(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         int[] ok = centre(6, 3);
         tap(ok[0], ok[1]);
+        confirmPurchase(before);
+        closePurchaseNote();
         waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 10000);
         assertEquals(level + 1, CGame.curLevelID);
     }
