@@ -52,6 +52,9 @@ public class ChallengeTest extends GameTestBase {
         assertTrue(CGame.isCHOpen[1]);
         assertFalse(CGame.isCHOpen[2]);
         assertTrue(Achievement.getInstance().isChallengOver[0]);
+        // two kills earn the first achievement, which pops up
+        assertTrue(Achievement.getInstance().havaAchieve[Achievement.TYPE_MODAO]);
+        assertTrue(Achievement.getInstance().curAchieveType != -1);
         int kills = CGame.challengeKillEnemyCount[0];
         long time = CGame.challengeTime[0];
         assertEquals(3, kills);
