@@ -21,7 +21,26 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              short systemFaceAniID; short bloodBarHeadAniID; short animationCount (length of
              CGame.animations); short levelCount L; int levelOffset[L+1] (relative to the byte
              after the table); Level := short mapIndex; short sceneFlag; short actorCount;
-             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id).
+             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id);
+             then (read by CGame.readScriptData, all counts 0 where a level has none):
+             short textCount; UTF text[textCount] (dialog lines, names, subtitles by id);
+             short taskCount (CGame.systemTasks, all 0 at the start);
+             short scriptCount; per script (baseInfo[5] of its object): short subCount; per
+             sub-script: short condCount; cond[condCount] = short type, a, b, c; short
+             conductCount; conduct[conductCount] = short type, a, b, c, d;
+             short trailerCount; per trailer: short cameraActorID (an XSysTrailer);
+             short timelineCount; per timeline: short actorID; short keyFrameCount;
+             keyFrame[keyFrameCount] = 9 bytes (XObject.UpdateTrailer): short time, byte action
+             (the camera's: 1 shake, 2 shake off, 3 grey, 4 grey off, 5/6 fade to/from black,
+             7/8 to/from white), byte text id (-1 none), short x, y, byte flags (1 face right,
+             2 hide, 4 deactivate, 8 leave the cut-scene).
+             Conditions: 0 systemTasks[a] op b (CGame.compare: 0 >, 1 >=, 2 ==, 3 <=, 4 <, 5 !=)
+             c; 1 the hero inside the object's activate box; 2 at least a dialog lines closed.
+             Conducts: 0 dialog line (a 0 left, 1 right, 2 prompt; b text; c name text, -1 none),
+             closed by a tap or OK; 1 face b (public animation action) over actor a; 2 actor a
+             walks to (b, c) and faces d; 3 systemTasks[a] = b, the hero takes task a, actor c
+             shows it; 4 cut-scene of trailer camera a (waited for); 5 battlefield a;
+             6 hint icon (XTubiao) in state a.
   9.awData   animation pack: short count; int offset[count+1] (relative to the byte after the
              table; an empty entry has no animation); entries in Animation.read's layout.
   10.awData  animation MLG pack: the same container holding ContractionMLG records; an
@@ -30,6 +49,9 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
 Every level id (0 tutorial, 1..8 story, 9..15 challenge) has the same layout: the level actor
 (won when no enemy lives), the hero, one battlefield, two soldiers, a boss with a blood bar, a
 crate that drops a buff, a gold coin, and the hidden gold and buff templates that drops clone.
+The tutorial (level 0) adds a script object (a dialog, a task and the hint icon, then the
+cut-scene), the cut-scene's camera, the hint icon, and the one cut-scene: the hero walks right
+while the camera's key frames show subtitles and ask for a shake, greyscale and a fade.
 Art is placeholder: one solid shape per actor kind, the attack colour on attack frames; the
 words on the figures are mirror-symmetric, as facing right mirrors them.
 
@@ -50,13 +72,16 @@ CELL, MAP_W, MAP_H = 40, 30, 9        # 1200 x 360 pixels
 
 # class ids and animation ids follow dActorClass (CLASS_ID_* / Animation_ID_*)
 C_ROLE, C_E_1, C_CRATE, C_PUBLIC, C_FIELD, C_LEVEL, C_B_1, C_GOLD, C_BUFF = 0, 1, 2, 9, 12, 13, 18, 43, 44
+C_SCRIPT, C_TRAILER, C_TUBIAO = 10, 11, 20
 CLASS_COUNT = 56
 A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF = 0, 1, 2, 6, 11, 35, 36, 48, 70
+A_TUBIAO = 55
 ANIM_COUNT = 71
 # (class, AI id, class flags, animation)
 CLASSES = [(C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
-           (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
+           (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM),
+           (C_SCRIPT, 1, 0x01, -1), (C_TRAILER, 3, 0x01, -1), (C_TUBIAO, 20, 0, A_TUBIAO)]
 
 CLEAR = (0, 0, 0, 0)
 SHADOW = (0, 0, 0, 90)
@@ -317,6 +342,15 @@ def buff_anim():
     return a
 
 
+def tubiao_anim():
+    """The tutorial's hint icon over the hero (XTubiao states 0..2): move, attack, skill."""
+    a = Anim(9)
+    for k, (col, word) in enumerate([((60, 160, 240), '走'), ((240, 90, 40), '攻'), ((160, 80, 220), '技')]):
+        icon = a.mod(('hint', k), lambda col=col, word=word: solid(34, 34, col + (255,), word, 10))
+        a.action([(a.frame([(icon, -17, -100)]), 4), (a.frame([(icon, -17, -106)]), 4)])
+    return a
+
+
 # ---------------------------------------------------------------------------------------------
 # map pack
 
@@ -444,6 +478,55 @@ def level_actors():
             goods(C_BUFF, BUFF_ID, 0, 0, 0, 1, 0)]
 
 
+SCRIPT_ID, TRAILER_CAM_ID, TUBIAO_ID = 11, 12, 13
+TEXTS = ['赵云', '前方就是敌军营寨，随我杀过去！', '按右下的攻击键出招，击败所有敌人。',
+         '赵云单骑闯营', '大地震动，敌军惊乱']
+
+
+def tutorial_actors():
+    """The script object (script 0, its box covers the hero's start), the cut-scene camera and
+    the hint icon (hidden until the script shows it)."""
+    tail = [0, 0, 0, 0, 0, -1]
+    script = actor(C_SCRIPT, SCRIPT_ID, FL_LOGIC, -1, 150, 280, (100, 200, 400, 360), tail, 21)
+    script[5] = 0
+    camera = actor(C_TRAILER, TRAILER_CAM_ID, FL_LOGIC, -1, 150, 280, (0, 0, 0, 0), tail, 21)
+    icon = actor(C_TUBIAO, TUBIAO_ID, 0, A_TUBIAO, 150, 280, (0, 0, 0, 0), tail, 21)
+    return [script, camera, icon]
+
+
+def frame(time, action, text, x, y, flags):
+    return struct.pack('>hbbhhb', time, action, text, x, y, flags)
+
+
+def script_data(lid):
+    """The level's texts, tasks, scripts and cut-scenes (only the tutorial has any)."""
+    if lid != 0:
+        return struct.pack('>hhhh', 0, 0, 0, 0)
+    out = bytearray(struct.pack('>h', len(TEXTS)))
+    for t in TEXTS:
+        b = t.encode('utf-8')
+        out.extend(struct.pack('>H', len(b)) + b)
+    out.extend(struct.pack('>h', 1))                        # one task
+    rows = lambda rs: struct.pack('>h', len(rs)) + b''.join(struct.pack('>%dh' % len(r), *r) for r in rs)  # noqa: E731
+    subs = [
+        # the hero in the box: two dialog lines, task 0 on, the attack hint, the cut-scene
+        ([(1, 0, 0, 0)], [(0, 0, 1, 0, 0), (0, 2, 2, -1, 0), (3, 0, 1, 1, 0), (6, 1, 0, 0, 0),
+                          (4, TRAILER_CAM_ID, 0, 0, 0)]),
+        # task 0 still at 1 after both lines: it is done, a face over the hero
+        ([(0, 0, 2, 1), (2, 2, 0, 0)], [(3, 0, 100, -1, 0), (1, 1, 33, 0, 0)]),
+    ]
+    out.extend(struct.pack('>hh', 1, len(subs)))
+    for conds, conducts in subs:
+        out.extend(rows(conds) + rows([list(c) for c in conducts]))
+    hero = [frame(0, 1, -1, 150, 280, 1), frame(20, 0, -1, 260, 280, 1)]
+    cam = [frame(0, 0, 3, 150, 280, 0), frame(6, 1, 3, 170, 280, 0), frame(12, 3, 4, 200, 280, 0),
+           frame(18, 5, 4, 230, 280, 0), frame(26, 6, -1, 260, 280, 0), frame(30, 4, -1, 260, 280, 0)]
+    out.extend(struct.pack('>hhh', 1, TRAILER_CAM_ID, 2))
+    for aid, frames in ((1, hero), (TRAILER_CAM_ID, cam)):
+        out.extend(struct.pack('>hh', aid, len(frames)) + b''.join(frames))
+    return bytes(out)
+
+
 def level_data(map_mlg_count):
     ai = [-1] * CLASS_COUNT
     flags = [0] * CLASS_COUNT
@@ -459,10 +542,11 @@ def level_data(map_mlg_count):
     for lid in range(LEVEL_COUNT):
         # scene bit 4 << k picks the parallax pair (Map.setMapDrawMode); 1 far, 2 middle layer
         rec = bytearray(struct.pack('>hh', lid, 3 | (4 << (lid % 7))))
-        actors = level_actors()
+        actors = level_actors() + (tutorial_actors() if lid == 0 else [])
         rec.extend(struct.pack('>h', len(actors)))
         for info in actors:
             rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))
+        rec.extend(script_data(lid))
         records.append(bytes(rec))
     out.extend(offsets_table(records, 'h'))
     return bytes(out)
@@ -479,8 +563,8 @@ def main():
              crate_anim(), system_anim(),
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
-             head_anim(), buff_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF]
+             head_anim(), buff_anim(), tubiao_anim()]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_TUBIAO]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

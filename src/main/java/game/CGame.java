@@ -351,6 +351,10 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			GameUI.paint(g);
 		}
+		if (gameState == GS_RUNNING)
+		{
+			paintScripts(g);
+		}
 		if (isIntoShop)
 		{
 			GameUI.drawShop_UI(g);
@@ -833,14 +837,44 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	public static void initObjectScript(XObject obj)
 	{
+		obj.isInScriptRunning = false;
+		obj.scanStartSubScriptID = 0;
+		obj.initScriptInfo();
+		setScriptState(obj);
 	}
 
+	/** When every condition of the object's current sub-script holds, its conducts start. */
 	public static void scanScript(XObject obj)
 	{
+		if (obj.curScriptConditions == null)
+		{
+			return;
+		}
+		short[][] conds = scriptConds[obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID]][obj.scanStartSubScriptID];
+		boolean all = true;
+		for (int i = 0; i < conds.length; i++)
+		{
+			boolean holds = scriptConditionHolds(obj, conds[i]);
+			obj.curScriptConditions[i] = (byte) (holds ? 1 : 0);
+			all &= holds;
+		}
+		if (all)
+		{
+			obj.isInScriptRunning = true;
+			obj.conditionIndex = 0;
+			runningScripts.addElement(obj);
+		}
 	}
 
 	public static int getTrailerIDByCameraID(int cameraActorID)
 	{
+		for (int t = 0; t < trailerCameraIDs.length; t++)
+		{
+			if (trailerCameraIDs[t] == cameraActorID)
+			{
+				return t;
+			}
+		}
 		return -1;
 	}
 
@@ -897,16 +931,31 @@ public class CGame extends Canvas implements Runnable, dGame
 		sysSSXY[0] = sysSSXY[1] = 0;
 	}
 
+	/** -1 fades the screen to rgb, +1 back from it, over durationMs (the step GameUI's fades take). */
 	public static void setSysFadeScreen(int direction, int durationMs, int rgb)
 	{
+		fadeDir = direction;
+		fadeAlpha = direction < 0 ? 0 : 255;
+		fadeStep = Math.max(1, 12750 / Math.max(1, durationMs));
+		fadeRgb = rgb & 0xffffff;
 	}
 
+	/** The game in greyscale for durationMs; 0 ends it. */
 	public static void setBlackWhite(int durationMs)
 	{
+		bwTicks = durationMs > 0 ? (int) (durationMs / FPS_RATE) : 0;
 	}
 
+	/** Action actionID of animation animationID played once over the whole screen. */
 	public static void openAllScreenEffect(int animationID, int actionID)
 	{
+		if (animationID >= 0 && animationID < animations.length && animations[animationID] != null
+				&& actionID >= 0 && actionID < animations[animationID].actionCount)
+		{
+			effAnim = animationID;
+			effAction = actionID;
+			effAsc[0] = effAsc[1] = 0;
+		}
 	}
 
 	/** Keeps the camera inside box on the flagged sides: 1 left, 2 right, 8 top, 4 bottom. */
@@ -1186,6 +1235,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				levelActors[i][k] = dis.readShort();
 			}
 		}
+		readScriptData(dis);
 	}
 
 	/**
@@ -1262,7 +1312,11 @@ public class CGame extends Canvas implements Runnable, dGame
 			o = new XDestructible();
 			break;
 		default:
-			return null;
+			o = newScriptObject(classAIIDs[info[XObject.INFO_OBJ_CLASS_IDX]]);
+			if (o == null)
+			{
+				return null;
+			}
 		}
 		o.m_timelineIndex = -1;
 		o.init(info);
@@ -1451,12 +1505,13 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			pressedGameKey(Key.KEY_FRIE);
 		}
+		holdInputInScript();
 		curHero.updataActionOreder();
 		boolean over = false;
 		for (int i = 0; i < objList.length; i++)
 		{
 			XObject o = objList[i];
-			if (o == null || !o.checkFlag(XObject.FL_DO_LOGIC) || (XObject.SLEEP2_OPEN && o != curHero))
+			if (o == null || !o.checkFlag(XObject.FL_DO_LOGIC) || (XObject.SLEEP2_OPEN && o != curHero) || inTrailer(o))
 			{
 				continue;
 			}
@@ -1480,6 +1535,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 			o.updateAnimation();
 		}
+		tickScripts();
 		Bullet.action();
 		updateLists();
 		updateCamera();
@@ -1544,8 +1600,9 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	private static void updateCamera()
 	{
-		int x = curHero.baseInfo[XObject.INFO_OBJ_X] - 300;
-		int y = curHero.baseInfo[XObject.INFO_OBJ_Y] - 180;
+		XObject target = trailerRunning ? m_currentTrailerCamera : curHero;
+		int x = target.baseInfo[XObject.INFO_OBJ_X] - 300;
+		int y = target.baseInfo[XObject.INFO_OBJ_Y] - 180;
 		if ((x < cameraTX && (followFlag & 1) == 0) || (x > cameraTX && (followFlag & 2) == 0))
 		{
 			x = cameraTX;
@@ -1627,6 +1684,10 @@ public class CGame extends Canvas implements Runnable, dGame
 	 */
 	private static void touchRunning(int type, int x, int y)
 	{
+		if (touchScript(type))
+		{
+			return;
+		}
 		int pad = 0;
 		for (int b = 1; b <= 4; b++)
 		{
@@ -1828,5 +1889,522 @@ public class CGame extends Canvas implements Runnable, dGame
 		UIdata.drawBlock(g, 6, 4, 3, 0, 1);
 		Tools.drawArtFont(g, levelResult == XLevel.LR_WIN ? "胜利" : "失败", 465, 196,
 				Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x202020);
+	}
+
+	// ==========================================================================================
+	// scripts, cut-scenes (trailers) and screen effects (issue 8)
+	// ==========================================================================================
+	/** The level's texts by id: dialog lines, speaker names, cut-scene subtitles. */
+	static String[] levelTexts = new String[0];
+	/** scriptConds[script][sub] = conditions {type, a, b, c}; all must hold. */
+	static short[][][][] scriptConds = new short[0][][][];
+	/** scriptConducts[script][sub] = conducts {type, a, b, c, d}, carried out in order. */
+	static short[][][][] scriptConducts = new short[0][][][];
+	/** Per trailer: the actor id of its camera (an XSysTrailer) and the actor of each timeline. */
+	static short[] trailerCameraIDs = new short[0];
+	static short[][] trailerActorIDs = new short[0][];
+	/** Objects whose script is carrying out its conducts; the current conduct is conditionIndex. */
+	static Vector runningScripts = new Vector();
+	/** Objects whose current conduct has started and is being waited on. */
+	static Vector waitingScripts = new Vector();
+	/** Dialog lines closed so far in the level (the script condition "dialog progress"). */
+	static int dialogsDone;
+	/** The open dialog: GameUI.DLG_TYPE_LEFT / RIGHT / PROMPT, -1 none; its text and name ids. */
+	static int dialogType = -1;
+	static int dialogTextID, dialogNameID;
+	static boolean trailerRunning;
+	/** Time (in key-frame units) of the running trailer's last key frame. */
+	static int trailerEnd;
+	/** Fade: direction -1 to the colour, +1 back from it, 0 none; overlay alpha, step per tick. */
+	static int fadeDir, fadeAlpha, fadeStep, fadeRgb;
+	/** Ticks of greyscale left. */
+	static int bwTicks;
+	/** Full-screen effect animation (-1 none), its action and sequence controller. */
+	static int effAnim = -1, effAction;
+	static short[] effAsc = new short[2];
+
+	/**
+	 * The end of a level entry (all counts may be 0): short textCount; UTF text[textCount];
+	 * short taskCount (systemTasks); short scriptCount; per script short subCount; per sub-script
+	 * short conditionCount, short condition[4] each; short conductCount, short conduct[5] each;
+	 * short trailerCount; per trailer short cameraActorID, short timelineCount; per timeline short
+	 * actorID, short keyFrameCount, byte keyFrame[9 * keyFrameCount]. See make_level.py.
+	 */
+	private static void readScriptData(DataInputStream dis) throws IOException
+	{
+		runningScripts.removeAllElements();
+		waitingScripts.removeAllElements();
+		tubiao = null;
+		dialogType = -1;
+		dialogsDone = 0;
+		trailerRunning = false;
+		m_currentTrailerCamera = null;
+		m_currentTrailerID = -1;
+		m_currentTrailerCameraActorID = -1;
+		trailerShowStrID = -1;
+		fadeDir = fadeAlpha = bwTicks = 0;
+		effAnim = -1;
+		XObject.autoMoveNumInScript = 0;
+		levelTexts = new String[dis.available() > 0 ? dis.readShort() : 0];
+		for (int i = 0; i < levelTexts.length; i++)
+		{
+			levelTexts[i] = dis.readUTF();
+		}
+		systemTasks = new short[dis.available() > 0 ? dis.readShort() : 0];
+		int n = dis.available() > 0 ? dis.readShort() : 0;
+		scriptConds = new short[n][][][];
+		scriptConducts = new short[n][][][];
+		for (int s = 0; s < n; s++)
+		{
+			int subs = dis.readShort();
+			scriptConds[s] = new short[subs][][];
+			scriptConducts[s] = new short[subs][][];
+			for (int k = 0; k < subs; k++)
+			{
+				scriptConds[s][k] = readRows(dis, 4);
+				scriptConducts[s][k] = readRows(dis, 5);
+			}
+		}
+		n = dis.available() > 0 ? dis.readShort() : 0;
+		m_trailers = new byte[n][][];
+		trailerCameraIDs = new short[n];
+		trailerActorIDs = new short[n][];
+		for (int t = 0; t < n; t++)
+		{
+			trailerCameraIDs[t] = dis.readShort();
+			int lines = dis.readShort();
+			m_trailers[t] = new byte[lines][];
+			trailerActorIDs[t] = new short[lines];
+			for (int j = 0; j < lines; j++)
+			{
+				trailerActorIDs[t][j] = dis.readShort();
+				m_trailers[t][j] = new byte[dis.readShort() * XObject.FRAME_LENGTH];
+				dis.readFully(m_trailers[t][j]);
+			}
+		}
+	}
+
+	private static short[][] readRows(DataInputStream dis, int width) throws IOException
+	{
+		short[][] rows = new short[dis.readShort()][width];
+		for (int i = 0; i < rows.length; i++)
+		{
+			for (int k = 0; k < width; k++)
+			{
+				rows[i][k] = dis.readShort();
+			}
+		}
+		return rows;
+	}
+
+	/** The script and cut-scene objects and the hint icon, by their class's AI id. */
+	private static XObject newScriptObject(int ai)
+	{
+		switch (ai)
+		{
+		case dEngineAdapter.AI_SCRIPT:
+			return new XSysScript();
+		case dEngineAdapter.AI_TRAILER:
+			return new XSysTrailer();
+		case dEngineAdapter.AI_TUBIAO:
+			return tubiao = new XTubiao();
+		default:
+			return null;
+		}
+	}
+
+	/** Points the object's script state at its current sub-script (none past the last). */
+	private static void setScriptState(XObject obj)
+	{
+		int id = obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID];
+		obj.conditionIndex = 0;
+		if (id < 0 || id >= scriptConds.length || obj.scanStartSubScriptID >= scriptConds[id].length)
+		{
+			obj.currentConditions = obj.currentConducts = null;
+			obj.curScriptConditions = null;
+			return;
+		}
+		short[][] conds = scriptConds[id][obj.scanStartSubScriptID];
+		short[][] conducts = scriptConducts[id][obj.scanStartSubScriptID];
+		obj.currentConditions = new byte[conds.length][];
+		for (int i = 0; i < conds.length; i++)
+		{
+			obj.currentConditions[i] = new byte[] { (byte) conds[i][0], 0 };
+		}
+		obj.currentConducts = new byte[conducts.length][];
+		for (int i = 0; i < conducts.length; i++)
+		{
+			obj.currentConducts[i] = new byte[] { (byte) conducts[i][0], 0 };
+		}
+		obj.curScriptConditions = new byte[conds.length];
+	}
+
+	/**
+	 * Condition {type, a, b, c}: 0 systemTasks[a] compared (op b, see compare) with c; 1 the
+	 * hero inside the object's activate box; 2 at least a dialog lines closed.
+	 */
+	private static boolean scriptConditionHolds(XObject obj, short[] c)
+	{
+		switch (c[0])
+		{
+		case 0:
+			return c[1] < systemTasks.length && compare(systemTasks[c[1]], c[2], c[3]);
+		case 1:
+			return Tools.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y],
+					obj.getActivateBox());
+		case 2:
+			return dialogsDone >= c[1];
+		default:
+			return false;
+		}
+	}
+
+	/**
+	 * Conduct {type, a, b, c, d}; true when it must be waited on. 0 dialog line (a: 0 left,
+	 * 1 right, 2 prompt; b text id; c speaker name id, -1 none), closed by a tap or OK; 1 face
+	 * b over actor a; 2 actor a walks to (b, c) and faces d; 3 systemTasks[a] = b, the hero
+	 * takes task a, and actor c (-1 none) shows it; 4 cut-scene of trailer camera actor a;
+	 * 5 battlefield a; 6 the hint icon in state a.
+	 */
+	private static boolean startConduct(short[] c)
+	{
+		XObject o = getObject(c[1]);
+		switch (c[0])
+		{
+		case 0:
+			dialogType = c[1] == 0 ? GameUI.DLG_TYPE_LEFT : c[1] == 1 ? GameUI.DLG_TYPE_RIGHT : GameUI.DLG_TYPE_PROMPT;
+			dialogTextID = c[2];
+			dialogNameID = c[3];
+			return true;
+		case 1:
+			if (o != null)
+			{
+				o.setFaceInfo(c[2]);
+			}
+			return false;
+		case 2:
+			if (o != null)
+			{
+				o.setAutoMove(c[2], c[3], c[4], true);
+			}
+			return true;
+		case 3:
+			if (c[1] < systemTasks.length)
+			{
+				systemTasks[c[1]] = c[2];
+				XHero.addTask(c[1]);
+				XObject shower = getObject(c[3]);
+				if (shower != null && !shower.vTaskList.contains(String.valueOf(c[1])))
+				{
+					shower.vTaskList.addElement(String.valueOf(c[1]));
+				}
+			}
+			return false;
+		case 4:
+			if (o instanceof XSysTrailer)
+			{
+				o.activeMyself();
+				((XSysTrailer) o).active();
+				return true;
+			}
+			return false;
+		case 5:
+			if (o instanceof XBattleField)
+			{
+				((XBattleField) o).active();
+			}
+			return false;
+		case 6:
+			if (tubiao != null)
+			{
+				tubiao.setXY(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y]);
+				tubiao.setState(c[1]);
+				tubiao.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+			}
+			return false;
+		default:
+			return false;
+		}
+	}
+
+	/** Whether a conduct that was waited on has finished. */
+	private static boolean conductOver(short[] c)
+	{
+		switch (c[0])
+		{
+		case 0:
+			return dialogType < 0;
+		case 2:
+			return XObject.autoMoveNumInScript <= 0;
+		case 4:
+			XObject o = getObject(c[1]);
+			return o == null || o.checkFlag(XObject.FL_DEAD);
+		default:
+			return true;
+		}
+	}
+
+	private static void closeDialog()
+	{
+		dialogType = -1;
+		dialogsDone++;
+	}
+
+	/**
+	 * While a dialog is open or a cut-scene plays the player's input is held; OK closes the
+	 * dialog. Called before the objects' logic.
+	 */
+	private static void holdInputInScript()
+	{
+		if (dialogType < 0 && !trailerRunning)
+		{
+			return;
+		}
+		if (dialogType >= 0 && Key.IsKeyPressed(Key.KEY_OK))
+		{
+			closeDialog();
+		}
+		setPad(0);
+		attackHeld = false;
+		dir = skillIndex = 0;
+		touchedSkill = -1;
+		synchronized (keyLock)
+		{
+			Key.InitKey();
+			injectedKeys = 0;
+		}
+	}
+
+	/** Touches during a dialog or a cut-scene: a release closes the dialog; true when taken. */
+	private static boolean touchScript(int type)
+	{
+		if (dialogType < 0 && !trailerRunning)
+		{
+			return false;
+		}
+		if (type == TOUCH_RELEASED && dialogType >= 0)
+		{
+			closeDialog();
+		}
+		return true;
+	}
+
+	/** Cut-scene actors are driven by their timelines, not by their own logic. */
+	private static boolean inTrailer(XObject o)
+	{
+		return trailerRunning && o.m_timelineIndex >= 0;
+	}
+
+	/** A tick of the running scripts, the cut-scene and the screen effects. */
+	private static void tickScripts()
+	{
+		for (int i = 0; i < runningScripts.size(); i++)
+		{
+			XObject o = (XObject) runningScripts.elementAt(i);
+			short[][] conducts = scriptConducts[o.baseInfo[XObject.INFO_OBJ_SCRIPT_ID]][o.scanStartSubScriptID];
+			while (o.conditionIndex < conducts.length)
+			{
+				short[] c = conducts[o.conditionIndex];
+				if (waitingScripts.contains(o))
+				{
+					if (!conductOver(c))
+					{
+						break;
+					}
+					waitingScripts.removeElement(o);
+				}
+				else if (startConduct(c))
+				{
+					waitingScripts.addElement(o);
+					continue;
+				}
+				o.conditionIndex++;
+			}
+			if (o.conditionIndex >= conducts.length)
+			{
+				runningScripts.removeElementAt(i--);
+				o.scanStartSubScriptID++;
+				setScriptState(o);
+				o.isInScriptRunning = false;
+			}
+		}
+		if (m_currentTrailerCamera != null && !trailerRunning)
+		{
+			startTrailer();
+		}
+		if (trailerRunning)
+		{
+			int t = m_currentTrailerID;
+			for (int j = 0; j < trailerActorIDs[t].length; j++)
+			{
+				XObject a = getObject(trailerActorIDs[t][j]);
+				if (a != null && a.m_timelineIndex >= 0)
+				{
+					a.UpdateTrailer();
+					a.updateAnimation();
+				}
+			}
+			m_currentTrailerTimerX3++;
+			m_currentTrailerTimer = m_currentTrailerTimerX3 / 3;
+			if (m_currentTrailerTimer > trailerEnd)
+			{
+				endTrailer();
+			}
+		}
+		if (tubiao != null)
+		{
+			tubiao.setXY(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y]);
+		}
+		if (bwTicks > 0)
+		{
+			bwTicks--;
+		}
+		if (fadeDir < 0)
+		{
+			fadeAlpha = Math.min(255, fadeAlpha + fadeStep);
+		}
+		else if (fadeDir > 0)
+		{
+			fadeAlpha -= fadeStep;
+			if (fadeAlpha <= 0)
+			{
+				fadeAlpha = fadeDir = 0;
+			}
+		}
+		if (effAnim >= 0)
+		{
+			animations[effAnim].updateActionSquenceController((short) effAction, effAsc);
+			if (effAsc[0] == 0 && effAsc[1] == 0)
+			{
+				effAnim = -1;
+			}
+		}
+	}
+
+	/** The timelines' actors take their places; a camera without a trailer just ends. */
+	private static void startTrailer()
+	{
+		int t = m_currentTrailerID;
+		if (t < 0 || t >= m_trailers.length)
+		{
+			m_currentTrailerCamera.setFlag(XObject.FL_DEAD);
+			m_currentTrailerCamera.clearFlag(XObject.FL_DO_LOGIC | XObject.FL_VISIBLE);
+			m_currentTrailerCamera = null;
+			m_currentTrailerID = -1;
+			return;
+		}
+		trailerEnd = 0;
+		for (int j = 0; j < m_trailers[t].length; j++)
+		{
+			byte[] line = m_trailers[t][j];
+			trailerEnd = Math.max(trailerEnd, CombineShort(line[line.length - XObject.FRAME_LENGTH],
+					line[line.length - XObject.FRAME_LENGTH + 1]));
+			XObject a = getObject(trailerActorIDs[t][j]);
+			if (a != null)
+			{
+				a.m_timelineIndex = j;
+				a.m_currentKeyFrameIndex = 0;
+			}
+		}
+		m_currentTrailerTimer = m_currentTrailerTimerX3 = 0;
+		trailerRunning = true;
+	}
+
+	private static void endTrailer()
+	{
+		int t = m_currentTrailerID;
+		for (int j = 0; j < trailerActorIDs[t].length; j++)
+		{
+			XObject a = getObject(trailerActorIDs[t][j]);
+			if (a != null)
+			{
+				a.m_timelineIndex = -1;
+			}
+		}
+		m_currentTrailerCamera.setFlag(XObject.FL_DEAD);
+		m_currentTrailerCamera.clearFlag(XObject.FL_DO_LOGIC | XObject.FL_VISIBLE);
+		m_currentTrailerCamera = null;
+		m_currentTrailerID = -1;
+		trailerShowStrID = -1;
+		trailerRunning = false;
+		setSysShakeScreen(3, 0);
+		setBlackWhite(0);
+	}
+
+	private static String levelText(int id)
+	{
+		return id >= 0 && id < levelTexts.length ? levelTexts[id] : null;
+	}
+
+	/** Over the level: greyscale, the full-screen effect, the fade, cut-scene bars and subtitle, the dialog. */
+	private static void paintScripts(Graphics g)
+	{
+		if (bwTicks > 0)
+		{
+			paintGrey(g);
+		}
+		if (effAnim >= 0)
+		{
+			animations[effAnim].drawFrameWithNoSuit(g, effAction, effAsc[0], 300, 180, false);
+		}
+		if (fadeDir != 0)
+		{
+			Tools.fillPolygon(g, 0, 0, 600, 360, (fadeAlpha << 24) | fadeRgb);
+		}
+		if (trailerRunning)
+		{
+			g.setColor(0);
+			g.fillRect(0, 0, 600, 30);
+			g.fillRect(0, 330, 600, 30);
+			String sub = levelText(trailerShowStrID);
+			if (sub != null)
+			{
+				Tools.drawArtFont(g, sub, 300, 336, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x000000);
+			}
+		}
+		String text = levelText(dialogTextID);
+		if (dialogType >= 0 && text != null)
+		{
+			int[] box = GameUI.getDialogBlock(dialogType, GameUI.DLG_CONTENT_BLOCK);
+			g.setColor(0x102040);
+			g.fillRect(box[1] - 4, box[2] - 4, box[3] + 8, box[4] + 8);
+			g.setColor(0xffffff);
+			g.drawRect(box[1] - 4, box[2] - 4, box[3] + 8, box[4] + 8);
+			int perLine = Math.max(1, box[3] / 12);
+			for (int i = 0, y = box[2]; i < text.length(); i += perLine, y += 14)
+			{
+				Tools.drawArtFont(g, text.substring(i, Math.min(text.length(), i + perLine)), box[1], y,
+						Graphics.TOP | Graphics.LEFT, 0xffffff, 0x000000);
+			}
+			String name = levelText(dialogNameID);
+			int[] nb = GameUI.getDialogBlock(dialogType, GameUI.DLG_NAME_BLOCK);
+			if (name != null && nb[3] > 0)
+			{
+				g.setColor(0x804010);
+				g.fillRect(nb[1], nb[2] - 4, 60, nb[4]);
+				Tools.drawArtFont(g, name, nb[1] + 4, nb[2] - 2, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x000000);
+			}
+		}
+	}
+
+	/** The back buffer (g draws into it, DisplayImpl.isBuffer) turned to grey (luma). */
+	private static void paintGrey(Graphics g)
+	{
+		Image img = renbera.lcdui.DisplayImpl.getInstance().sMainBackImage;
+		if (img == null)
+		{
+			return;
+		}
+		int w = Math.min(600, img.getWidth());
+		int h = Math.min(360, img.getHeight());
+		int[] px = new int[w * h];
+		img.getRGB(px, 0, w, 0, 0, w, h);
+		for (int i = 0; i < px.length; i++)
+		{
+			int p = px[i];
+			int y = (((p >> 16) & 0xff) * 77 + ((p >> 8) & 0xff) * 150 + (p & 0xff) * 29) >> 8;
+			px[i] = 0xff000000 | (y * 0x010101);
+		}
+		img.getBitmap().setPixels(px, 0, w, 0, 0, w, h);
 	}
 }
