@@ -12,7 +12,12 @@ public class ScriptTest extends GameTestBase {
     @Test
     public void theTutorialScriptTalksGivesATaskAndPlaysItsCutSceneToTheEnd() {
         startAtMainMenu();
+        // a fresh install: no tutorial passed, no story progress
         CGame.isStudyOver = false;
+        game.rms.RecordNew r = game.rms.RecordNew.getInstance();
+        r.startSaveData("SanGuo_Level");
+        r.save(0);
+        r.endSaveData();
         short[] story = GameUI.mainMenuArea[0];
         tap(story[0] + story[2] / 2, story[1] + story[3] / 2);
         waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
