@@ -186,7 +186,8 @@ public abstract class GameTestBase {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out in state " + CGame.gameState + ", level " + CGame.curLevelID
+                        + (CGame.mPayManager != null && CGame.mPayManager.doLogic() ? ", a purchase pending" : ""));
             }
             pump();
             sleep(5);
