@@ -27,6 +27,15 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
   10.awData  animation MLG pack: the same container holding ContractionMLG records; an
              animation's mlgs[] are indices into it (Animation.setMlgs' table).
 
+Other kinds of actor (CGame's section "the other kinds of actor", by AI id): in the tutorial
+(level 0) an NPC (class 23, AI 10, animation 16: action 0 stand), a bird (class 31, AI 18,
+animation 49: 0 / 1 flapping, mech vx 8 / vy -2), a scroll background (class 15, AI 15,
+animation 50: clouds; baseInfo 15 order, 16 type 1 = own speed, 17 layer 1, 18 vx, 19 / 20 tile
+size, 21 follow id); in every level a blood-bar head actor (class 32, AI 17) whose animation
+(48) becomes CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1). Challenge level 9's
+map has a camera lock: physics 13 in column 18 of the ground rows, which stops the camera while
+an enemy left of it lives.
+
 Every level id (0 tutorial, 1..8 story, 9..15 challenge) has the same layout: the level actor
 (won when no enemy lives), the hero, one battlefield, two soldiers, a boss with a blood bar, a
 crate that drops a buff, a gold coin, and the hidden gold and buff templates that drops clone.
@@ -54,7 +63,12 @@ CLASS_COUNT = 56
 A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF = 0, 1, 2, 6, 11, 35, 36, 48, 70
 ANIM_COUNT = 71
 # (class, AI id, class flags, animation)
-CLASSES = [(C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
+C_NPC, C_BIRD, C_SCROLL, C_HEAD = 23, 31, 15, 32
+A_NPC, A_BIRD, A_CLOUD = 16, 49, 50
+LOCK_MAP, LOCK_COL = 9, 18
+CLASSES = [(C_NPC, 10, 0x01, A_NPC), (C_BIRD, 18, 0x01, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
+           (C_HEAD, 17, 0x01, A_HEAD),
+           (C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
            (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
 
@@ -350,7 +364,7 @@ def map_mlgs():
     return [mlg_record(*tiles.pack()), mlg_record(*builds.pack())]
 
 
-def map_level():
+def map_level(lock=False):
     ground = bytearray()
     build = bytearray()
     phys = bytearray()
@@ -363,13 +377,13 @@ def map_level():
             elif row == 4 and col % 9 == 7:
                 b = 1                                   # rock
             build.append(b)
-            phys.append(1 if row <= 4 or col == 0 or col == MAP_W - 1 else 0)
+            phys.append(1 if row <= 4 or col == 0 or col == MAP_W - 1 else 13 if lock and col == LOCK_COL else 0)
     head = struct.pack('>hhbbbb', MAP_W, MAP_H, CELL, CELL, 0, 0)
     return head + bytes(ground) + bytes(build) + bytes(phys)
 
 
 def map_pack():
-    levels = offsets_table([map_level()] * LEVEL_COUNT, 'b')
+    levels = offsets_table([map_level(i == LOCK_MAP) for i in range(LEVEL_COUNT)], 'b')
     # map item 0: MLG 0, modules 0..3, items = modules
     item = struct.pack('>bh', 1, 0) + struct.pack('>h', 0) + bytes([4, 0, 0, 0, 1, 0, 2, 0, 3]) \
         + bytes([4, 0, 0, 1, 0, 2, 0, 3, 0])
@@ -444,6 +458,45 @@ def level_actors():
             goods(C_BUFF, BUFF_ID, 0, 0, 0, 1, 0)]
 
 
+def other_actors(lid):
+    """The other kinds of actor of level lid (ids from 20 up)."""
+    out = [actor(C_HEAD, 20, 0, A_HEAD, 0, 0, (0, 0, 0, 0), [], 16)]
+    if lid == 0:
+        out.append(actor(C_NPC, 21, FL_LOGIC | FL_VISIBLE, A_NPC, 260, 250, (0, 0, 0, 0), [0, 0], 19))
+        # the bird takes off when the hero comes into its box, flying away from him
+        bird = actor(C_BIRD, 22, FL_LOGIC | FL_VISIBLE, A_BIRD, 560, 240, (380, 150, 740, 360), [0, 0], 19)
+        bird[4] = 100                               # sky layer (XObject.LAYER_SKY): no collision
+        out.append(bird)
+        out.append(actor(C_SCROLL, 23, 0, A_CLOUD, 0, 30, (0, 0, 0, 0), [0, 1, 1, -2, 200, 60, 1], 22))
+    return out
+
+
+def npc_anim():
+    a = Anim(9)
+    body = a.mod('npc', lambda: solid(30, 56, (40, 170, 160, 255), '民'))
+    a.action([(a.frame([(body, -15, -56)], (-15, -56, 15, 0)), 6), (a.frame([(body, -15, -58)], (-15, -56, 15, 0)), 6)])
+    return a
+
+
+def bird_anim():
+    """XNpc.setState keeps the action, so the bird flies with the action it perches with (0):
+    flapping, mech vx 8 / vy -2 (XBird.doFly: speed and rise)."""
+    a = Anim(10)
+    up = a.mod('wing_up', lambda: solid(36, 14, (250, 250, 120, 255), None, 7))
+    down = a.mod('wing_down', lambda: solid(24, 24, (250, 250, 120, 255), None, 10))
+    flap = [(a.frame([(up, -18, -20)]), 3, 0), (a.frame([(down, -12, -24)]), 3, 0)]
+    a.actions.append((flap, a.box(a.mechs, (8, -2, 0, 0))))
+    a.actions.append((flap, a.box(a.mechs, (8, -2, 0, 0))))
+    return a
+
+
+def cloud_anim():
+    a = Anim(11)
+    cloud = a.mod('cloud', lambda: solid(120, 40, (235, 240, 250, 230), None, 18))
+    a.action([(a.frame([(cloud, 40, 0)]), 8)])
+    return a
+
+
 def level_data(map_mlg_count):
     ai = [-1] * CLASS_COUNT
     flags = [0] * CLASS_COUNT
@@ -454,12 +507,12 @@ def level_data(map_mlg_count):
     out.extend(struct.pack('>%db' % CLASS_COUNT, *ai))
     out.extend(struct.pack('>%db' % CLASS_COUNT, *flags))
     out.extend(struct.pack('>%dh' % CLASS_COUNT, *anims))
-    out.extend(struct.pack('>hhh', A_SYSTEM, A_HEAD, ANIM_COUNT))
+    out.extend(struct.pack('>hhh', A_SYSTEM, -1, ANIM_COUNT))
     records = []
     for lid in range(LEVEL_COUNT):
         # scene bit 4 << k picks the parallax pair (Map.setMapDrawMode); 1 far, 2 middle layer
         rec = bytearray(struct.pack('>hh', lid, 3 | (4 << (lid % 7))))
-        actors = level_actors()
+        actors = level_actors() + other_actors(lid)
         rec.extend(struct.pack('>h', len(actors)))
         for info in actors:
             rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))
@@ -479,8 +532,8 @@ def main():
              crate_anim(), system_anim(),
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
-             head_anim(), buff_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF]
+             head_anim(), buff_anim(), npc_anim(), bird_anim(), cloud_anim()]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

@@ -1078,6 +1078,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				Key.InitKey();
 				Bullet.destroyAll();
 				XObject.closeAll();
+				ScrollBackground.removeAll();
 				if (curMap != null)
 				{
 					curMap.destroy();
@@ -1262,7 +1263,12 @@ public class CGame extends Canvas implements Runnable, dGame
 			o = new XDestructible();
 			break;
 		default:
-			return null;
+			o = newOtherObject(info);
+			if (o == null)
+			{
+				return null;
+			}
+			break;
 		}
 		o.m_timelineIndex = -1;
 		o.init(info);
@@ -1570,6 +1576,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			y = Math.min(y, lockBox[3] - 360);
 		}
+		x = cameraLockX(x, curHero.baseInfo[XObject.INFO_OBJ_Y]);
 		cameraTX = Math.max(0, Math.min(x, curMap.getMapWidth() - 600));
 		cameraTY = Math.max(0, Math.min(y, curMap.getMapHeight() - 360));
 		cameraBox[0] = (short) cameraTX;
@@ -1601,7 +1608,10 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		Bullet.updateDrawPosInfo();
+		ScrollBackground.paint(g, ScrollBackground.LAYER_BACKGROUND);
 		curMap.paint(g, cameraTX, cameraTY);
+		ScrollBackground.paint(g, ScrollBackground.LAYER_MAP);
+		ScrollBackground.paint(g, ScrollBackground.LAYER_BUILD);
 		g.setClip(0, 0, 600, 360);
 		GameUI.drawGameRunUI(g);
 		Tools.drawArtFont(g, "金币 " + diamondCount, 70, 52, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x402000);
@@ -1806,6 +1816,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		GameUI.releaseResWithGameRun();
 		GameUI.hideCurrent();
 		XObject.closeAll();
+		ScrollBackground.removeAll();
 		Key.InitKey();
 	}
 
@@ -1828,5 +1839,77 @@ public class CGame extends Canvas implements Runnable, dGame
 		UIdata.drawBlock(g, 6, 4, 3, 0, 1);
 		Tools.drawArtFont(g, levelResult == XLevel.LR_WIN ? "胜利" : "失败", 465, 196,
 				Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x202020);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// the other kinds of actor: NPCs, birds, scroll backgrounds, blood-bar heads, camera locks
+	// ------------------------------------------------------------------------------------------
+	/**
+	 * Actors of the AI ids newObject leaves to this section; scroll backgrounds and blood-bar
+	 * heads are taken in here and make no object (null).
+	 */
+	private static XObject newOtherObject(short[] info)
+	{
+		switch (classAIIDs[info[XObject.INFO_OBJ_CLASS_IDX]])
+		{
+		case dEngineAdapter.AI_NPC:
+			return new XNpc();
+		case dEngineAdapter.AI_BIRD:
+			return new XBird();
+		case dEngineAdapter.AI_SCROLL_BACKGROUND:
+			ScrollBackground.createNew(info);
+			return null;
+		case dEngineAdapter.AI_BLOOD_BAR_HEAD:
+			animID_bloodBarHead = info[XObject.INFO_OBJ_ANIMATION_ID];
+			return null;
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * Camera x held by a camera lock: a column of cells with physics value 13 (Map.isCameraCollision)
+	 * in the hero's row stops the screen's edge while an enemy on the near side of it lives.
+	 */
+	private static int cameraLockX(int x, int heroY)
+	{
+		int cw = curMap.getCellWidth();
+		int ty = heroY / curMap.getCellHeight();
+		int cols = curMap.getMapWidth() / cw;
+		if (x > cameraTX)
+		{
+			for (int tx = (cameraTX + 600) / cw; tx <= (x + 599) / cw && tx < cols; tx++)
+			{
+				if (curMap.isCameraCollision(tx, ty) && enemyBefore(tx * cw, true))
+				{
+					return Math.max(cameraTX, tx * cw - 600);
+				}
+			}
+		}
+		else if (x < cameraTX)
+		{
+			for (int tx = (cameraTX - 1) / cw; tx >= x / cw && tx >= 0; tx--)
+			{
+				if (curMap.isCameraCollision(tx, ty) && enemyBefore(tx * cw, false))
+				{
+					return Math.min(cameraTX, (tx + 1) * cw);
+				}
+			}
+		}
+		return x;
+	}
+
+	/** A live enemy left of lockX (right of it when left is false). */
+	private static boolean enemyBefore(int lockX, boolean left)
+	{
+		for (int i = 0; i < pActorEnemyTeam; i++)
+		{
+			XObject e = objList[actorEnemyTeam[i]];
+			if (e != null && !e.checkFlag(XObject.FL_DEAD) && (e.baseInfo[XObject.INFO_OBJ_X] < lockX) == left)
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1,0 +1,66 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Test;
+
+/** The other kinds of actor, made by CGame from the level data of the levels that hold them. */
+public class ActorKindsTest extends GameTestBase {
+
+    private static XObject first(Class<?> kind) {
+        for (XObject o : CGame.objList) {
+            if (o != null && o.getClass() == kind) {
+                return o;
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private void play(int level) {
+        startAtMainMenu();
+        CGame.initLoad_newGame(level);
+        waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
+    }
+
+    @Test
+    public void theTutorialHasAnNpcABirdThatFliesOffScrollingCloudsAndABloodBarHead() throws Exception {
+        play(0);
+        assertEquals(48, CGame.animID_bloodBarHead);
+        XObject npc = first(XNpc.class);
+        XObject bird = first(XBird.class);
+        int npcTicks = npc.logicRunTime;
+        run(500);
+        assertTrue("the npc stands and counts its ticks", npc.logicRunTime > npcTicks);
+        assertEquals(XBird.ST_OBJ_STAND, bird.baseInfo[XObject.INFO_OBJ_STATE]);
+        // the hero walks into the bird's box: it takes off and flies away
+        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 420;
+        waitFor(() -> bird.baseInfo[XObject.INFO_OBJ_STATE] == XBird.ST_OBJ_FLY, 5000);
+        int x = bird.baseInfo[XObject.INFO_OBJ_X];
+        run(300);
+        assertNotEquals(x, bird.baseInfo[XObject.INFO_OBJ_X]);
+        // the clouds (scroll layer 1) move on their own between two paints
+        java.lang.reflect.Field f = ScrollBackground.class.getDeclaredField("v_sbgs");
+        f.setAccessible(true);
+        Object clouds = ((java.util.Vector<?>) f.get(null)).elementAt(0);
+        java.lang.reflect.Field off = ScrollBackground.class.getDeclaredField("offset_x");
+        off.setAccessible(true);
+        int o0 = off.getInt(clouds);
+        run(300);
+        assertNotEquals(o0, off.getInt(clouds));
+    }
+
+    @Test
+    public void theCameraStopsAtTheLockOfChallengeLevelNineWhileAnEnemyBeforeItLives() {
+        play(9);
+        XObject first = CGame.objList[3];
+        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 900;
+        run(500);
+        assertEquals("the screen's right edge stays at the lock column", 18 * 40 - 600, CGame.cameraTX);
+        first.setFlag(XObject.FL_DEAD);
+        run(500);
+        assertTrue(CGame.cameraTX > 18 * 40 - 600);
+    }
+}
