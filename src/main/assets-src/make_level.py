@@ -21,7 +21,8 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              short systemFaceAniID; short bloodBarHeadAniID; short animationCount (length of
              CGame.animations); short levelCount L; int levelOffset[L+1] (relative to the byte
              after the table); Level := short mapIndex; short sceneFlag; short actorCount;
-             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id).
+             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id);
+             then the level's flyer paths (see below).
   9.awData   animation pack: short count; int offset[count+1] (relative to the byte after the
              table; an empty entry has no animation); entries in Animation.read's layout.
   10.awData  animation MLG pack: the same container holding ContractionMLG records; an
@@ -34,7 +35,17 @@ animation 50: clouds; baseInfo 15 order, 16 type 1 = own speed, 17 layer 1, 18 v
 size, 21 follow id); in every level a blood-bar head actor (class 32, AI 17) whose animation
 (48) becomes CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1). Challenge level 9's
 map has a camera lock: physics 13 in column 18 of the ground rows, which stops the camera while
-an enemy left of it lives.
+an enemy left of it lives. Challenge level 10 has a helicopter (class 33, AI 12, animation 51:
+2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt, 11 down; baseInfo 21 hp,
+22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power, 27..34 (path id, chance %)
+pairs): it keeps to the screen's left edge on the hero's line, then sweeps its path firing.
+Challenge level 12 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
+AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
+3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
+
+Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
+short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
+per point short atomID, repeatCount, actionID (pathGroupData).
 
 Every level id (0 tutorial, 1..8 story, 9..15 challenge) has the same layout: the level actor
 (won when no enemy lives), the hero, one battlefield, two soldiers, a boss with a blood bar, a
@@ -66,8 +77,11 @@ ANIM_COUNT = 71
 C_NPC, C_BIRD, C_SCROLL, C_HEAD = 23, 31, 15, 32
 A_NPC, A_BIRD, A_CLOUD = 16, 49, 50
 LOCK_MAP, LOCK_COL = 9, 18
-CLASSES = [(C_NPC, 10, 0x01, A_NPC), (C_BIRD, 18, 0x01, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
-           (C_HEAD, 17, 0x01, A_HEAD),
+C_HELI, C_JEEP = 33, 34
+A_HELI, A_JEEP = 51, 52
+HELI_LEVEL, DRIVE_LEVEL = 10, 12
+CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
+           (C_HEAD, 17, 0x01, A_HEAD), (C_HELI, 12, 0x08, A_HELI), (C_JEEP, 16, 0, A_JEEP),
            (C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
            (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
@@ -468,7 +482,71 @@ def other_actors(lid):
         bird[4] = 100                               # sky layer (XObject.LAYER_SKY): no collision
         out.append(bird)
         out.append(actor(C_SCROLL, 23, 0, A_CLOUD, 0, 30, (0, 0, 0, 0), [0, 1, 1, -2, 200, 60, 1], 22))
+    if lid == HELI_LEVEL:
+        heli = actor(C_HELI, 24, FL_LOGIC | FL_VISIBLE, A_HELI, 560, 280, (0, 0, 0, 0),
+                     [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
+        heli[4] = 100                               # sky layer: flies over the map
+        out.append(heli)
+    if lid == DRIVE_LEVEL:
+        out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 16))
     return out
+
+
+def flyer_paths(lid):
+    """(pathAtom, pathGroupData) of level lid: the helicopter's sweep, 8 x 4 steps of 10 pixels
+    to the right, playing its firing action (3)."""
+    if lid != HELI_LEVEL:
+        return [], []
+    return [[0, 0], [0, 0, 10, 0, 10, 0, 10, 0, 10, 0]], [[(1, 8, 3)]]
+
+
+def paths_record(lid):
+    atoms, groups = flyer_paths(lid)
+    out = bytearray(struct.pack('>h', len(atoms)))
+    for a in atoms:
+        out.extend(struct.pack('>h%dh' % len(a), len(a), *a))
+    out.extend(struct.pack('>h', len(groups)))
+    for g in groups:
+        out.extend(struct.pack('>h', len(g)))
+        for p in g:
+            out.extend(struct.pack('>3h', *p))
+    return bytes(out)
+
+
+def heli_anim():
+    a = Anim(12)
+    body = a.mod('heli', lambda: solid(90, 36, (90, 110, 60, 255), '机', 10))
+    hit = a.mod('heli_hit', lambda: solid(90, 36, (230, 220, 200, 255), '机', 10))
+    rotor = a.mod('rotor', lambda: solid(110, 6, (40, 40, 40, 255), None, 3))
+    fire = a.mod('fire', lambda: solid(8, 96, (255, 230, 60, 255), None, 3))
+    col = (-45, -130, 45, -94)
+    fly = [(a.frame([(body, -45, -130), (rotor, -55, -138)], col), 2, 0),
+           (a.frame([(body, -45, -130), (rotor, -30, -138)], col), 2, 0)]
+    shoot = [(a.frame([(body, -45, -130), (rotor, -55, -138), (fire, -4, -96)], col, (-30, -60, 30, 0)), 2, key(0, 2)),
+             (a.frame([(body, -45, -130), (rotor, -30, -138)], col), 2, 0)]
+    hurt = [(a.frame([(hit, -45, -130), (rotor, -55, -138)], col), 3, 0)]
+    down = [(a.frame([(hit, -45, -100)], col), 4, 0), (a.frame([(hit, -45, -40)], col), 6, 0)]
+    for i in range(12):
+        steps = {3: shoot, 5: shoot, 10: hurt, 11: down}.get(i, fly)
+        a.actions.append((steps, 0))
+    return a
+
+
+def jeep_anim():
+    a = Anim(13)
+    body = a.mod('jeep', lambda: solid(90, 40, (60, 150, 60, 255), '车', 8))
+    ram = a.mod('jeep_ram', lambda: solid(90, 40, (240, 120, 40, 255), '车', 8))
+    hit = a.mod('jeep_hit', lambda: solid(90, 40, (240, 230, 230, 255), '车', 8))
+    wheel = a.mod('wheel', lambda: solid(18, 18, (30, 30, 30, 255), None, 9))
+    col = (-45, -50, 45, 0)
+    parked = a.frame([(body, -45, -50), (wheel, -36, -18), (wheel, 18, -18)], col)
+    bump = a.frame([(body, -45, -52), (wheel, -36, -18), (wheel, 18, -18)], col)
+    rammed = a.frame([(ram, -45, -52), (wheel, -36, -18), (wheel, 18, -18)], col, (-60, -50, 60, 0))
+    a.action([(parked, 6)])
+    a.action([(parked, 2), (bump, 2)], 10)
+    a.action([(rammed, 3, key(0, 3)), (bump, 2)], 10)
+    a.action([(a.frame([(hit, -45, -50)], col), 3), (parked, 2)], 4)
+    return a
 
 
 def npc_anim():
@@ -513,9 +591,12 @@ def level_data(map_mlg_count):
         # scene bit 4 << k picks the parallax pair (Map.setMapDrawMode); 1 far, 2 middle layer
         rec = bytearray(struct.pack('>hh', lid, 3 | (4 << (lid % 7))))
         actors = level_actors() + other_actors(lid)
+        if lid == DRIVE_LEVEL:
+            actors[0][35] = 1                       # XLevel's ISDRIVELEVEL
         rec.extend(struct.pack('>h', len(actors)))
         for info in actors:
             rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))
+        rec.extend(paths_record(lid))
         records.append(bytes(rec))
     out.extend(offsets_table(records, 'h'))
     return bytes(out)
@@ -532,8 +613,9 @@ def main():
              crate_anim(), system_anim(),
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
-             head_anim(), buff_anim(), npc_anim(), bird_anim(), cloud_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD]
+             head_anim(), buff_anim(), npc_anim(), bird_anim(), cloud_anim(),
+             heli_anim(), jeep_anim()]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

@@ -1187,6 +1187,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				levelActors[i][k] = dis.readShort();
 			}
 		}
+		readFlyerPaths(dis);
 	}
 
 	/**
@@ -1380,6 +1381,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		followFlag = 15;
 		lockFlag = 0;
 		activateField(curLevel.property[XLevel.PRO_OBJ_START_FIELD]);
+		startDriveLevel();
 	}
 
 	private static void activateField(int actorID)
@@ -1817,6 +1819,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		GameUI.hideCurrent();
 		XObject.closeAll();
 		ScrollBackground.removeAll();
+		XHero.driveJeepOff();
 		Key.InitKey();
 	}
 
@@ -1856,6 +1859,10 @@ public class CGame extends Canvas implements Runnable, dGame
 			return new XNpc();
 		case dEngineAdapter.AI_BIRD:
 			return new XBird();
+		case dEngineAdapter.AI_HELICOPTER:
+			return new XHelicopter();
+		case dEngineAdapter.AI_JEEP:
+			return new XJeep();
 		case dEngineAdapter.AI_SCROLL_BACKGROUND:
 			ScrollBackground.createNew(info);
 			return null;
@@ -1911,5 +1918,57 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * CFlyerData from the end of a level record: short atomCount; per atom short n, short
+	 * pathAtom[n]; short groupCount; per group short points, per point short atomID, repeatCount,
+	 * actionID.
+	 */
+	private static void readFlyerPaths(DataInputStream dis) throws IOException
+	{
+		CFlyerData.pathAtom = new short[dis.readShort()][];
+		for (int i = 0; i < CFlyerData.pathAtom.length; i++)
+		{
+			CFlyerData.pathAtom[i] = new short[dis.readShort()];
+			for (int k = 0; k < CFlyerData.pathAtom[i].length; k++)
+			{
+				CFlyerData.pathAtom[i][k] = dis.readShort();
+			}
+		}
+		CFlyerData.pathGroupData = new short[dis.readShort()][][];
+		for (int i = 0; i < CFlyerData.pathGroupData.length; i++)
+		{
+			CFlyerData.pathGroupData[i] = new short[dis.readShort()][3];
+			for (int k = 0; k < CFlyerData.pathGroupData[i].length; k++)
+			{
+				for (int j = 0; j < 3; j++)
+				{
+					CFlyerData.pathGroupData[i][k][j] = dis.readShort();
+				}
+			}
+		}
+	}
+
+	/**
+	 * A drive level (XLevel's ISDRIVELEVEL): the hero drives the level's jeep, which is drawn
+	 * as the hero (XHero.driveJeepOn with the jeep's animation) and runs on by itself.
+	 */
+	private static void startDriveLevel()
+	{
+		if (curLevel.baseInfo[dActorClass.Index_Param_LEVEL_ISDRIVELEVEL] == 0)
+		{
+			return;
+		}
+		for (int i = 0; i < objList.length; i++)
+		{
+			if (objList[i] instanceof XJeep)
+			{
+				objList[i].suspend();
+				XHero.driveJeepOn(animations[objList[i].baseInfo[XObject.INFO_OBJ_ANIMATION_ID]]);
+				curHero.setState(XHero.ST_OBJ_RUN);
+				return;
+			}
+		}
 	}
 }

@@ -63,4 +63,29 @@ public class ActorKindsTest extends GameTestBase {
         run(500);
         assertTrue(CGame.cameraTX > 18 * 40 - 600);
     }
+
+    @Test
+    public void theHelicopterOfChallengeLevelTenKeepsToTheScreenEdgeThenSweepsItsPathFiring() {
+        play(10);
+        XObject heli = first(XHelicopter.class);
+        // the hero goes right: the helicopter follows the screen's left edge onto his line
+        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 700;
+        waitFor(() -> heli.baseInfo[XObject.INFO_OBJ_STATE] == XHelicopter.ST_GUN_SHOOT, 10000);
+        assertEquals("the path's firing action", 3, heli.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+        int x = heli.baseInfo[XObject.INFO_OBJ_X];
+        run(400);
+        assertTrue("it sweeps right along the path", heli.baseInfo[XObject.INFO_OBJ_X] >= x + 30);
+    }
+
+    @Test
+    public void theHeroDrivesTheJeepInTheDriveLevelTwelve() {
+        play(12);
+        XObject jeep = first(XJeep.class);
+        assertTrue(!jeep.checkFlag(XObject.FL_VISIBLE));
+        int x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X];
+        run(600);
+        assertTrue("the jeep runs on by itself", CGame.curHero.baseInfo[XObject.INFO_OBJ_X] > x + 40);
+        // the hero plays the jeep's driving action
+        assertEquals(1, CGame.curHero.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+    }
 }
