@@ -42,6 +42,11 @@ pairs): it keeps to the screen's left edge on the hero's line, then sweeps its p
 Challenge level 12 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
 AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
 3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
+Challenge level 11 has the kinds CGame makes by class id (no AI id): a dinosaur (class 51,
+animation 43: 0 sit, 1 change colour, 2 charge (mech vx 9, attack frames), 3 stand attack
+(reserve 3: shakes), 4 / 5 hurt, 6 run off (vx 14), 7 recover; baseInfo 21 hp, 22 attack,
+23 recovery %, 24 red/green (0 starts charging)), a motorbike (class 54, animation 46: 1 riding,
+2 / 3; it rides on at 12 pixels a tick) and a parked car (class 49, animation 53: 0).
 
 Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
 short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
@@ -80,8 +85,10 @@ LOCK_MAP, LOCK_COL = 9, 18
 C_HELI, C_JEEP = 33, 34
 A_HELI, A_JEEP = 51, 52
 HELI_LEVEL, DRIVE_LEVEL = 10, 12
+C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR, VEHICLE_LEVEL = 51, 54, 49, 43, 46, 53, 11
 CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
            (C_HEAD, 17, 0x01, A_HEAD), (C_HELI, 12, 0x08, A_HELI), (C_JEEP, 16, 0, A_JEEP),
+           (C_DINO, -1, 0x08, A_DINO), (C_BIKE, -1, 0, A_BIKE), (C_CAR, -1, 0, A_CAR),
            (C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
            (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
@@ -487,6 +494,13 @@ def other_actors(lid):
                      [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
         heli[4] = 100                               # sky layer: flies over the map
         out.append(heli)
+    if lid == VEHICLE_LEVEL:
+        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_ENEMY, A_DINO, 900, 300, (0, 0, 0, 0),
+                         [0, 0, 0, 0, 0, -1, 800, 30, 20, 0], 25))
+        bike = actor(C_BIKE, 27, FL_LOGIC | FL_VISIBLE, A_BIKE, 60, 340, (0, 0, 0, 0), [1, 1], 21)
+        bike[7] = 1                                 # riding (XBmotor keeps the data's action)
+        out.append(bike)
+        out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 16))
     if lid == DRIVE_LEVEL:
         out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 16))
     return out
@@ -546,6 +560,47 @@ def jeep_anim():
     a.action([(parked, 2), (bump, 2)], 10)
     a.action([(rammed, 3, key(0, 3)), (bump, 2)], 10)
     a.action([(a.frame([(hit, -45, -50)], col), 3), (parked, 2)], 4)
+    return a
+
+
+def dino_anim():
+    a = Anim(14)
+    red = a.mod('dino', lambda: solid(80, 50, (200, 60, 60, 255), '龙', 12))
+    green = a.mod('dino_green', lambda: solid(80, 50, (70, 180, 70, 255), '龙', 12))
+    pale = a.mod('dino_hurt', lambda: solid(80, 50, (240, 220, 220, 255), '龙', 12))
+    horn = a.mod('horn', lambda: solid(24, 12, (250, 200, 60, 255), None, 5))
+    col = (-40, -50, 40, 0)
+    front = (-70, -50, 0, 0)
+    sit = a.frame([(red, -40, -40)], col)
+    stand = a.frame([(red, -40, -50)], col)
+    step = a.frame([(red, -40, -54)], col)
+    gore = a.frame([(red, -40, -50), (horn, -64, -36)], col, front)
+    a.action([(sit, 8)])
+    a.action([(sit, 3), (a.frame([(green, -40, -50)], col), 3), (stand, 3)])
+    a.action([(stand, 2), (gore, 2, key(0, 2)), (step, 2)], 9)
+    a.action([(step, 3), (gore, 3, key(1, 3)), (stand, 2)])
+    a.action([(a.frame([(pale, -36, -50)], col), 4), (stand, 2)])
+    a.action([(a.frame([(pale, -32, -46)], col), 5), (stand, 2)])
+    a.action([(a.frame([(green, -40, -50)], col), 2), (a.frame([(green, -40, -54)], col), 2)], 14)
+    a.action([(stand, 3), (sit, 3), (stand, 3)])
+    return a
+
+
+def bike_anim():
+    a = Anim(15)
+    body = a.mod('bike', lambda: solid(60, 30, (60, 90, 200, 255), '摩', 8))
+    wheel = a.mod('bike_wheel', lambda: solid(16, 16, (30, 30, 30, 255), None, 8))
+    f0 = a.frame([(body, -30, -40), (wheel, -30, -16), (wheel, 14, -16)])
+    f1 = a.frame([(body, -30, -42), (wheel, -30, -16), (wheel, 14, -16)])
+    for i in range(4):
+        a.action([(f0, 2), (f1, 2)], 12 if i in (1, 2) else 0)
+    return a
+
+
+def car_anim():
+    a = Anim(16)
+    body = a.mod('car', lambda: solid(110, 44, (150, 150, 160, 255), '车', 10))
+    a.action([(a.frame([(body, -55, -44)], (-55, -44, 55, 0)), 8)])
     return a
 
 
@@ -614,8 +669,8 @@ def main():
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
              head_anim(), buff_anim(), npc_anim(), bird_anim(), cloud_anim(),
-             heli_anim(), jeep_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP]
+             heli_anim(), jeep_anim(), dino_anim(), bike_anim(), car_anim()]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP, A_DINO, A_BIKE, A_CAR]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

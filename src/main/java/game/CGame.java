@@ -1845,11 +1845,15 @@ public class CGame extends Canvas implements Runnable, dGame
 	}
 
 	// ------------------------------------------------------------------------------------------
-	// the other kinds of actor: NPCs, birds, scroll backgrounds, blood-bar heads, camera locks
+	// the other kinds of actor: NPCs, birds, helicopters, jeeps, dinosaurs, bikes, cars, scroll
+	// backgrounds, blood-bar heads, camera locks, flyer paths
 	// ------------------------------------------------------------------------------------------
+	/** The class the level data gives the inert car (XCar); dActorClass names none. */
+	private static final short CLASS_ID_CAR = dActorClass.CLASS_ID_DANJIA;
+
 	/**
-	 * Actors of the AI ids newObject leaves to this section; scroll backgrounds and blood-bar
-	 * heads are taken in here and make no object (null).
+	 * Actors of the AI ids newObject leaves to this section, then of the classes without an AI
+	 * id; scroll backgrounds and blood-bar heads are taken in here and make no object (null).
 	 */
 	private static XObject newOtherObject(short[] info)
 	{
@@ -1869,6 +1873,18 @@ public class CGame extends Canvas implements Runnable, dGame
 		case dEngineAdapter.AI_BLOOD_BAR_HEAD:
 			animID_bloodBarHead = info[XObject.INFO_OBJ_ANIMATION_ID];
 			return null;
+		}
+		// kinds without an AI id, by class id
+		switch (info[XObject.INFO_OBJ_CLASS_IDX])
+		{
+		case dActorClass.CLASS_ID_DINOSUAR01:
+		case dActorClass.CLASS_ID_DINOSUAR02:
+		case dActorClass.CLASS_ID_DINOSUAR03:
+			return new XDinosuar();
+		case dActorClass.CLASS_ID_AUTOBIKE:
+			return new XBmotor();
+		case CLASS_ID_CAR:
+			return new XCar();
 		default:
 			return null;
 		}

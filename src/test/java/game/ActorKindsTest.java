@@ -88,4 +88,24 @@ public class ActorKindsTest extends GameTestBase {
         // the hero plays the jeep's driving action
         assertEquals(1, CGame.curHero.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
     }
+
+    @Test
+    public void theDinosaurChargesTheBikeRidesOnAndTheCarStandsInChallengeLevelEleven() {
+        play(11);
+        XObject dino = first(XDinosuar.class);
+        XObject bike = first(XBmotor.class);
+        XObject car = first(XCar.class);
+        int dx = dino.baseInfo[XObject.INFO_OBJ_X];
+        int bx = bike.baseInfo[XObject.INFO_OBJ_X];
+        int cx = car.baseInfo[XObject.INFO_OBJ_X];
+        boolean attacked = false;
+        for (int i = 0; i < 60; i++) {
+            run(50);
+            attacked |= dino.baseInfo[XObject.INFO_OBJ_STATE] == XDinosuar.ST_OBJ_STAND_ATTACK;
+        }
+        assertTrue("the dinosaur stops to attack now and then", attacked);
+        assertTrue("it charges left, at the hero", dino.baseInfo[XObject.INFO_OBJ_X] < dx - 20);
+        assertTrue("the bike rides right", bike.baseInfo[XObject.INFO_OBJ_X] > bx + 40);
+        assertEquals("the car is parked", cx, car.baseInfo[XObject.INFO_OBJ_X]);
+    }
 }
