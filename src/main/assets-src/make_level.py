@@ -500,9 +500,9 @@ def other_actors(lid):
         bike = actor(C_BIKE, 27, FL_LOGIC | FL_VISIBLE, A_BIKE, 60, 340, (0, 0, 0, 0), [1, 1], 21)
         bike[7] = 1                                 # riding (XBmotor keeps the data's action)
         out.append(bike)
-        out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 16))
+        out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 21))
     if lid == DRIVE_LEVEL:
-        out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 16))
+        out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 21))
     return out
 
 
