@@ -47,6 +47,9 @@ animation 43: 0 sit, 1 change colour, 2 charge (mech vx 9, attack frames), 3 sta
 (reserve 3: shakes), 4 / 5 hurt, 6 run off (vx 14), 7 recover; baseInfo 21 hp, 22 attack,
 23 recovery %, 24 red/green (0 starts charging)), a motorbike (class 54, animation 46: 1 riding,
 2 / 3; it rides on at 12 pixels a tick) and a parked car (class 49, animation 53: 0).
+Challenge level 13 has a dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's
+layout; baseInfo as an enemy's, 23 its path): it swoops in from the sky along path 0, then
+fights as an enemy (state 1 stand, baseInfo 48).
 
 Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
 short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
@@ -86,9 +89,10 @@ C_HELI, C_JEEP = 33, 34
 A_HELI, A_JEEP = 51, 52
 HELI_LEVEL, DRIVE_LEVEL = 10, 12
 C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR, VEHICLE_LEVEL = 51, 54, 49, 43, 46, 53, 11
+C_LONG, A_LONG, LONG_LEVEL = 22, 47, 13
 CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
            (C_HEAD, 17, 0x01, A_HEAD), (C_HELI, 12, 0x08, A_HELI), (C_JEEP, 16, 0, A_JEEP),
-           (C_DINO, -1, 0x08, A_DINO), (C_BIKE, -1, 0, A_BIKE), (C_CAR, -1, 0, A_CAR),
+           (C_LONG, 30, 0x08, A_LONG), (C_DINO, -1, 0x08, A_DINO), (C_BIKE, -1, 0, A_BIKE), (C_CAR, -1, 0, A_CAR),
            (C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
            (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM)]
@@ -501,6 +505,11 @@ def other_actors(lid):
         bike[7] = 1                                 # riding (XBmotor keeps the data's action)
         out.append(bike)
         out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 21))
+    if lid == LONG_LEVEL:
+        dragon = enemy(C_LONG, 29, A_LONG, 1000, 120, 0, 500, 50, 200, 60, 0, -1)
+        dragon[2] |= FL_LOGIC | FL_VISIBLE
+        dragon[23] = 0                              # path 0: the swoop
+        out.append(dragon)
     if lid == DRIVE_LEVEL:
         out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 21))
     return out
@@ -509,6 +518,9 @@ def other_actors(lid):
 def flyer_paths(lid):
     """(pathAtom, pathGroupData) of level lid: the helicopter's sweep, 8 x 4 steps of 10 pixels
     to the right, playing its firing action (3)."""
+    if lid == LONG_LEVEL:
+        # the dragon's swoop: 10 x 4 steps of (-8, +4), playing its jump action (7)
+        return [[0, 0], [0, 0, -8, 4, -8, 4, -8, 4, -8, 4]], [[(1, 10, 7)]]
     if lid != HELI_LEVEL:
         return [], []
     return [[0, 0], [0, 0, 10, 0, 10, 0, 10, 0, 10, 0]], [[(1, 8, 3)]]
@@ -669,8 +681,9 @@ def main():
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
              head_anim(), buff_anim(), npc_anim(), bird_anim(), cloud_anim(),
-             heli_anim(), jeep_anim(), dino_anim(), bike_anim(), car_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP, A_DINO, A_BIKE, A_CAR]
+             heli_anim(), jeep_anim(), dino_anim(), bike_anim(), car_anim(),
+             enemy_anim(17, 34, 62, (230, 120, 20), (255, 60, 60), '龙', 5, 10, 2, 1)]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP, A_DINO, A_BIKE, A_CAR, A_LONG]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

@@ -1845,8 +1845,8 @@ public class CGame extends Canvas implements Runnable, dGame
 	}
 
 	// ------------------------------------------------------------------------------------------
-	// the other kinds of actor: NPCs, birds, helicopters, jeeps, dinosaurs, bikes, cars, scroll
-	// backgrounds, blood-bar heads, camera locks, flyer paths
+	// the other kinds of actor: NPCs, birds, helicopters, dragons, jeeps, dinosaurs, bikes,
+	// cars, scroll backgrounds, blood-bar heads, camera locks, flyer paths
 	// ------------------------------------------------------------------------------------------
 	/** The class the level data gives the inert car (XCar); dActorClass names none. */
 	private static final short CLASS_ID_CAR = dActorClass.CLASS_ID_DANJIA;
@@ -1867,6 +1867,8 @@ public class CGame extends Canvas implements Runnable, dGame
 			return new XHelicopter();
 		case dEngineAdapter.AI_JEEP:
 			return new XJeep();
+		case dEngineAdapter.AI_LONG:
+			return new XLong();
 		case dEngineAdapter.AI_SCROLL_BACKGROUND:
 			ScrollBackground.createNew(info);
 			return null;

@@ -108,4 +108,17 @@ public class ActorKindsTest extends GameTestBase {
         assertTrue("the bike rides right", bike.baseInfo[XObject.INFO_OBJ_X] > bx + 40);
         assertEquals("the car is parked", cx, car.baseInfo[XObject.INFO_OBJ_X]);
     }
+
+    @Test
+    public void theDragonOfChallengeLevelThirteenSwoopsInAlongItsPathThenFights() {
+        play(13);
+        XObject dragon = first(XLong.class);
+        int x = dragon.baseInfo[XObject.INFO_OBJ_X];
+        int y = dragon.baseInfo[XObject.INFO_OBJ_Y];
+        assertEquals("on its path", 0, dragon.property[XLong.PRO_PATH_END]);
+        waitFor(() -> dragon.property[XLong.PRO_PATH_END] == 1, 10000);
+        assertEquals("down to the ground, 40 steps of (-8, +4)", 1000 - 320, dragon.baseInfo[XObject.INFO_OBJ_X]);
+        assertEquals(120 + 160, dragon.baseInfo[XObject.INFO_OBJ_Y]);
+        assertTrue(x > 680 && y < 280);
+    }
 }
