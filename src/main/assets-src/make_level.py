@@ -28,28 +28,32 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
   10.awData  animation MLG pack: the same container holding ContractionMLG records; an
              animation's mlgs[] are indices into it (Animation.setMlgs' table).
 
-Other kinds of actor (CGame's section "the other kinds of actor", by AI id): in the tutorial
-(level 0) an NPC (class 23, AI 10, animation 16: action 0 stand), a bird (class 31, AI 18,
-animation 49: 0 / 1 flapping, mech vx 8 / vy -2), a scroll background (class 15, AI 15,
-animation 50: clouds; baseInfo 15 order, 16 type 1 = own speed, 17 layer 1, 18 vx, 19 / 20 tile
-size, 21 follow id); in every level a blood-bar head actor (class 32, AI 17) whose animation
-(48) becomes CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1). Challenge level 9's
-map has a camera lock: physics 13 in column 18 of the ground rows, which stops the camera while
-an enemy left of it lives. Challenge level 10 has a helicopter (class 33, AI 12, animation 51:
-2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt, 11 down; baseInfo 21 hp,
-22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power, 27..34 (path id, chance %)
-pairs): it keeps to the screen's left edge on the hero's line, then sweeps its path firing.
-Challenge level 12 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
-AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
-3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
-Challenge level 11 has the kinds CGame makes by class id (no AI id): a dinosaur (class 51,
-animation 43: 0 sit, 1 change colour, 2 charge (mech vx 9, attack frames), 3 stand attack
-(reserve 3: shakes), 4 / 5 hurt, 6 run off (vx 14), 7 recover; baseInfo 21 hp, 22 attack,
-23 recovery %, 24 red/green (0 starts charging)), a motorbike (class 54, animation 46: 1 riding,
-2 / 3; it rides on at 12 pixels a tick) and a parked car (class 49, animation 53: 0).
-Challenge level 13 has a dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's
-layout; baseInfo as an enemy's, 23 its path): it swoops in from the sky along path 0, then
-fights as an enemy (state 1 stand, baseInfo 48).
+Other kinds of actor (CGame's section "the other kinds of actor"), in the levels a player
+reaches without paying: the tutorial (0), challenge 1 (9, the only challenge open unpaid) and
+story level 3 (reached by winning levels 1 and 2). Levels 1, 2, 4..8 and 10..15 keep the plain
+layout.
+- Every level: a blood-bar head actor (class 32, AI 17) whose animation (48) becomes
+  CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1).
+- Tutorial (0): an NPC (class 23, AI 10, animation 16: action 0 stand); a bird (class 31,
+  AI 18, animation 49: 0 / 1 flapping, mech vx 8 / vy -2; it flies off when the hero enters its
+  box); a scroll background (class 15, AI 15, animation 50: clouds; baseInfo 15 order, 16 type
+  1 = own speed, 17 layer 1, 18 vx, 19 / 20 tile size, 21 follow id); and, made by class id (no
+  AI id), a motorbike (class 54, animation 46: 1 riding, 2 / 3; it rides on at 12 pixels a
+  tick) and a parked car (class 49, animation 53: 0).
+- Challenge 1 (9): the map has a camera lock: physics 13 in column 18 of the ground rows, which
+  stops the camera (and so the hero) while an enemy left of it lives. A helicopter (class 33,
+  AI 12, animation 51: 2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt,
+  11 down; baseInfo 21 hp, 22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power,
+  27..34 (path id, chance %) pairs): it keeps to the screen's left edge on the hero's line, then
+  sweeps path 0 firing. A dinosaur (class 51, by class id; animation 43: 0 sit, 1 change colour,
+  2 charge (mech vx 9, attack frames), 3 stand attack (reserve 3: shakes), 4 / 5 hurt, 6 run off
+  (vx 14), 7 recover; baseInfo 21 hp, 22 attack, 23 recovery %, 24 red/green (0 charges)). A
+  dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's layout; baseInfo as an
+  enemy's, 23 its path): it swoops in from the sky along path 1 (right of the lock), then
+  fights as an enemy (state 1 stand, baseInfo 48).
+- Story level 3 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
+  AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
+  3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
 
 Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
 short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
@@ -87,9 +91,9 @@ A_NPC, A_BIRD, A_CLOUD = 16, 49, 50
 LOCK_MAP, LOCK_COL = 9, 18
 C_HELI, C_JEEP = 33, 34
 A_HELI, A_JEEP = 51, 52
-HELI_LEVEL, DRIVE_LEVEL = 10, 12
-C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR, VEHICLE_LEVEL = 51, 54, 49, 43, 46, 53, 11
-C_LONG, A_LONG, LONG_LEVEL = 22, 47, 13
+FIGHT_LEVEL, DRIVE_LEVEL = 9, 3
+C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR = 51, 54, 49, 43, 46, 53
+C_LONG, A_LONG = 22, 47
 CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
            (C_HEAD, 17, 0x01, A_HEAD), (C_HELI, 12, 0x08, A_HELI), (C_JEEP, 16, 0, A_JEEP),
            (C_LONG, 30, 0x08, A_LONG), (C_DINO, -1, 0x08, A_DINO), (C_BIKE, -1, 0, A_BIKE), (C_CAR, -1, 0, A_CAR),
@@ -493,22 +497,20 @@ def other_actors(lid):
         bird[4] = 100                               # sky layer (XObject.LAYER_SKY): no collision
         out.append(bird)
         out.append(actor(C_SCROLL, 23, 0, A_CLOUD, 0, 30, (0, 0, 0, 0), [0, 1, 1, -2, 200, 60, 1], 22))
-    if lid == HELI_LEVEL:
-        heli = actor(C_HELI, 24, FL_LOGIC | FL_VISIBLE, A_HELI, 560, 280, (0, 0, 0, 0),
-                     [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
-        heli[4] = 100                               # sky layer: flies over the map
-        out.append(heli)
-    if lid == VEHICLE_LEVEL:
-        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_ENEMY, A_DINO, 900, 300, (0, 0, 0, 0),
-                         [0, 0, 0, 0, 0, -1, 800, 30, 20, 0], 25))
         bike = actor(C_BIKE, 27, FL_LOGIC | FL_VISIBLE, A_BIKE, 60, 340, (0, 0, 0, 0), [1, 1], 21)
         bike[7] = 1                                 # riding (XBmotor keeps the data's action)
         out.append(bike)
         out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 21))
-    if lid == LONG_LEVEL:
-        dragon = enemy(C_LONG, 29, A_LONG, 1000, 120, 0, 500, 50, 200, 60, 0, -1)
+    if lid == FIGHT_LEVEL:
+        heli = actor(C_HELI, 24, FL_LOGIC | FL_VISIBLE, A_HELI, 560, 280, (0, 0, 0, 0),
+                     [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
+        heli[4] = 100                               # sky layer: flies over the map
+        out.append(heli)
+        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_ENEMY, A_DINO, 1100, 300, (0, 0, 0, 0),
+                         [0, 0, 0, 0, 0, -1, 800, 30, 20, 0], 25))
+        dragon = enemy(C_LONG, 29, A_LONG, 1150, 120, 0, 500, 50, 200, 60, 0, -1)
         dragon[2] |= FL_LOGIC | FL_VISIBLE
-        dragon[23] = 0                              # path 0: the swoop
+        dragon[23] = 1                              # path 1: the swoop
         out.append(dragon)
     if lid == DRIVE_LEVEL:
         out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 21))
@@ -516,14 +518,13 @@ def other_actors(lid):
 
 
 def flyer_paths(lid):
-    """(pathAtom, pathGroupData) of level lid: the helicopter's sweep, 8 x 4 steps of 10 pixels
-    to the right, playing its firing action (3)."""
-    if lid == LONG_LEVEL:
-        # the dragon's swoop: 10 x 4 steps of (-8, +4), playing its jump action (7)
-        return [[0, 0], [0, 0, -8, 4, -8, 4, -8, 4, -8, 4]], [[(1, 10, 7)]]
-    if lid != HELI_LEVEL:
+    """(pathAtom, pathGroupData) of level lid: path 0 the helicopter's sweep, 8 x 4 steps of 10
+    pixels to the right, playing its firing action (3); path 1 the dragon's swoop, 10 x 4 steps
+    of (-8, +4), playing its jump action (7)."""
+    if lid != FIGHT_LEVEL:
         return [], []
-    return [[0, 0], [0, 0, 10, 0, 10, 0, 10, 0, 10, 0]], [[(1, 8, 3)]]
+    return ([[0, 0], [0, 0, 10, 0, 10, 0, 10, 0, 10, 0], [0, 0, -8, 4, -8, 4, -8, 4, -8, 4]],
+            [[(1, 8, 3)], [(2, 10, 7)]])
 
 
 def paths_record(lid):

@@ -26,14 +26,20 @@ public class ActorKindsTest extends GameTestBase {
     }
 
     @Test
-    public void theTutorialHasAnNpcABirdThatFliesOffScrollingCloudsAndABloodBarHead() throws Exception {
+    public void theTutorialHasAnNpcABirdThatFliesOffScrollingCloudsABikeACarAndABloodBarHead() throws Exception {
         play(0);
         assertEquals(48, CGame.animID_bloodBarHead);
         XObject npc = first(XNpc.class);
         XObject bird = first(XBird.class);
+        XObject bike = first(XBmotor.class);
+        XObject car = first(XCar.class);
         int npcTicks = npc.logicRunTime;
+        int bx = bike.baseInfo[XObject.INFO_OBJ_X];
+        int cx = car.baseInfo[XObject.INFO_OBJ_X];
         run(500);
         assertTrue("the npc stands and counts its ticks", npc.logicRunTime > npcTicks);
+        assertTrue("the bike rides right", bike.baseInfo[XObject.INFO_OBJ_X] > bx + 40);
+        assertEquals("the car is parked", cx, car.baseInfo[XObject.INFO_OBJ_X]);
         assertEquals(XBird.ST_OBJ_STAND, bird.baseInfo[XObject.INFO_OBJ_STATE]);
         // the hero walks into the bird's box: it takes off and flies away
         CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 420;
@@ -53,33 +59,8 @@ public class ActorKindsTest extends GameTestBase {
     }
 
     @Test
-    public void theCameraStopsAtTheLockOfChallengeLevelNineWhileAnEnemyBeforeItLives() {
-        play(9);
-        XObject first = CGame.objList[3];
-        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 900;
-        run(500);
-        assertEquals("the screen's right edge stays at the lock column", 18 * 40 - 600, CGame.cameraTX);
-        first.setFlag(XObject.FL_DEAD);
-        run(500);
-        assertTrue(CGame.cameraTX > 18 * 40 - 600);
-    }
-
-    @Test
-    public void theHelicopterOfChallengeLevelTenKeepsToTheScreenEdgeThenSweepsItsPathFiring() {
-        play(10);
-        XObject heli = first(XHelicopter.class);
-        // the hero goes right: the helicopter follows the screen's left edge onto his line
-        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 700;
-        waitFor(() -> heli.baseInfo[XObject.INFO_OBJ_STATE] == XHelicopter.ST_GUN_SHOOT, 10000);
-        assertEquals("the path's firing action", 3, heli.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
-        int x = heli.baseInfo[XObject.INFO_OBJ_X];
-        run(400);
-        assertTrue("it sweeps right along the path", heli.baseInfo[XObject.INFO_OBJ_X] >= x + 30);
-    }
-
-    @Test
-    public void theHeroDrivesTheJeepInTheDriveLevelTwelve() {
-        play(12);
+    public void theHeroDrivesTheJeepInTheDriveLevelThree() {
+        play(3);
         XObject jeep = first(XJeep.class);
         assertTrue(!jeep.checkFlag(XObject.FL_VISIBLE));
         int x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X];
@@ -89,15 +70,20 @@ public class ActorKindsTest extends GameTestBase {
         assertEquals(1, CGame.curHero.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
     }
 
+    /**
+     * Challenge 1: the dinosaur charges, the dragon swoops in along its path, the camera stops at
+     * the lock while an enemy left of it lives, the helicopter keeps to the screen's edge and then
+     * sweeps its path firing.
+     */
     @Test
-    public void theDinosaurChargesTheBikeRidesOnAndTheCarStandsInChallengeLevelEleven() {
-        play(11);
+    public void challengeOneHoldsTheDinosaurTheDragonTheCameraLockAndTheHelicopter() {
+        play(9);
         XObject dino = first(XDinosuar.class);
-        XObject bike = first(XBmotor.class);
-        XObject car = first(XCar.class);
+        XObject dragon = first(XLong.class);
+        XObject heli = first(XHelicopter.class);
         int dx = dino.baseInfo[XObject.INFO_OBJ_X];
-        int bx = bike.baseInfo[XObject.INFO_OBJ_X];
-        int cx = car.baseInfo[XObject.INFO_OBJ_X];
+        assertEquals("the dragon is on its path", 0, dragon.property[XLong.PRO_PATH_END]);
+        assertTrue(dragon.baseInfo[XObject.INFO_OBJ_Y] < 280);
         boolean attacked = false;
         for (int i = 0; i < 60; i++) {
             run(50);
@@ -105,20 +91,28 @@ public class ActorKindsTest extends GameTestBase {
         }
         assertTrue("the dinosaur stops to attack now and then", attacked);
         assertTrue("it charges left, at the hero", dino.baseInfo[XObject.INFO_OBJ_X] < dx - 20);
-        assertTrue("the bike rides right", bike.baseInfo[XObject.INFO_OBJ_X] > bx + 40);
-        assertEquals("the car is parked", cx, car.baseInfo[XObject.INFO_OBJ_X]);
-    }
-
-    @Test
-    public void theDragonOfChallengeLevelThirteenSwoopsInAlongItsPathThenFights() {
-        play(13);
-        XObject dragon = first(XLong.class);
-        int x = dragon.baseInfo[XObject.INFO_OBJ_X];
-        int y = dragon.baseInfo[XObject.INFO_OBJ_Y];
-        assertEquals("on its path", 0, dragon.property[XLong.PRO_PATH_END]);
         waitFor(() -> dragon.property[XLong.PRO_PATH_END] == 1, 10000);
-        assertEquals("down to the ground, 40 steps of (-8, +4)", 1000 - 320, dragon.baseInfo[XObject.INFO_OBJ_X]);
+        assertEquals("down to the ground, 40 steps of (-8, +4)", 1150 - 320, dragon.baseInfo[XObject.INFO_OBJ_X]);
         assertEquals(120 + 160, dragon.baseInfo[XObject.INFO_OBJ_Y]);
-        assertTrue(x > 680 && y < 280);
+
+        // the hero goes right: the first soldier lives left of the lock column (18)
+        CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = 700;
+        run(300);
+        assertEquals("the screen's right edge stays at the lock", 18 * 40 - 600, CGame.cameraTX);
+        // the helicopter follows the screen's left edge onto the hero's line, then its path
+        waitFor(() -> heli.baseInfo[XObject.INFO_OBJ_STATE] == XHelicopter.ST_GUN_SHOOT, 10000);
+        assertEquals("the path's firing action", 3, heli.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+        int hx = heli.baseInfo[XObject.INFO_OBJ_X];
+        run(400);
+        assertTrue("it sweeps right along the path", heli.baseInfo[XObject.INFO_OBJ_X] >= hx + 30);
+
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            XObject e = CGame.objList[CGame.actorEnemyTeam[i]];
+            if (e.baseInfo[XObject.INFO_OBJ_X] < 18 * 40) {
+                e.setFlag(XObject.FL_DEAD);
+            }
+        }
+        run(500);
+        assertTrue("with them dead the camera goes on", CGame.cameraTX > 18 * 40 - 600);
     }
 }
