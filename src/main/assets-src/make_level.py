@@ -41,10 +41,42 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              walks to (b, c) and faces d; 3 systemTasks[a] = b, the hero takes task a, actor c
              shows it; 4 cut-scene of trailer camera a (waited for); 5 battlefield a;
              6 hint icon (XTubiao) in state a.
+             then the level's flyer paths (see below).
   9.awData   animation pack: short count; int offset[count+1] (relative to the byte after the
              table; an empty entry has no animation); entries in Animation.read's layout.
   10.awData  animation MLG pack: the same container holding ContractionMLG records; an
              animation's mlgs[] are indices into it (Animation.setMlgs' table).
+
+Other kinds of actor (CGame's section "the other kinds of actor"), in the levels a player
+reaches without paying: the tutorial (0), challenge 1 (9, the only challenge open unpaid) and
+story level 3 (reached by winning levels 1 and 2). Levels 1, 2, 4..8 and 10..15 keep the plain
+layout.
+- Every level: a blood-bar head actor (class 32, AI 17) whose animation (48) becomes
+  CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1).
+- Tutorial (0): an NPC (class 23, AI 10, animation 16: action 0 stand); a bird (class 31,
+  AI 18, animation 49: 0 / 1 flapping, mech vx 8 / vy -2; it flies off when the hero enters its
+  box); a scroll background (class 15, AI 15, animation 50: clouds; baseInfo 15 order, 16 type
+  1 = own speed, 17 layer 1, 18 vx, 19 / 20 tile size, 21 follow id); and, made by class id (no
+  AI id), a motorbike (class 54, animation 46: 1 riding, 2 / 3; it rides on at 12 pixels a
+  tick) and a parked car (class 49, animation 53: 0).
+- Challenge 1 (9): the map has a camera lock: physics 13 in column 18 of the ground rows, which
+  stops the camera (and so the hero) while an enemy left of it lives. A helicopter (class 33,
+  AI 12, animation 51: 2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt,
+  11 down; baseInfo 21 hp, 22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power,
+  27..34 (path id, chance %) pairs): it keeps to the screen's left edge on the hero's line, then
+  sweeps path 0 firing. A dinosaur (class 51, by class id; animation 43: 0 sit, 1 change colour,
+  2 charge (mech vx 9, attack frames), 3 stand attack (reserve 3: shakes), 4 / 5 hurt, 6 run off
+  (vx 14), 7 recover; baseInfo 21 hp, 22 attack, 23 recovery %, 24 red/green (0 charges)). A
+  dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's layout; baseInfo as an
+  enemy's, 23 its path): it swoops in from the sky along path 1 (right of the lock), then
+  fights as an enemy (state 1 stand, baseInfo 48).
+- Story level 3 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
+  AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
+  3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
+
+Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
+short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
+per point short atomID, repeatCount, actionID (pathGroupData).
 
 Every level id (0 tutorial, 1..8 story, 9..15 challenge) has the same layout: the level actor
 (won when no enemy lives), the hero, one battlefield, two soldiers, a boss with a blood bar, a
@@ -78,7 +110,18 @@ A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUF
 A_TUBIAO = 55
 ANIM_COUNT = 71
 # (class, AI id, class flags, animation)
-CLASSES = [(C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
+C_NPC, C_BIRD, C_SCROLL, C_HEAD = 23, 31, 15, 32
+A_NPC, A_BIRD, A_CLOUD = 16, 49, 50
+LOCK_MAP, LOCK_COL = 9, 18
+C_HELI, C_JEEP = 33, 34
+A_HELI, A_JEEP = 51, 52
+FIGHT_LEVEL, DRIVE_LEVEL = 9, 3
+C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR = 51, 54, 49, 43, 46, 53
+C_LONG, A_LONG = 22, 47
+CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),
+           (C_HEAD, 17, 0x01, A_HEAD), (C_HELI, 12, 0x08, A_HELI), (C_JEEP, 16, 0, A_JEEP),
+           (C_LONG, 30, 0x08, A_LONG), (C_DINO, -1, 0x08, A_DINO), (C_BIKE, -1, 0, A_BIKE), (C_CAR, -1, 0, A_CAR),
+           (C_ROLE, 5, 0x04, A_HERO), (C_E_1, 6, 0x08, A_SOLDIER), (C_CRATE, 9, 0, A_CRATE),
            (C_PUBLIC, 11, 0x01, A_SYSTEM), (C_FIELD, 4, 0x01, -1), (C_LEVEL, 0, 0x01, -1),
            (C_B_1, 7, 0x10, A_BOSS), (C_GOLD, 8, 0, A_GOLD), (C_BUFF, 8, 0, A_BUFF_ITEM),
            (C_SCRIPT, 1, 0x01, -1), (C_TRAILER, 3, 0x01, -1), (C_TUBIAO, 20, 0, A_TUBIAO)]
@@ -384,7 +427,7 @@ def map_mlgs():
     return [mlg_record(*tiles.pack()), mlg_record(*builds.pack())]
 
 
-def map_level():
+def map_level(lock=False):
     ground = bytearray()
     build = bytearray()
     phys = bytearray()
@@ -397,13 +440,13 @@ def map_level():
             elif row == 4 and col % 9 == 7:
                 b = 1                                   # rock
             build.append(b)
-            phys.append(1 if row <= 4 or col == 0 or col == MAP_W - 1 else 0)
+            phys.append(1 if row <= 4 or col == 0 or col == MAP_W - 1 else 13 if lock and col == LOCK_COL else 0)
     head = struct.pack('>hhbbbb', MAP_W, MAP_H, CELL, CELL, 0, 0)
     return head + bytes(ground) + bytes(build) + bytes(phys)
 
 
 def map_pack():
-    levels = offsets_table([map_level()] * LEVEL_COUNT, 'b')
+    levels = offsets_table([map_level(i == LOCK_MAP) for i in range(LEVEL_COUNT)], 'b')
     # map item 0: MLG 0, modules 0..3, items = modules
     item = struct.pack('>bh', 1, 0) + struct.pack('>h', 0) + bytes([4, 0, 0, 0, 1, 0, 2, 0, 3]) \
         + bytes([4, 0, 0, 1, 0, 2, 0, 3, 0])
@@ -527,6 +570,162 @@ def script_data(lid):
     return bytes(out)
 
 
+def other_actors(lid):
+    """The other kinds of actor of level lid (ids from 20 up)."""
+    out = [actor(C_HEAD, 20, 0, A_HEAD, 0, 0, (0, 0, 0, 0), [], 16)]
+    if lid == 0:
+        out.append(actor(C_NPC, 21, FL_LOGIC | FL_VISIBLE, A_NPC, 260, 250, (0, 0, 0, 0), [0, 0], 19))
+        # the bird takes off when the hero comes into its box, flying away from him
+        bird = actor(C_BIRD, 22, FL_LOGIC | FL_VISIBLE, A_BIRD, 560, 240, (380, 150, 740, 360), [0, 0], 19)
+        bird[4] = 100                               # sky layer (XObject.LAYER_SKY): no collision
+        out.append(bird)
+        out.append(actor(C_SCROLL, 23, 0, A_CLOUD, 0, 30, (0, 0, 0, 0), [0, 1, 1, -2, 200, 60, 1], 22))
+        bike = actor(C_BIKE, 27, FL_LOGIC | FL_VISIBLE, A_BIKE, 60, 340, (0, 0, 0, 0), [1, 1], 21)
+        bike[7] = 1                                 # riding (XBmotor keeps the data's action)
+        out.append(bike)
+        out.append(actor(C_CAR, 28, FL_VISIBLE, A_CAR, 520, 330, (0, 0, 0, 0), [], 21))
+    if lid == FIGHT_LEVEL:
+        heli = actor(C_HELI, 24, FL_LOGIC | FL_VISIBLE, A_HELI, 560, 280, (0, 0, 0, 0),
+                     [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
+        heli[4] = 100                               # sky layer: flies over the map
+        out.append(heli)
+        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_ENEMY, A_DINO, 1100, 300, (0, 0, 0, 0),
+                         [0, 0, 0, 0, 0, -1, 800, 30, 20, 0], 25))
+        dragon = enemy(C_LONG, 29, A_LONG, 1150, 120, 0, 500, 50, 200, 60, 0, -1)
+        dragon[2] |= FL_LOGIC | FL_VISIBLE
+        dragon[23] = 1                              # path 1: the swoop
+        out.append(dragon)
+    if lid == DRIVE_LEVEL:
+        out.append(actor(C_JEEP, 25, 0, A_JEEP, 150, 280, (0, 0, 0, 0), [], 21))
+    return out
+
+
+def flyer_paths(lid):
+    """(pathAtom, pathGroupData) of level lid: path 0 the helicopter's sweep, 8 x 4 steps of 10
+    pixels to the right, playing its firing action (3); path 1 the dragon's swoop, 10 x 4 steps
+    of (-8, +4), playing its jump action (7)."""
+    if lid != FIGHT_LEVEL:
+        return [], []
+    return ([[0, 0], [0, 0, 10, 0, 10, 0, 10, 0, 10, 0], [0, 0, -8, 4, -8, 4, -8, 4, -8, 4]],
+            [[(1, 8, 3)], [(2, 10, 7)]])
+
+
+def paths_record(lid):
+    atoms, groups = flyer_paths(lid)
+    out = bytearray(struct.pack('>h', len(atoms)))
+    for a in atoms:
+        out.extend(struct.pack('>h%dh' % len(a), len(a), *a))
+    out.extend(struct.pack('>h', len(groups)))
+    for g in groups:
+        out.extend(struct.pack('>h', len(g)))
+        for p in g:
+            out.extend(struct.pack('>3h', *p))
+    return bytes(out)
+
+
+def heli_anim():
+    a = Anim(12)
+    body = a.mod('heli', lambda: solid(90, 36, (90, 110, 60, 255), '机', 10))
+    hit = a.mod('heli_hit', lambda: solid(90, 36, (230, 220, 200, 255), '机', 10))
+    rotor = a.mod('rotor', lambda: solid(110, 6, (40, 40, 40, 255), None, 3))
+    fire = a.mod('fire', lambda: solid(8, 96, (255, 230, 60, 255), None, 3))
+    col = (-45, -130, 45, -94)
+    fly = [(a.frame([(body, -45, -130), (rotor, -55, -138)], col), 2, 0),
+           (a.frame([(body, -45, -130), (rotor, -30, -138)], col), 2, 0)]
+    shoot = [(a.frame([(body, -45, -130), (rotor, -55, -138), (fire, -4, -96)], col, (-30, -60, 30, 0)), 2, key(0, 2)),
+             (a.frame([(body, -45, -130), (rotor, -30, -138)], col), 2, 0)]
+    hurt = [(a.frame([(hit, -45, -130), (rotor, -55, -138)], col), 3, 0)]
+    down = [(a.frame([(hit, -45, -100)], col), 4, 0), (a.frame([(hit, -45, -40)], col), 6, 0)]
+    for i in range(12):
+        steps = {3: shoot, 5: shoot, 10: hurt, 11: down}.get(i, fly)
+        a.actions.append((steps, 0))
+    return a
+
+
+def jeep_anim():
+    a = Anim(13)
+    body = a.mod('jeep', lambda: solid(90, 40, (60, 150, 60, 255), '车', 8))
+    ram = a.mod('jeep_ram', lambda: solid(90, 40, (240, 120, 40, 255), '车', 8))
+    hit = a.mod('jeep_hit', lambda: solid(90, 40, (240, 230, 230, 255), '车', 8))
+    wheel = a.mod('wheel', lambda: solid(18, 18, (30, 30, 30, 255), None, 9))
+    col = (-45, -50, 45, 0)
+    parked = a.frame([(body, -45, -50), (wheel, -36, -18), (wheel, 18, -18)], col)
+    bump = a.frame([(body, -45, -52), (wheel, -36, -18), (wheel, 18, -18)], col)
+    rammed = a.frame([(ram, -45, -52), (wheel, -36, -18), (wheel, 18, -18)], col, (-60, -50, 60, 0))
+    a.action([(parked, 6)])
+    a.action([(parked, 2), (bump, 2)], 10)
+    a.action([(rammed, 3, key(0, 3)), (bump, 2)], 10)
+    a.action([(a.frame([(hit, -45, -50)], col), 3), (parked, 2)], 4)
+    return a
+
+
+def dino_anim():
+    a = Anim(14)
+    red = a.mod('dino', lambda: solid(80, 50, (200, 60, 60, 255), '龙', 12))
+    green = a.mod('dino_green', lambda: solid(80, 50, (70, 180, 70, 255), '龙', 12))
+    pale = a.mod('dino_hurt', lambda: solid(80, 50, (240, 220, 220, 255), '龙', 12))
+    horn = a.mod('horn', lambda: solid(24, 12, (250, 200, 60, 255), None, 5))
+    col = (-40, -50, 40, 0)
+    front = (-70, -50, 0, 0)
+    sit = a.frame([(red, -40, -40)], col)
+    stand = a.frame([(red, -40, -50)], col)
+    step = a.frame([(red, -40, -54)], col)
+    gore = a.frame([(red, -40, -50), (horn, -64, -36)], col, front)
+    a.action([(sit, 8)])
+    a.action([(sit, 3), (a.frame([(green, -40, -50)], col), 3), (stand, 3)])
+    a.action([(stand, 2), (gore, 2, key(0, 2)), (step, 2)], 9)
+    a.action([(step, 3), (gore, 3, key(1, 3)), (stand, 2)])
+    a.action([(a.frame([(pale, -36, -50)], col), 4), (stand, 2)])
+    a.action([(a.frame([(pale, -32, -46)], col), 5), (stand, 2)])
+    a.action([(a.frame([(green, -40, -50)], col), 2), (a.frame([(green, -40, -54)], col), 2)], 14)
+    a.action([(stand, 3), (sit, 3), (stand, 3)])
+    return a
+
+
+def bike_anim():
+    a = Anim(15)
+    body = a.mod('bike', lambda: solid(60, 30, (60, 90, 200, 255), '摩', 8))
+    wheel = a.mod('bike_wheel', lambda: solid(16, 16, (30, 30, 30, 255), None, 8))
+    f0 = a.frame([(body, -30, -40), (wheel, -30, -16), (wheel, 14, -16)])
+    f1 = a.frame([(body, -30, -42), (wheel, -30, -16), (wheel, 14, -16)])
+    for i in range(4):
+        a.action([(f0, 2), (f1, 2)], 12 if i in (1, 2) else 0)
+    return a
+
+
+def car_anim():
+    a = Anim(16)
+    body = a.mod('car', lambda: solid(110, 44, (150, 150, 160, 255), '车', 10))
+    a.action([(a.frame([(body, -55, -44)], (-55, -44, 55, 0)), 8)])
+    return a
+
+
+def npc_anim():
+    a = Anim(9)
+    body = a.mod('npc', lambda: solid(30, 56, (40, 170, 160, 255), '民'))
+    a.action([(a.frame([(body, -15, -56)], (-15, -56, 15, 0)), 6), (a.frame([(body, -15, -58)], (-15, -56, 15, 0)), 6)])
+    return a
+
+
+def bird_anim():
+    """XNpc.setState keeps the action, so the bird flies with the action it perches with (0):
+    flapping, mech vx 8 / vy -2 (XBird.doFly: speed and rise)."""
+    a = Anim(10)
+    up = a.mod('wing_up', lambda: solid(36, 14, (250, 250, 120, 255), None, 7))
+    down = a.mod('wing_down', lambda: solid(24, 24, (250, 250, 120, 255), None, 10))
+    flap = [(a.frame([(up, -18, -20)]), 3, 0), (a.frame([(down, -12, -24)]), 3, 0)]
+    a.actions.append((flap, a.box(a.mechs, (8, -2, 0, 0))))
+    a.actions.append((flap, a.box(a.mechs, (8, -2, 0, 0))))
+    return a
+
+
+def cloud_anim():
+    a = Anim(11)
+    cloud = a.mod('cloud', lambda: solid(120, 40, (235, 240, 250, 230), None, 18))
+    a.action([(a.frame([(cloud, 40, 0)]), 8)])
+    return a
+
+
 def level_data(map_mlg_count):
     ai = [-1] * CLASS_COUNT
     flags = [0] * CLASS_COUNT
@@ -537,16 +736,19 @@ def level_data(map_mlg_count):
     out.extend(struct.pack('>%db' % CLASS_COUNT, *ai))
     out.extend(struct.pack('>%db' % CLASS_COUNT, *flags))
     out.extend(struct.pack('>%dh' % CLASS_COUNT, *anims))
-    out.extend(struct.pack('>hhh', A_SYSTEM, A_HEAD, ANIM_COUNT))
+    out.extend(struct.pack('>hhh', A_SYSTEM, -1, ANIM_COUNT))
     records = []
     for lid in range(LEVEL_COUNT):
         # scene bit 4 << k picks the parallax pair (Map.setMapDrawMode); 1 far, 2 middle layer
         rec = bytearray(struct.pack('>hh', lid, 3 | (4 << (lid % 7))))
-        actors = level_actors() + (tutorial_actors() if lid == 0 else [])
+        actors = level_actors() + (tutorial_actors() if lid == 0 else []) + other_actors(lid)
+        if lid == DRIVE_LEVEL:
+            actors[0][35] = 1                       # XLevel's ISDRIVELEVEL
         rec.extend(struct.pack('>h', len(actors)))
         for info in actors:
             rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))
         rec.extend(script_data(lid))
+        rec.extend(paths_record(lid))
         records.append(bytes(rec))
     out.extend(offsets_table(records, 'h'))
     return bytes(out)
@@ -563,8 +765,11 @@ def main():
              crate_anim(), system_anim(),
              enemy_anim(4, 44, 76, (130, 40, 160), (255, 90, 60), '王', 3, 7, 3, 2),
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
-             head_anim(), buff_anim(), tubiao_anim()]
-    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_TUBIAO]
+             head_anim(), buff_anim(), tubiao_anim(), npc_anim(), bird_anim(), cloud_anim(),
+             heli_anim(), jeep_anim(), dino_anim(), bike_anim(), car_anim(),
+             enemy_anim(17, 34, 62, (230, 120, 20), (255, 60, 60), '龙', 5, 10, 2, 1)]
+    slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_TUBIAO,
+             A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP, A_DINO, A_BIKE, A_CAR, A_LONG]
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

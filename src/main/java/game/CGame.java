@@ -1234,6 +1234,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				Key.InitKey();
 				Bullet.destroyAll();
 				XObject.closeAll();
+				ScrollBackground.removeAll();
 				if (curMap != null)
 				{
 					curMap.destroy();
@@ -1343,6 +1344,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		readScriptData(dis);
+		readFlyerPaths(dis);
 	}
 
 	/**
@@ -1422,8 +1424,13 @@ public class CGame extends Canvas implements Runnable, dGame
 			o = newScriptObject(classAIIDs[info[XObject.INFO_OBJ_CLASS_IDX]]);
 			if (o == null)
 			{
+				o = newOtherObject(info);
+			}
+			if (o == null)
+			{
 				return null;
 			}
+			break;
 		}
 		o.m_timelineIndex = -1;
 		o.init(info);
@@ -1535,6 +1542,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		followFlag = 15;
 		lockFlag = 0;
 		activateField(curLevel.property[XLevel.PRO_OBJ_START_FIELD]);
+		startDriveLevel();
 	}
 
 	private static void activateField(int actorID)
@@ -1730,6 +1738,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			y = Math.min(y, lockBox[3] - 360);
 		}
+		x = cameraLockX(x, curHero.baseInfo[XObject.INFO_OBJ_Y]);
 		cameraTX = Math.max(0, Math.min(x, curMap.getMapWidth() - 600));
 		cameraTY = Math.max(0, Math.min(y, curMap.getMapHeight() - 360));
 		cameraBox[0] = (short) cameraTX;
@@ -1761,7 +1770,10 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		Bullet.updateDrawPosInfo();
+		ScrollBackground.paint(g, ScrollBackground.LAYER_BACKGROUND);
 		curMap.paint(g, cameraTX, cameraTY);
+		ScrollBackground.paint(g, ScrollBackground.LAYER_MAP);
+		ScrollBackground.paint(g, ScrollBackground.LAYER_BUILD);
 		g.setClip(0, 0, 600, 360);
 		GameUI.drawGameRunUI(g);
 		Tools.drawArtFont(g, "金币 " + diamondCount, 70, 52, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x402000);
@@ -1982,6 +1994,8 @@ public class CGame extends Canvas implements Runnable, dGame
 		GameUI.releaseResWithGameRun();
 		GameUI.hideCurrent();
 		XObject.closeAll();
+		ScrollBackground.removeAll();
+		XHero.driveJeepOff();
 		Key.InitKey();
 	}
 
@@ -2764,5 +2778,151 @@ public class CGame extends Canvas implements Runnable, dGame
 			px[i] = 0xff000000 | (y * 0x010101);
 		}
 		img.getBitmap().setPixels(px, 0, w, 0, 0, w, h);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// the other kinds of actor: NPCs, birds, helicopters, dragons, jeeps, dinosaurs, bikes,
+	// cars, scroll backgrounds, blood-bar heads, camera locks, flyer paths
+	// ------------------------------------------------------------------------------------------
+	/** The class the level data gives the inert car (XCar); dActorClass names none. */
+	private static final short CLASS_ID_CAR = dActorClass.CLASS_ID_DANJIA;
+
+	/**
+	 * Actors of the AI ids newObject leaves to this section, then of the classes without an AI
+	 * id; scroll backgrounds and blood-bar heads are taken in here and make no object (null).
+	 */
+	private static XObject newOtherObject(short[] info)
+	{
+		switch (classAIIDs[info[XObject.INFO_OBJ_CLASS_IDX]])
+		{
+		case dEngineAdapter.AI_NPC:
+			return new XNpc();
+		case dEngineAdapter.AI_BIRD:
+			return new XBird();
+		case dEngineAdapter.AI_HELICOPTER:
+			return new XHelicopter();
+		case dEngineAdapter.AI_JEEP:
+			return new XJeep();
+		case dEngineAdapter.AI_LONG:
+			return new XLong();
+		case dEngineAdapter.AI_SCROLL_BACKGROUND:
+			ScrollBackground.createNew(info);
+			return null;
+		case dEngineAdapter.AI_BLOOD_BAR_HEAD:
+			animID_bloodBarHead = info[XObject.INFO_OBJ_ANIMATION_ID];
+			return null;
+		}
+		// kinds without an AI id, by class id
+		switch (info[XObject.INFO_OBJ_CLASS_IDX])
+		{
+		case dActorClass.CLASS_ID_DINOSUAR01:
+		case dActorClass.CLASS_ID_DINOSUAR02:
+		case dActorClass.CLASS_ID_DINOSUAR03:
+			return new XDinosuar();
+		case dActorClass.CLASS_ID_AUTOBIKE:
+			return new XBmotor();
+		case CLASS_ID_CAR:
+			return new XCar();
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * Camera x held by a camera lock: a column of cells with physics value 13 (Map.isCameraCollision)
+	 * in the hero's row stops the screen's edge while an enemy on the near side of it lives.
+	 */
+	private static int cameraLockX(int x, int heroY)
+	{
+		int cw = curMap.getCellWidth();
+		int ty = heroY / curMap.getCellHeight();
+		int cols = curMap.getMapWidth() / cw;
+		if (x > cameraTX)
+		{
+			for (int tx = (cameraTX + 600) / cw; tx <= (x + 599) / cw && tx < cols; tx++)
+			{
+				if (curMap.isCameraCollision(tx, ty) && enemyBefore(tx * cw, true))
+				{
+					return Math.max(cameraTX, tx * cw - 600);
+				}
+			}
+		}
+		else if (x < cameraTX)
+		{
+			for (int tx = (cameraTX - 1) / cw; tx >= x / cw && tx >= 0; tx--)
+			{
+				if (curMap.isCameraCollision(tx, ty) && enemyBefore(tx * cw, false))
+				{
+					return Math.min(cameraTX, (tx + 1) * cw);
+				}
+			}
+		}
+		return x;
+	}
+
+	/** A live enemy left of lockX (right of it when left is false). */
+	private static boolean enemyBefore(int lockX, boolean left)
+	{
+		for (int i = 0; i < pActorEnemyTeam; i++)
+		{
+			XObject e = objList[actorEnemyTeam[i]];
+			if (e != null && !e.checkFlag(XObject.FL_DEAD) && (e.baseInfo[XObject.INFO_OBJ_X] < lockX) == left)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * CFlyerData from the end of a level record: short atomCount; per atom short n, short
+	 * pathAtom[n]; short groupCount; per group short points, per point short atomID, repeatCount,
+	 * actionID.
+	 */
+	private static void readFlyerPaths(DataInputStream dis) throws IOException
+	{
+		CFlyerData.pathAtom = new short[dis.readShort()][];
+		for (int i = 0; i < CFlyerData.pathAtom.length; i++)
+		{
+			CFlyerData.pathAtom[i] = new short[dis.readShort()];
+			for (int k = 0; k < CFlyerData.pathAtom[i].length; k++)
+			{
+				CFlyerData.pathAtom[i][k] = dis.readShort();
+			}
+		}
+		CFlyerData.pathGroupData = new short[dis.readShort()][][];
+		for (int i = 0; i < CFlyerData.pathGroupData.length; i++)
+		{
+			CFlyerData.pathGroupData[i] = new short[dis.readShort()][3];
+			for (int k = 0; k < CFlyerData.pathGroupData[i].length; k++)
+			{
+				for (int j = 0; j < 3; j++)
+				{
+					CFlyerData.pathGroupData[i][k][j] = dis.readShort();
+				}
+			}
+		}
+	}
+
+	/**
+	 * A drive level (XLevel's ISDRIVELEVEL): the hero drives the level's jeep, which is drawn
+	 * as the hero (XHero.driveJeepOn with the jeep's animation) and runs on by itself.
+	 */
+	private static void startDriveLevel()
+	{
+		if (curLevel.baseInfo[dActorClass.Index_Param_LEVEL_ISDRIVELEVEL] == 0)
+		{
+			return;
+		}
+		for (int i = 0; i < objList.length; i++)
+		{
+			if (objList[i] instanceof XJeep)
+			{
+				objList[i].suspend();
+				XHero.driveJeepOn(animations[objList[i].baseInfo[XObject.INFO_OBJ_ANIMATION_ID]]);
+				curHero.setState(XHero.ST_OBJ_RUN);
+				return;
+			}
+		}
 	}
 }
