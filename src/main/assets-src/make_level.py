@@ -48,9 +48,8 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              animation's mlgs[] are indices into it (Animation.setMlgs' table).
 
 Other kinds of actor (CGame's section "the other kinds of actor"), in the levels a player
-reaches without paying: the tutorial (0), challenge 1 (9, the only challenge open unpaid) and
-story level 3 (reached by winning levels 1 and 2). Levels 1, 2, 4..8 and 10..15 keep the plain
-layout.
+reaches without paying (a won challenge opens the next): the tutorial (0), challenge 2 (10) and
+challenge 3 (11). Levels 1..9 and 12..15 keep the plain layout.
 - Every level: a blood-bar head actor (class 32, AI 17) whose animation (48) becomes
   CGame.animID_bloodBarHead (the header's bloodBarHeadAniID is -1).
 - Tutorial (0): an NPC (class 23, AI 10, animation 16: action 0 stand); a bird (class 31,
@@ -59,7 +58,7 @@ layout.
   1 = own speed, 17 layer 1, 18 vx, 19 / 20 tile size, 21 follow id); and, made by class id (no
   AI id), a motorbike (class 54, animation 46: 1 riding, 2 / 3; it rides on at 12 pixels a
   tick) and a parked car (class 49, animation 53: 0).
-- Challenge 1 (9): the map has a camera lock: physics 13 in column 18 of the ground rows, which
+- Challenge 2 (10): the map has a camera lock: physics 13 in column 18 of the ground rows, which
   stops the camera (and so the hero) while an enemy left of it lives. A helicopter (class 33,
   AI 12, animation 51: 2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt,
   11 down; baseInfo 21 hp, 22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power,
@@ -70,7 +69,7 @@ layout.
   dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's layout; baseInfo as an
   enemy's, 23 its path): it swoops in from the sky along path 1 (right of the lock), then
   fights as an enemy (state 1 stand, baseInfo 48).
-- Story level 3 is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
+- Challenge 3 (11) is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
   AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
   3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
 
@@ -112,10 +111,10 @@ ANIM_COUNT = 71
 # (class, AI id, class flags, animation)
 C_NPC, C_BIRD, C_SCROLL, C_HEAD = 23, 31, 15, 32
 A_NPC, A_BIRD, A_CLOUD = 16, 49, 50
-LOCK_MAP, LOCK_COL = 9, 18
+LOCK_MAP, LOCK_COL = 10, 18
 C_HELI, C_JEEP = 33, 34
 A_HELI, A_JEEP = 51, 52
-FIGHT_LEVEL, DRIVE_LEVEL = 9, 3
+FIGHT_LEVEL, DRIVE_LEVEL = 10, 11
 C_DINO, C_BIKE, C_CAR, A_DINO, A_BIKE, A_CAR = 51, 54, 49, 43, 46, 53
 C_LONG, A_LONG = 22, 47
 CLASSES = [(C_NPC, 10, 0, A_NPC), (C_BIRD, 18, 0, A_BIRD), (C_SCROLL, 15, 0x01, A_CLOUD),

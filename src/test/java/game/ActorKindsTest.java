@@ -59,8 +59,8 @@ public class ActorKindsTest extends GameTestBase {
     }
 
     @Test
-    public void theHeroDrivesTheJeepInTheDriveLevelThree() {
-        play(3);
+    public void theHeroDrivesTheJeepInChallengeThreeTheDriveLevel() {
+        play(11);
         XObject jeep = first(XJeep.class);
         assertTrue(!jeep.checkFlag(XObject.FL_VISIBLE));
         int x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X];
@@ -71,13 +71,13 @@ public class ActorKindsTest extends GameTestBase {
     }
 
     /**
-     * Challenge 1: the dinosaur charges, the dragon swoops in along its path, the camera stops at
+     * Challenge 2: the dinosaur charges, the dragon swoops in along its path, the camera stops at
      * the lock while an enemy left of it lives, the helicopter keeps to the screen's edge and then
      * sweeps its path firing.
      */
     @Test
-    public void challengeOneHoldsTheDinosaurTheDragonTheCameraLockAndTheHelicopter() {
-        play(9);
+    public void challengeTwoHoldsTheDinosaurTheDragonTheCameraLockAndTheHelicopter() {
+        play(10);
         XObject dino = first(XDinosuar.class);
         XObject dragon = first(XLong.class);
         XObject heli = first(XHelicopter.class);

@@ -25,40 +25,11 @@ public class LevelTest extends GameTestBase {
         touch(MotionEvent.ACTION_UP, c[0], c[1]);
     }
 
-    private static boolean enemyNear() {
-        XHero hero = CGame.curHero;
-        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
-            XObject e = CGame.objList[CGame.actorEnemyTeam[i]];
-            if (e.checkFlag(XObject.FL_VISIBLE) && !e.checkFlag(XObject.FL_DEAD)
-                    && Math.abs(e.baseInfo[8] - hero.baseInfo[8]) < 70) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void killingEveryEnemyWinsTheLevelSavesProgressAndOkPlaysTheNext() {
         startInStory();
         int level = CGame.curLevelID;
-        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
-            CGame.objList[CGame.actorEnemyTeam[i]].property[XObject.PRO_OBJ_HP] = 1;
-        }
-        // walk right, holding attack while an enemy is close
-        press(RIGHT);
-        boolean attacking = false;
-        long end = System.currentTimeMillis() + 90000;
-        while (CGame.gameState == CGame.GS_RUNNING && System.currentTimeMillis() < end) {
-            if (enemyNear() != attacking) {
-                attacking = !attacking;
-                if (attacking) {
-                    press(ATTACK);
-                } else {
-                    release(ATTACK);
-                }
-            }
-            run(50);
-        }
+        winLevel();
         assertEquals(CGame.GS_RESULT, CGame.gameState);
         assertEquals(XLevel.LR_WIN, XLevel.levelResult);
         assertEquals(3, CGame.curLvKillEnemyCount);
