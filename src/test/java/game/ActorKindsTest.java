@@ -25,6 +25,26 @@ public class ActorKindsTest extends GameTestBase {
         waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
     }
 
+    /**
+     * Challenge i (0-based) from the challenge screen, as a player reaches it: locked, it is
+     * opened by the purchase of pay id 1, with the billing stand-in set paid by this test.
+     */
+    private void playChallenge(int i) {
+        startAtMainMenu();
+        tap(GameUI.mainMenuArea[1]);
+        waitFor(() -> CGame.gameState == CGame.GS_CHALLENGE, 3000);
+        cn.cmgame.billing.api.GameInterface.setPaidForTest(true);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(UIdata.getBlock(1, 3 + i));
+        tap(UIdata.getBlock(1, 3 + i));
+        confirmPurchase(before);
+        closePurchaseNote();
+        assertTrue(CGame.isOpenChallengeLv);
+        tap(UIdata.getBlock(1, 3 + i));
+        waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
+        assertEquals(9 + i, CGame.curLevelID);
+    }
+
     @Test
     public void theTutorialHasAnNpcABirdThatFliesOffScrollingCloudsABikeACarAndABloodBarHead() throws Exception {
         play(0);
@@ -60,7 +80,7 @@ public class ActorKindsTest extends GameTestBase {
 
     @Test
     public void theHeroDrivesTheJeepInChallengeThreeTheDriveLevel() {
-        play(11);
+        playChallenge(2);
         XObject jeep = first(XJeep.class);
         assertTrue(!jeep.checkFlag(XObject.FL_VISIBLE));
         int x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X];
@@ -77,7 +97,7 @@ public class ActorKindsTest extends GameTestBase {
      */
     @Test
     public void challengeTwoHoldsTheDinosaurTheDragonTheCameraLockAndTheHelicopter() {
-        play(10);
+        playChallenge(1);
         XObject dino = first(XDinosuar.class);
         XObject dragon = first(XLong.class);
         XObject heli = first(XHelicopter.class);
