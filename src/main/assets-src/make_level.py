@@ -623,7 +623,7 @@ def paths_record(lid):
 
 
 def heli_anim():
-    a = Anim(12)
+    a = Anim(13)
     body = a.mod('heli', lambda: solid(90, 36, (90, 110, 60, 255), '机', 10))
     hit = a.mod('heli_hit', lambda: solid(90, 36, (230, 220, 200, 255), '机', 10))
     rotor = a.mod('rotor', lambda: solid(110, 6, (40, 40, 40, 255), None, 3))
@@ -642,7 +642,7 @@ def heli_anim():
 
 
 def jeep_anim():
-    a = Anim(13)
+    a = Anim(14)
     body = a.mod('jeep', lambda: solid(90, 40, (60, 150, 60, 255), '车', 8))
     ram = a.mod('jeep_ram', lambda: solid(90, 40, (240, 120, 40, 255), '车', 8))
     hit = a.mod('jeep_hit', lambda: solid(90, 40, (240, 230, 230, 255), '车', 8))
@@ -659,7 +659,7 @@ def jeep_anim():
 
 
 def dino_anim():
-    a = Anim(14)
+    a = Anim(15)
     red = a.mod('dino', lambda: solid(80, 50, (200, 60, 60, 255), '龙', 12))
     green = a.mod('dino_green', lambda: solid(80, 50, (70, 180, 70, 255), '龙', 12))
     pale = a.mod('dino_hurt', lambda: solid(80, 50, (240, 220, 220, 255), '龙', 12))
@@ -682,7 +682,7 @@ def dino_anim():
 
 
 def bike_anim():
-    a = Anim(15)
+    a = Anim(16)
     body = a.mod('bike', lambda: solid(60, 30, (60, 90, 200, 255), '摩', 8))
     wheel = a.mod('bike_wheel', lambda: solid(16, 16, (30, 30, 30, 255), None, 8))
     f0 = a.frame([(body, -30, -40), (wheel, -30, -16), (wheel, 14, -16)])
@@ -693,14 +693,14 @@ def bike_anim():
 
 
 def car_anim():
-    a = Anim(16)
+    a = Anim(17)
     body = a.mod('car', lambda: solid(110, 44, (150, 150, 160, 255), '车', 10))
     a.action([(a.frame([(body, -55, -44)], (-55, -44, 55, 0)), 8)])
     return a
 
 
 def npc_anim():
-    a = Anim(9)
+    a = Anim(10)
     body = a.mod('npc', lambda: solid(30, 56, (40, 170, 160, 255), '民'))
     a.action([(a.frame([(body, -15, -56)], (-15, -56, 15, 0)), 6), (a.frame([(body, -15, -58)], (-15, -56, 15, 0)), 6)])
     return a
@@ -709,7 +709,7 @@ def npc_anim():
 def bird_anim():
     """XNpc.setState keeps the action, so the bird flies with the action it perches with (0):
     flapping, mech vx 8 / vy -2 (XBird.doFly: speed and rise)."""
-    a = Anim(10)
+    a = Anim(11)
     up = a.mod('wing_up', lambda: solid(36, 14, (250, 250, 120, 255), None, 7))
     down = a.mod('wing_down', lambda: solid(24, 24, (250, 250, 120, 255), None, 10))
     flap = [(a.frame([(up, -18, -20)]), 3, 0), (a.frame([(down, -12, -24)]), 3, 0)]
@@ -719,7 +719,7 @@ def bird_anim():
 
 
 def cloud_anim():
-    a = Anim(11)
+    a = Anim(12)
     cloud = a.mod('cloud', lambda: solid(120, 40, (235, 240, 250, 230), None, 18))
     a.action([(a.frame([(cloud, 40, 0)]), 8)])
     return a
@@ -766,9 +766,10 @@ def main():
              goods_anim(5, (240, 200, 30, 255), '金'), goods_anim(6, (60, 200, 90, 255), '力'),
              head_anim(), buff_anim(), tubiao_anim(), npc_anim(), bird_anim(), cloud_anim(),
              heli_anim(), jeep_anim(), dino_anim(), bike_anim(), car_anim(),
-             enemy_anim(17, 34, 62, (230, 120, 20), (255, 60, 60), '龙', 5, 10, 2, 1)]
+             enemy_anim(18, 34, 62, (230, 120, 20), (255, 60, 60), '龙', 5, 10, 2, 1)]
     slots = [A_HERO, A_SOLDIER, A_CRATE, A_SYSTEM, A_BOSS, A_GOLD, A_BUFF_ITEM, A_HEAD, A_BUFF, A_TUBIAO,
              A_NPC, A_BIRD, A_CLOUD, A_HELI, A_JEEP, A_DINO, A_BIKE, A_CAR, A_LONG]
+    assert [a.mlg for a in anims] == list(range(len(anims)))     # an animation's MLG is its record
     table = [None] * ANIM_COUNT
     for slot, a in zip(slots, anims):
         table[slot] = a.serialize()

@@ -6,7 +6,7 @@
                     per block (id b = entry b-1): short x, y, w, h, actionId.
                     ContractionMLG record: short M; short rect[4M] (x, y, w, h);
                     int pngLen; byte png[pngLen].
-  ud, ur            GameUI's title-CG frame data and its image pack (data.md section 2).
+  ud, ur            GameUI's title-CG and dialog-board frame data and their image pack (data.md section 2).
   uires/*.tmx       HUD / menu pictures (PNG bytes), layerbg/*.tmx scene layers.
 
 Everything is a plain placeholder: solid shapes, one word where it helps.
@@ -687,7 +687,7 @@ def build_uidata():
 
 
 # ---------------------------------------------------------------------------------------------
-# ud / ur: GameUI's title CG
+# ud / ur: GameUI's title CG and dialog boards
 
 def picture(w, h, fill, text, scale=2, border=WHITE):
     c = panel(w, h, fill, border, 10, 3)
@@ -785,7 +785,32 @@ def build_ud_ur():
         [mk((220, 40, 160, 260)) + mk(full) + mk(bottom_band)],
     ]
     obj2 = [[mk(full)], [mk(full)], [mk(full)]]                  # FP_MAIN_MENU, -, FP_HELP_ABOUT
-    objs = [obj0, obj1, obj2]
+
+    # object 4: the dialog boards (GameUI.DLG_TYPE_LEFT / RIGHT / PROMPT), each drawn centred on
+    # the screen; its pictures frame getDialogBlock's content, name and head blocks
+    def board(rect):
+        x, y, w, h = rect
+        return at(image_module(img(panel(w, h, (16, 32, 64, 230), WHITE)), 0, 0, w, h), rect)
+
+    def plate(rect):
+        x, y, w, h = rect
+        return at(image_module(img(panel(w, h, (128, 64, 16, 255), (255, 224, 112, 255), 6)), 0, 0, w, h), rect)
+
+    def head(rect, col):
+        x, y, w, h = rect
+        c = panel(w, h, (16, 32, 64, 230), WHITE)
+        f = figure(w - 24, h - 16, col + (255,), '')
+        for row in range(f.h):
+            d = ((row + 12) * w + 12) * 4
+            c.pix[d:d + f.w * 4] = f.pix[row * f.w * 4:(row + 1) * f.w * 4]
+        return at(image_module(img(c), 0, 0, w, h), rect)
+
+    obj4 = [[
+        board((9, 292, 223, 60)) + plate((6, 275, 90, 25)) + head((0, 147, 103, 115), chars[0]),
+        board((370, 292, 223, 60)) + plate((372, 275, 90, 25)) + head((497, 147, 103, 115), chars[1]),
+        board((188, 147, 236, 76)),
+    ]]
+    objs = [obj0, obj1, obj2, [], obj4]
 
     ud = bytearray(struct.pack('>h', len(modules)))
     for m in modules:

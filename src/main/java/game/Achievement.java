@@ -362,6 +362,7 @@ public class Achievement{
 					this.isOut  = false;
 					this.slideSpeed = 0;
 					CGame.soundInstance.PlaySound(15);
+					return;
 				} else {
 					this.popupX += slideAccel * slideSpeed;
 				}
@@ -371,7 +372,7 @@ public class Achievement{
 		g.drawImage(chengjiu, popupX, 50, 20);
 
 		CGame.setColor(0xff0000);
-		// curAchieveType is at least 0 at this point, because the guard above returns on -1.
+		// curAchieveType is at least 0 at this point: the guards above return on -1.
 		CGame.drawString(AchieveName[curAchieveType], popupX + 40, 75, 20);
 	}
 	

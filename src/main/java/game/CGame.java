@@ -2732,17 +2732,11 @@ public class CGame extends Canvas implements Runnable, dGame
 		String text = levelText(dialogTextID);
 		if (dialogType >= 0 && text != null)
 		{
+			GameUI.showDialogBoard(g, dialogType, null, -1, true);
 			int[] box = GameUI.getDialogBlock(dialogType, GameUI.DLG_CONTENT_BLOCK);
-			// as many characters a line as the block holds; the box grows to the lines
+			// as many characters a line as the content block holds
 			int perLine = Math.max(1, box[3] / PayTools.SF_WIDTH);
-			int lineH = PayTools.SF_WIDTH + 2;
-			int h = Math.max(box[4], (text.length() + perLine - 1) / perLine * lineH);
-			int top = Math.min(box[2], 356 - h);
-			g.setColor(0x102040);
-			g.fillRect(box[1] - 4, top - 4, box[3] + 8, h + 8);
-			g.setColor(0xffffff);
-			g.drawRect(box[1] - 4, top - 4, box[3] + 8, h + 8);
-			for (int i = 0, y = top; i < text.length(); i += perLine, y += lineH)
+			for (int i = 0, y = box[2]; i < text.length(); i += perLine, y += PayTools.SF_WIDTH + 2)
 			{
 				Tools.drawArtFont(g, text.substring(i, Math.min(text.length(), i + perLine)), box[1], y,
 						Graphics.TOP | Graphics.LEFT, 0xffffff, 0x000000);
@@ -2751,10 +2745,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			int[] nb = GameUI.getDialogBlock(dialogType, GameUI.DLG_NAME_BLOCK);
 			if (name != null && nb[3] > 0)
 			{
-				g.setColor(0x804010);
-				int nameY = top - 8 - nb[4];
-				g.fillRect(nb[1], nameY, 4 + name.length() * PayTools.SF_WIDTH + 4, nb[4] + 4);
-				Tools.drawArtFont(g, name, nb[1] + 4, nameY + 2, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x000000);
+				Tools.drawArtFont(g, name, nb[1] + 6, nb[2] - 2, Graphics.TOP | Graphics.LEFT, 0xffe070, 0x000000);
 			}
 		}
 	}

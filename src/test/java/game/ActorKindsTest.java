@@ -45,10 +45,23 @@ public class ActorKindsTest extends GameTestBase {
         assertEquals(9 + i, CGame.curLevelID);
     }
 
+    /** Every animation of the level draws each step of each of its actions from its own MLG. */
+    private static void everyAnimationDrawsItsFrames() {
+        renbera.lcdui.Graphics g = renbera.lcdui.Image.createImage(600, 360).getGraphics();
+        for (Animation a : CGame.animations) {
+            for (int act = 0; a != null && act < a.actionCount; act++) {
+                for (int s = 0; s < a.getSquenceCount(act); s++) {
+                    a.drawFrameWithNoSuit(g, act, s, 300, 200, false);
+                }
+            }
+        }
+    }
+
     @Test
     public void theTutorialHasAnNpcABirdThatFliesOffScrollingCloudsABikeACarAndABloodBarHead() throws Exception {
         play(0);
         assertEquals(48, CGame.animID_bloodBarHead);
+        everyAnimationDrawsItsFrames();
         XObject npc = first(XNpc.class);
         XObject bird = first(XBird.class);
         XObject bike = first(XBmotor.class);
@@ -98,6 +111,7 @@ public class ActorKindsTest extends GameTestBase {
     @Test
     public void challengeTwoHoldsTheDinosaurTheDragonTheCameraLockAndTheHelicopter() {
         playChallenge(1);
+        everyAnimationDrawsItsFrames();
         XObject dino = first(XDinosuar.class);
         XObject dragon = first(XLong.class);
         XObject heli = first(XHelicopter.class);

@@ -34,6 +34,10 @@ public class ScriptTest extends GameTestBase {
         run(500);
         assertEquals(x, hero.baseInfo[8]);
         assertEquals(GameUI.DLG_TYPE_LEFT, CGame.dialogType);
+        // its board (GameUI.showDialogBoard) frames the speaker's head block at the left
+        int board = harness.ScreenSurfaceView.lastFrame().getPixel(12, 500);
+        assertTrue(Integer.toHexString(board), android.graphics.Color.red(board) < 60
+                && android.graphics.Color.blue(board) > android.graphics.Color.red(board) + 20);
         touch(android.view.MotionEvent.ACTION_UP, right[0], right[1]);
         waitFor(() -> CGame.dialogType == GameUI.DLG_TYPE_PROMPT, 2000);
         key(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
