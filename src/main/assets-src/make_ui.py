@@ -695,13 +695,14 @@ def picture(w, h, fill, text, scale=2, border=WHITE):
     return c
 
 
-def figure(w, h, col, text):
-    """Character placeholder: one solid silhouette (head + body) with a word."""
-    c = Canvas(w, h)
+def figure(w, h, col, text, c=None, x=0, y=0):
+    """Character placeholder: one solid silhouette (head + body) with a word, on a new canvas or
+    at (x, y) of c."""
+    c = c or Canvas(w, h)
     head = w // 3
-    fill_circle(c, (w - head) // 2, 0, head, col)
-    fill_round(c, 0, head - 4, w, h - head + 4, w // 4, col)
-    draw_text_center(c, 0, head, w, h - head, text, WHITE, DARK, 2)
+    fill_circle(c, x + (w - head) // 2, y, head, col)
+    fill_round(c, x, y + head - 4, w, h - head + 4, w // 4, col)
+    draw_text_center(c, x, y + head, w, h - head, text, WHITE, DARK, 2)
     return c
 
 
@@ -725,10 +726,7 @@ def build_ud_ur():
     char4 = img(figure(140, 240, chars[3] + (255,), '角色4'))
     strip = Canvas(3 * 140, 240)                    # character 5: three frames in one picture
     for k, col in enumerate([(210, 150, 30), (230, 110, 30), (240, 70, 40)]):
-        f = figure(140, 240, col + (255,), '角色5')
-        for row in range(240):
-            d = (row * strip.w + k * 140) * 4
-            strip.pix[d:d + 140 * 4] = f.pix[row * 140 * 4:(row + 1) * 140 * 4]
+        figure(140, 240, col + (255,), '角色5', strip, k * 140)
     char5 = img(strip)
 
     modules = []           # nDrawPos
@@ -789,20 +787,16 @@ def build_ud_ur():
     # object 4: the dialog boards (GameUI.DLG_TYPE_LEFT / RIGHT / PROMPT), each drawn centred on
     # the screen; its pictures frame getDialogBlock's content, name and head blocks
     def board(rect):
-        x, y, w, h = rect
+        w, h = rect[2:]
         return at(image_module(img(panel(w, h, (16, 32, 64, 230), WHITE)), 0, 0, w, h), rect)
 
     def plate(rect):
-        x, y, w, h = rect
+        w, h = rect[2:]
         return at(image_module(img(panel(w, h, (128, 64, 16, 255), (255, 224, 112, 255), 6)), 0, 0, w, h), rect)
 
     def head(rect, col):
-        x, y, w, h = rect
-        c = panel(w, h, (16, 32, 64, 230), WHITE)
-        f = figure(w - 24, h - 16, col + (255,), '')
-        for row in range(f.h):
-            d = ((row + 12) * w + 12) * 4
-            c.pix[d:d + f.w * 4] = f.pix[row * f.w * 4:(row + 1) * f.w * 4]
+        w, h = rect[2:]
+        c = figure(w - 24, h - 16, col + (255,), '', panel(w, h, (16, 32, 64, 230), WHITE), 12, 12)
         return at(image_module(img(c), 0, 0, w, h), rect)
 
     obj4 = [[
