@@ -2654,10 +2654,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		int t = m_currentTrailerID;
 		if (t < 0 || t >= m_trailers.length)
 		{
-			m_currentTrailerCamera.setFlag(XObject.FL_DEAD);
-			m_currentTrailerCamera.clearFlag(XObject.FL_DO_LOGIC | XObject.FL_VISIBLE);
-			m_currentTrailerCamera = null;
-			m_currentTrailerID = -1;
+			dropTrailerCamera();
 			return;
 		}
 		trailerEnd = 0;
@@ -2688,14 +2685,20 @@ public class CGame extends Canvas implements Runnable, dGame
 				a.m_timelineIndex = -1;
 			}
 		}
-		m_currentTrailerCamera.setFlag(XObject.FL_DEAD);
-		m_currentTrailerCamera.clearFlag(XObject.FL_DO_LOGIC | XObject.FL_VISIBLE);
-		m_currentTrailerCamera = null;
-		m_currentTrailerID = -1;
+		dropTrailerCamera();
 		trailerShowStrID = -1;
 		trailerRunning = false;
 		setSysShakeScreen(3, 0);
 		setBlackWhite(0);
+	}
+
+	/** The cut-scene's camera is done with: dead, and no trailer current. */
+	private static void dropTrailerCamera()
+	{
+		m_currentTrailerCamera.setFlag(XObject.FL_DEAD);
+		m_currentTrailerCamera.clearFlag(XObject.FL_DO_LOGIC | XObject.FL_VISIBLE);
+		m_currentTrailerCamera = null;
+		m_currentTrailerID = -1;
 	}
 
 	private static String levelText(int id)
@@ -2734,13 +2737,8 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			GameUI.showDialogBoard(g, dialogType, null, -1, true);
 			int[] box = GameUI.getDialogBlock(dialogType, GameUI.DLG_CONTENT_BLOCK);
-			// as many characters a line as the content block holds
-			int perLine = Math.max(1, box[3] / PayTools.SF_WIDTH);
-			for (int i = 0, y = box[2]; i < text.length(); i += perLine, y += PayTools.SF_WIDTH + 2)
-			{
-				Tools.drawArtFont(g, text.substring(i, Math.min(text.length(), i + perLine)), box[1], y,
-						Graphics.TOP | Graphics.LEFT, 0xffffff, 0x000000);
-			}
+			CTools.drawStringArray(g, CTools.breakLongMsg(text, dConfig.F_SMALL_DEFAULT, box[3]), box[1], box[2],
+					0xffffff, 0x000000, Graphics.TOP | Graphics.LEFT, 2);
 			String name = levelText(dialogNameID);
 			int[] nb = GameUI.getDialogBlock(dialogType, GameUI.DLG_NAME_BLOCK);
 			if (name != null && nb[3] > 0)
@@ -2884,14 +2882,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		CFlyerData.pathGroupData = new short[dis.readShort()][][];
 		for (int i = 0; i < CFlyerData.pathGroupData.length; i++)
 		{
-			CFlyerData.pathGroupData[i] = new short[dis.readShort()][3];
-			for (int k = 0; k < CFlyerData.pathGroupData[i].length; k++)
-			{
-				for (int j = 0; j < 3; j++)
-				{
-					CFlyerData.pathGroupData[i][k][j] = dis.readShort();
-				}
-			}
+			CFlyerData.pathGroupData[i] = readRows(dis, 3);
 		}
 	}
 
