@@ -108,8 +108,7 @@ public abstract class GameTestBase {
         ZhaoYun_IGame a = startAtMainMenu();
         CGame.isStudyOver = true;
         CGame.fullHp = CGame.fullMp = CGame.fullSkillTime = false;
-        short[] story = GameUI.mainMenuArea[0];
-        tap(story[0] + story[2] / 2, story[1] + story[3] / 2);
+        tap(GameUI.mainMenuArea[0]);
         waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
         return a;
     }

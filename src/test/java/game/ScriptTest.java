@@ -18,8 +18,7 @@ public class ScriptTest extends GameTestBase {
         r.startSaveData("SanGuo_Level");
         r.save(0);
         r.endSaveData();
-        short[] story = GameUI.mainMenuArea[0];
-        tap(story[0] + story[2] / 2, story[1] + story[3] / 2);
+        tap(GameUI.mainMenuArea[0]);
         waitFor(() -> CGame.gameState == CGame.GS_RUNNING, 20000);
         assertEquals(0, CGame.curLevelID);
         XObject script = CGame.getObject(11);
