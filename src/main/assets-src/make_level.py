@@ -63,7 +63,8 @@ challenge 3 (11). Levels 1..9 and 12..15 keep the plain layout.
   AI 12, animation 51: 2 flying, 3 firing (attack frames), 1 / 5 door and rocket, 10 hurt,
   11 down; baseInfo 21 hp, 22 speed, 23 gun rate, 24 gun power, 25 / 26 rocket rate / power,
   27..34 (path id, chance %) pairs): it keeps to the screen's left edge on the hero's line, then
-  sweeps path 0 firing. A dinosaur (class 51, by class id; animation 43: 0 sit, 1 change colour,
+  sweeps path 0 firing. A dinosaur (class 51, by class id, in the mid team: strikes reach it
+  through its own hurtBy; animation 43: 0 sit, 1 change colour,
   2 charge (mech vx 9, attack frames), 3 stand attack (reserve 3: shakes), 4 / 5 hurt, 6 run off
   (vx 14), 7 recover; baseInfo 21 hp, 22 attack, 23 recovery %, 24 red/green (0 charges)). A
   dragon warrior (XLong: class 22, AI 30, animation 47 in the soldier's layout; baseInfo as an
@@ -588,7 +589,7 @@ def other_actors(lid):
                      [0, 0, 0, 0, 0, -1, 600, 8, 100, 0, 0, 0, 0, 100, -1, 0, -1, 0, -1, 0], 51)
         heli[4] = 100                               # sky layer: flies over the map
         out.append(heli)
-        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_ENEMY, A_DINO, 1100, 300, (0, 0, 0, 0),
+        out.append(actor(C_DINO, 26, FL_LOGIC | FL_VISIBLE | FL_MID, A_DINO, 1100, 300, (0, 0, 0, 0),
                          [0, 0, 0, 0, 0, -1, 800, 30, 20, 0], 25))
         dragon = enemy(C_LONG, 29, A_LONG, 1150, 120, 0, 500, 50, 200, 60, 0, -1)
         dragon[2] |= FL_LOGIC | FL_VISIBLE

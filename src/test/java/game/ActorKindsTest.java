@@ -125,6 +125,22 @@ public class ActorKindsTest extends GameTestBase {
         }
         assertTrue("the dinosaur stops to attack now and then", attacked);
         assertTrue("it charges left, at the hero", dino.baseInfo[XObject.INFO_OBJ_X] < dx - 20);
+        // the hero on its line, just left of it, strikes it with the touch pad's attack
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        int[] attack = centre(5, 5);
+        try {
+            CGame.curHero.baseInfo[XObject.INFO_OBJ_X] = (short) (dino.baseInfo[XObject.INFO_OBJ_X] - 50);
+            CGame.curHero.baseInfo[XObject.INFO_OBJ_Y] = dino.baseInfo[XObject.INFO_OBJ_Y];
+            touch(android.view.MotionEvent.ACTION_DOWN, attack[0], attack[1]);
+            waitFor(() -> dino.property[XObject.PRO_OBJ_HP] < 800, 5000);
+            run(1000);
+        } finally {
+            touch(android.view.MotionEvent.ACTION_UP, attack[0], attack[1]);
+            System.setErr(stderr);
+        }
+        assertTrue("no exception from the game thread: " + err, !err.toString().contains("Exception"));
         waitFor(() -> dragon.property[XLong.PRO_PATH_END] == 1, 10000);
         assertEquals("down to the ground, 40 steps of (-8, +4)", 1150 - 320, dragon.baseInfo[XObject.INFO_OBJ_X]);
         assertEquals(120 + 160, dragon.baseInfo[XObject.INFO_OBJ_Y]);
