@@ -72,7 +72,8 @@ challenge 3 (11). Levels 1..9 and 12..15 keep the plain layout.
   fights as an enemy (state 1 stand, baseInfo 48).
 - Challenge 3 (11) is a drive level (the level actor's baseInfo 35 = 1) with a jeep (class 34,
   AI 16, animation 52: 0 parked, 1 driving (mech vx 10), 2 driving and ramming (attack frames),
-  3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation).
+  3 hit) that the hero drives (XHero.driveJeepOn with the jeep's animation; it rams while attack
+  is held). Its enemies wait at the road's end, where the jeep stops.
 
 Flyer paths (CFlyerData), at the end of each Level record: short atomCount; per atom short n,
 short pathAtom[n] ((dx, dy) pairs, pair 0 unused); short groupCount; per group short points;
@@ -744,6 +745,11 @@ def level_data(map_mlg_count):
         actors = level_actors() + (tutorial_actors() if lid == 0 else []) + other_actors(lid)
         if lid == DRIVE_LEVEL:
             actors[0][35] = 1                       # XLevel's ISDRIVELEVEL
+            # the enemies wait at the road's end, where the jeep stops and rams (both sides), and
+            # wake when it comes into their box
+            for info, x in zip(actors[3:6], (1080, 1120, 1160)):
+                dx = x - info[8]
+                info[8], info[10], info[12], info[17] = x, info[10] + dx, info[12] + dx, 1
         rec.extend(struct.pack('>h', len(actors)))
         for info in actors:
             rec.extend(struct.pack('>h%dh' % len(info), len(info), *info))

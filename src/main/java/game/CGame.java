@@ -1616,6 +1616,17 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			pressedGameKey(Key.KEY_FRIE);
 		}
+		// in a drive level the jeep fires while attack is held (XHero folds its run states by it)
+		boolean fire = attackHeld || Key.IsKeyHold(Key.KEY_FRIE);
+		if (fire != XHero.bRunAndFire && curLevel.baseInfo[dActorClass.Index_Param_LEVEL_ISDRIVELEVEL] != 0)
+		{
+			XHero.bRunAndFire = fire;
+			if (curHero.baseInfo[XObject.INFO_OBJ_STATE] == XHero.ST_OBJ_RUN
+					|| curHero.baseInfo[XObject.INFO_OBJ_STATE] == XHero.ST_OBJ_RUN_STAND_ATTACK)
+			{
+				curHero.setState(XHero.ST_OBJ_RUN);
+			}
+		}
 		holdInputInScript();
 		curHero.updataActionOreder();
 		boolean over = false;

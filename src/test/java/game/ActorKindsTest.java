@@ -101,6 +101,13 @@ public class ActorKindsTest extends GameTestBase {
         assertTrue("the jeep runs on by itself", CGame.curHero.baseInfo[XObject.INFO_OBJ_X] > x + 40);
         // the hero plays the jeep's driving action
         assertEquals(1, CGame.curHero.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+        // held, the attack button rams (the jeep's firing action) until no enemy lives
+        int[] attack = centre(5, 5);
+        touch(android.view.MotionEvent.ACTION_DOWN, attack[0], attack[1]);
+        run(300);
+        assertEquals(2, CGame.curHero.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+        waitFor(() -> CGame.gameState == CGame.GS_RESULT, 40000);
+        assertEquals(XLevel.LR_WIN, XLevel.levelResult);
     }
 
     /**
