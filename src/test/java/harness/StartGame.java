@@ -2,16 +2,22 @@ package harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
+import com.tellabex.moqu005.YDJD.R;
 import com.tellabex.moqu005.YDJD.ZhaoYun_IGame;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -21,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import renbera.lcdui.DisplayImpl;
@@ -39,6 +48,13 @@ import renbera.lcdui.DisplayImpl;
  *   key:NAME                key down and up through the activity: back, up, down, left, right,
  *                           fire (centre), 0..9, star, pound, or any KeyEvent name without KEYCODE_
  *   wait:MS                 let the game run MS milliseconds
+ *   dialog:ok dialog:cancel press a button of the Android dialog showing on top (the purchase
+ *                           prompt's ok / close, an AlertDialog's positive / negative); the run
+ *                           stops if none shows. A dialog's title and message go to the log when
+ *                           it shows.
+ *
+ * With the system property "keep" (a folder), the game's saved records (files/rms) are copied in
+ * from it before the game starts and back to it after each step and at the end.
  *
  * mvn -q test -Pstart -Dinput="wait:3000 tap:600,360 wait:2000" -Dframes=10 -Dinterval=500
  */
@@ -57,6 +73,9 @@ public class StartGame {
     private long nextFrame;
     private long downTime;
     private long startTime;
+    private Dialog shownDialog;
+    private File keep;
+    private File rms;
 
     @Test
     public void start() throws Exception {
@@ -72,6 +91,12 @@ public class StartGame {
             }
         }
 
+        String keepDir = System.getProperty("keep", "").trim();
+        if (!keepDir.isEmpty()) {
+            keep = new File(keepDir);
+            rms = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rms");
+            copy(keep, rms);
+        }
         MediaStandIn.install();
         mainLooper = shadowOf(Looper.getMainLooper());
         activity = Robolectric.buildActivity(ZhaoYun_IGame.class).setup().get();
@@ -85,6 +110,9 @@ public class StartGame {
         }
         while (frameNo < frames) {
             runFor(10);
+        }
+        if (keep != null) {
+            copy(rms, keep);
         }
         System.out.println("StartGame: " + frameNo + " frames in " + out.getPath() + ", "
                 + ScreenSurfaceView.postCount() + " posted by the game");
@@ -119,10 +147,39 @@ public class StartGame {
                 runFor(PRESS_MS);
                 key(KeyEvent.ACTION_UP, code);
                 break;
+            case "dialog":
+                boolean ok = arg.trim().equalsIgnoreCase("ok");
+                if (!ok && !arg.trim().equalsIgnoreCase("cancel")) {
+                    throw new IllegalArgumentException("unknown input step: " + step);
+                }
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d == null || !d.isShowing()) {
+                    throw new IllegalStateException(step + ": no dialog is showing");
+                }
+                if (d instanceof AlertDialog) {
+                    ((AlertDialog) d).getButton(ok ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
+                            .performClick();
+                } else {
+                    d.findViewById(ok ? R.id.ok : R.id.close).performClick();
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown input step: " + step);
         }
         pump();
+        if (keep != null) {
+            copy(rms, keep);
+        }
+    }
+
+    /** Copies the record files in folder from to folder to (made if missing). */
+    private static void copy(File from, File to) throws Exception {
+        to.mkdirs();
+        File[] files = from.listFiles((dir, name) -> !name.endsWith(".tmp"));
+        for (int i = 0; files != null && i < files.length; i++) {
+            Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** A touch on the game's view, through DisplayImpl's onTouch listener. */
@@ -197,6 +254,22 @@ public class StartGame {
             lastIdle = now;
         } else {
             mainLooper.idle();
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != shownDialog && d.isShowing()) {
+            shownDialog = d;
+            CharSequence title;
+            CharSequence message;
+            if (d instanceof AlertDialog) {
+                ShadowAlertDialog s = shadowOf((AlertDialog) d);
+                title = s.getTitle();
+                message = s.getMessage();
+            } else {
+                title = ((TextView) d.findViewById(R.id.title)).getText();
+                message = ((TextView) d.findViewById(R.id.content)).getText();
+            }
+            System.out.println("StartGame: " + (System.currentTimeMillis() - startTime) + " ms: dialog shows: "
+                    + (title == null || title.length() == 0 ? "" : title + " / ") + message);
         }
         if (System.currentTimeMillis() >= nextFrame) {
             saveFrame();
