@@ -173,7 +173,7 @@ public class CustomFont
 			fontByteData = new byte[CODELENGTH * charLength];
 			for (j = 0; j < CODELENGTH; j++)
 			{
-				dis.read(fontByteData);// 字符字库
+				dis.readFully(fontByteData, j * charLength, charLength);// 字符字库
 			}
 			return true;
 		}
