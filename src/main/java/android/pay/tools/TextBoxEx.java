@@ -20,8 +20,8 @@ public class TextBoxEx extends UIObject {
 
 	public static final int G_SCROLLSTRING_SPEED = 3;
 	/**
-	 * Static, so every instance shares it: SetMulitPage or setUnParse on one box changes the line
-	 * capacity used by all boxes parsed afterwards.
+	 * Static, so every instance shares it: SetMulitPage or setUnParse on one box changes the
+	 * starting line capacity of all boxes parsed afterwards; ParseString grows it for longer text.
 	 */
 	public static int G_MAX_STRINGLINE = 15;
 	public int mCurScrollDir = -1;
@@ -137,14 +137,16 @@ public class TextBoxEx extends UIObject {
 	}
 
 	/**
-	 * Splits on S_NEWLINE and wraps at mRect.w. The array holds G_MAX_STRINGLINE entries, so text
-	 * producing more lines than that throws ArrayIndexOutOfBoundsException.
+	 * Splits on S_NEWLINE and wraps at mRect.w. The array holds at least G_MAX_STRINGLINE entries,
+	 * and as many as the text has characters, since each character ends at most one line.
 	 */
 	public void ParseString(String vString) {
 		if (mParsedString == null) {
 			mParsedString = new String[G_MAX_STRINGLINE];
 		}
 		if (vString != null) {
+			if (mParsedString.length < vString.length())
+				mParsedString = new String[vString.length()];
 			if (!mUnPrase) {
 				int vStartPos = 0;
 				int vEndPos = 0;
@@ -197,8 +199,9 @@ public class TextBoxEx extends UIObject {
 				if (mMulitPage) {
 					int vCurHeight = 0;
 					int vCurPageCount = 1;
+					mMaxPageNum = vCurPageCount;
 					boolean isFindMaxLine = false;
-					int vMaxLineNumInPage = 1;
+					int vMaxLineNumInPage = 0;
 					for (int i = 0; i < mParsedString.length; i++) {
 						if (mParsedString[i] == null)
 							break;
@@ -334,10 +337,10 @@ public class TextBoxEx extends UIObject {
 				}
 				if (mCurStringWidth > mRect.w) {
 					int vtempWidth = mCurStringWidth - mRect.w;
-					// Reverses direction once the offset passes the overflow width on either side,
-					// producing a back-and-forth scroll of 3 pixels per paint.
+					// Reverses direction once the offset passes the overflow width on the left or the
+					// start on the right, producing a back-and-forth scroll of 3 pixels per paint.
 					if (mRect.x0 + mCurPos < mRect.x0 - vtempWidth
-							|| mRect.x1 + mCurPos > mRect.x1 + vtempWidth)
+							|| mRect.x1 + mCurPos > mRect.x1)
 						mCurScrollDir = -mCurScrollDir;
 					mCurPos += mCurScrollDir * G_SCROLLSTRING_SPEED;
 				}
