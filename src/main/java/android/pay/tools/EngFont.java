@@ -113,7 +113,7 @@ public class EngFont {
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
 							20, 0xffe45f, 0x444444);
-					curX += PayTools.defaultFont.getWidth();
+					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}else{
 				if(c >= 'A' && c <= 'Z'){
@@ -126,7 +126,7 @@ public class EngFont {
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
 							20, 0xffe45f, 0x444444);
-					curX += PayTools.defaultFont.getWidth();
+					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}
 		}
