@@ -342,13 +342,12 @@ public class PayTools {
 	
 	
 	/**
-	 * Squares num repeatedly vnum-1 times, so the result is num^(2^(vnum-1)): power(3,2)=9 and
-	 * power(3,3)=81, not 27. It matches a true power only when vnum is 1 or 2.
+	 * Multiplies num by itself vnum-1 times: power(3,2)=9, power(3,3)=27.
 	 */
 	public static int power(int num,int vnum) {
-		
+		int base = num;
 		for(int i = 0; i<vnum-1; i++) {
-			num = num * num;
+			num = num * base;
 		}
 		return num;
 	}
