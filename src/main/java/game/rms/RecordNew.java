@@ -50,15 +50,18 @@ public class RecordNew {
 		// true, checking a missing name also creates an empty store.
 		boolean re = false;
 		byte[] data = null;
+		RecordStore rs = null;
 		try {
-			RecordStore rs = null;
 			rs = RecordStore.openRecordStore(pSaveFileName, true);
 			if (rs != null && rs.getNumRecords() >= 1) {
 				data = rs.getRecord(1);
-				rs.closeRecordStore();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
 		}
 		if (data != null) {
 			re = true;
@@ -86,9 +89,10 @@ public class RecordNew {
 	 */
 	public boolean endSaveData() {
 		boolean re = false;
+		RecordStore rs = null;
 		try {
 			byte[] data = mBaos.toByteArray();
-			RecordStore rs = RecordStore.openRecordStore(mCurSaveFileName, true);
+			rs = RecordStore.openRecordStore(mCurSaveFileName, true);
 			if (rs != null) {
 				// Record 1 is the only slot used. An empty store first gets a zero-length record
 				// so that setRecord(1) has a target.
@@ -98,7 +102,6 @@ public class RecordNew {
 				// Replaces the whole record, so a save always holds exactly what was written since
 				// startSaveData.
 				rs.setRecord(1, data, 0, data.length);
-				rs.closeRecordStore();
 
 				// The buffer is only cleared after a successful write. After a failure, the old
 				// stream stays set until the next startSaveData.
@@ -111,6 +114,10 @@ public class RecordNew {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
 		}
 		return re;
 	}
@@ -122,13 +129,13 @@ public class RecordNew {
 	 *            数据名
 	 */
 	public void startLoadData(String pSaveFileName) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(pSaveFileName, true);
+			rs = RecordStore.openRecordStore(pSaveFileName, true);
 			// For an empty store, mDis is not replaced, and reads then use whatever stream is
 			// still set.
 			if (rs != null && rs.getNumRecords() >= 1) {
 				byte[] data = rs.getRecord(1);
-				rs.closeRecordStore();
 				mBais = new ByteArrayInputStream(data);
 				mDis = new DataInputStream(mBais);
 				mCurLoadFileName = pSaveFileName;
@@ -136,6 +143,10 @@ public class RecordNew {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
 		}
 	}
 

@@ -30,17 +30,20 @@ public class RecordSystem{
 	public boolean checkSaveData(String pSaveFileName){
 		
 		byte[] data = null;
+		RecordStore rs = null;
 		try{
 
-			RecordStore rs = RecordStore.openRecordStore(pSaveFileName , true);
+			rs = RecordStore.openRecordStore(pSaveFileName , true);
 			if (rs!=null&&rs.getNumRecords() >= 1) {
 	
 					data = rs.getRecord(1);
-					rs.closeRecordStore();				
 			}
 		
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			if (rs != null)
+				rs.closeRecordStore();
 		}
 		
 		return data != null ? true : false;
@@ -58,9 +61,10 @@ public class RecordSystem{
 	public boolean endSaveData()
 	{
 		boolean ret = false;
+		RecordStore rs = null;
 		try{
 			byte[] data = mBaos.toByteArray();
-			RecordStore rs = RecordStore.openRecordStore(mCurSaveFileName, true);
+			rs = RecordStore.openRecordStore(mCurSaveFileName, true);
 			if (rs != null){
 				// setRecord needs record 1 to exist, so an empty placeholder is added first in a
 				// new store.
@@ -68,7 +72,6 @@ public class RecordSystem{
 					rs.addRecord(new byte[1], 0, 0);
 				
 				rs.setRecord(1, data, 0, data.length);
-				rs.closeRecordStore();
 				mDos.close();
 				mBaos.close();
 				mDos = null;
@@ -82,6 +85,10 @@ public class RecordSystem{
 		catch(Exception ex){
 			ex.printStackTrace();
 		}
+		finally{
+			if (rs != null)
+				rs.closeRecordStore();
+		}
 		return ret;
 	}
 	
@@ -93,13 +100,13 @@ public class RecordSystem{
 	 * the error and returns its default.
 	 */
 	public void startLoadData(String pSaveFileName){
+		RecordStore rs = null;
 		try{		
 
-			RecordStore rs = RecordStore.openRecordStore(pSaveFileName , true);
+			rs = RecordStore.openRecordStore(pSaveFileName , true);
 			if (rs!=null&&rs.getNumRecords() >= 1) {
 	
 					byte[] data = rs.getRecord(1);
-					rs.closeRecordStore();				
 							
 					mBais = new ByteArrayInputStream(data);
 					mDis = new DataInputStream(mBais);
@@ -108,6 +115,9 @@ public class RecordSystem{
 				
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			if (rs != null)
+				rs.closeRecordStore();
 		}
 	}
 	/**
