@@ -50,7 +50,7 @@ public class Bullet{
     	{10, 11, 12, 0, 0, -1, 0, 0},
         {34, 35, 0, 12, 0, 4, 8, 2},
     };
-    public static int hurtId = 0;
+    public int hurtId = 0;
     public static Bullet bullets[] = new Bullet[40];
     private static int inactiveHead = 0;
     public static int bulletCount = 0;
@@ -93,9 +93,6 @@ public class Bullet{
 		else if(objAttack instanceof XHero)
 			type = TYPE_BULLET;
 		else type = TYPE_BULLET_3;
-		// hurtId is static, so the most recent add decides the hurt state for every bullet that
-		// hits afterwards.
-		hurtId = BULLET_DEF[bID][7];
 		Bullet b = add(name, (mirror ? type | FLAG_MIRROR : type),
 				CGame.systemFaceAniID,
 				BULLET_DEF[bID][0],
@@ -104,6 +101,10 @@ public class Bullet{
 				BULLET_DEF[bID][3], BULLET_DEF[bID][4],
 				BULLET_DEF[bID][5],
 				objAttack, BULLET_DEF[bID][6]);
+		// Each bullet keeps the hurt id of its own definition for the targets it hits.
+		if (b != null) {
+			b.hurtId = BULLET_DEF[bID][7];
+		}
 		return b;
 	}
 	
@@ -154,7 +155,9 @@ public class Bullet{
 		b.property[PRO_EXPLODE_TIME] = explodeTimer;
 		b.dropTimes = 0;
 		b.objAttack = objAttack;
-		b.explodeTimer = explodeTimer;
+		b.hurtId = 0;
+		// The fuse (PRO_EXPLODE_TIME) starts only on the second landing; until then it is off.
+		b.explodeTimer = -1;
         // Layer 3 stores the slot index shifted by -127 so slot 0 maps to -127 and 0 can mean an
         // empty cell; destroy and the move step keep this marker in step with PRO_X/PRO_Y.
         CGame.curMap.setLayerData((byte) 3, b.property[PRO_X], b.property[PRO_Y], (byte) (b.property[PRO_SHELL_ID] - 127));
@@ -236,12 +239,10 @@ public class Bullet{
         time++;
         if (property[PRO_VX] != 0) {
         	oldX = newX;
-            // The step grows with elapsed ticks (vx*time), so a bullet speeds up each frame: with
-            // vx 12 it moves 12, then 24, then 36.
-            newX += (property[PRO_VX] * time);
+            newX += property[PRO_VX];
         }
         if (property[PRO_VY] != 0) {
-            newY += (property[PRO_VY] * time);
+            newY += property[PRO_VY];
         }
         if ((property[PRO_VZ] != 0) || ((property[PRO_Z] > 0)&&(mass > 0))) {
             // Z uses vz*t + G*t*t/2 with G = -8; at t=1 and vz 4 that adds 4 - 4 = 0.
@@ -383,7 +384,7 @@ public class Bullet{
 					}else{
 						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace((short) 1);
 					}
-					CGame.heros[ii].setState((short) (23+hurtId));
+					CGame.heros[ii].setState((short) (23+bullet.hurtId));
 					CGame.heros[ii].hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 					isDestroy = true;
 				}
@@ -402,7 +403,7 @@ public class Bullet{
 							obj.for_dir = obj.getDirWithFace((short) 0);
 						}
 						if(bullet.property[PRO_STATE]!=ST_DIE){
-							obj.setState((short) (13+hurtId));
+							obj.setState((short) (13+bullet.hurtId));
 							obj.hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 							isDestroy = true;
 						}
