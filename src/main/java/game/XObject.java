@@ -741,6 +741,8 @@ public abstract class XObject {
 			if (counter < SHOW_DEC_HP_TIME) {
 				strShow[1] = String.valueOf(counter);
 				vSubHP.insertElementAt(strShow, i);
+			} else {
+				i--;
 			}
 		}
 	}
@@ -854,8 +856,12 @@ public abstract class XObject {
 				}
 			}
 		}
-		// The hero may not leave the camera box. Leaving it blocks both axes.
+		// The hero may not leave the camera box. Leaving it blocks both axes, and the exact box's
+		// trial shift of an axis that passed the collision test is undone.
 		if (this instanceof XHero && !Tools.isPointInRect(dstX, dstY, CGame.cameraBox)) {
+			if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY && checkClassFlag(FL_CLASS_NEED_EXACT_COLLISION)) {
+				translateExactCollisionBox(isXCollision ? 0 : x - dstX, isYCollision ? 0 : y - dstY);
+			}
 			isXCollision = true;
 			isYCollision = true;
 		}
@@ -868,9 +874,10 @@ public abstract class XObject {
 			setXY(baseInfo[INFO_OBJ_X], dstY);
 		}
 		CGame.curMap.setLayerData((byte) 1, x, y, (byte) value);
-		// Returns false only when both axes were blocked. A move that goes nowhere also returns
-		// false.
-		if (isXCollision && isYCollision) {
+		// Returns false only when both axes were blocked; an axis that does not move (at the map
+		// edge, or not in the step's direction) counts as blocked, so a move that goes nowhere also
+		// returns false.
+		if ((isXCollision || x == dstX) && (isYCollision || y == dstY)) {
 			return false;
 		} else {
 			return true;
@@ -964,6 +971,9 @@ public abstract class XObject {
 			}
 		}
 		if (this instanceof XHero && !Tools.isPointInRect(dstX, dstY, CGame.cameraBox)) {
+			if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY && checkClassFlag(FL_CLASS_NEED_EXACT_COLLISION)) {
+				translateExactCollisionBox(isXCollision ? 0 : x - dstX, isYCollision ? 0 : y - dstY);
+			}
 			isXCollision = true;
 			isYCollision = true;
 		}
@@ -974,7 +984,7 @@ public abstract class XObject {
 			setXY(baseInfo[INFO_OBJ_X], dstY);
 		}
 		CGame.curMap.setLayerData((byte) 1, x, y, (byte) value);
-		if (isXCollision && isYCollision) {
+		if ((isXCollision || x == dstX) && (isYCollision || y == dstY)) {
 			return false;
 		} else {
 			return true;
