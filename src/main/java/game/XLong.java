@@ -1380,6 +1380,7 @@ public class XLong extends XObject {
                 } else if (isChase > -1) {
                     isChase -= 1;
                 }
+                dir = getDirFaceWith(CGame.curHero, 8);
                 switch (dir) {
                     case 0:
                         order = ORDER_MOVE_LEFT;
@@ -1429,6 +1430,7 @@ public class XLong extends XObject {
             } else if (isAfoul > -1) {
                 isAfoul -= 1;
             }
+            dir = getBackDirection(getDirFaceWith(CGame.curHero, 8));
             switch (dir) {
                 case 0:
                     order = ORDER_MOVE_LEFT;
@@ -1559,6 +1561,7 @@ public class XLong extends XObject {
                 } else if (isRun > -1) {
                     isRun -= 1;
                 }
+                dir = getDirFaceWith(CGame.curHero, 8);
                 switch (dir) {
                     case 0:
                         order = ORDER_RUN_LEFT;
@@ -1835,7 +1838,7 @@ public class XLong extends XObject {
     }
 
     public final byte getBackDirection(int dir) {
-        return getCounterDirection(dir);
+        return getCounterDirection((byte) dir);
     }
 
     /**
