@@ -24,18 +24,14 @@ public class dActorClass
     public static final short CLASS_ID_LEVEL = 13;//Class ID
 
     public static final short CLASS_ID_E_2 = 14;//Class ID
-    public static final short CLASS_ID_E_3 = 15;//Class ID
+    public static final short CLASS_ID_E_3 = 56;//Class ID
     public static final short CLASS_ID_E_4 = 16;//Class ID
     public static final short CLASS_ID_E_5 = 17;//Class ID
     public static final short CLASS_ID_B_1 = 18;//Class ID
     public static final short CLASS_ID_B_2 = 19;//Class ID
-    public static final short CLASS_ID_B_3 = 20;//Class ID
+    public static final short CLASS_ID_B_3 = 57;//Class ID
     public static final short CLASS_ID_B_4 = 21;//Class ID
     public static final short CLASS_ID_Z_1 = 22;//Class ID
-    /**
-     * This has the same value (20) as CLASS_ID_B_3, so code that looks up by class ID cannot tell
-     * the two apart.
-     */
     public static final short CLASS_ID_ANJIAN = 20;//Class ID
     public static final short CLASS_ID_NPC = 23;//Class ID
     public static final short CLASS_ID_DESTRUCTIBLE_5 = 24;//Class ID
@@ -81,16 +77,12 @@ public class dActorClass
 	public static final short CLASS_ID_AUTOBIKE = 54;//Class ID
 	public static final short CLASS_ID_DANJIA = 49;//Class ID
 	/**
-	 * This has the same value (100) as CLASS_ID_SKILL, and it sits well outside the range 0..55
+	 * This has the same value (100) as CLASS_ID_SKILL, and it sits well outside the range 0..57
 	 * used by the other class IDs.
 	 */
 	public static final short CLASS_ID_UI = 100;//Class ID
 	public static final short CLASS_ID_DESTRUCTIBLE_44 = 55;//Class ID
 	
-    /**
-     * This has the same value (15) as CLASS_ID_E_3, so a lookup by class ID cannot tell the two
-     * apart.
-     */
     public static final short CLASS_ID_SCROLLBACKGROUND = 15;//Class ID
 
 	/**
