@@ -108,6 +108,8 @@ public class XDestructible extends XObject{
 							goods.setXY(baseInfo[8],baseInfo[9]);		
 					}
 				}
+				// The drop is rolled once, on the first key frame of the death.
+				property[PRO_GOODS_RATE] = 0;
 			}
 		}
 		if(isActionOver()){
