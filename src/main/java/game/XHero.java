@@ -516,7 +516,7 @@ public class XHero extends XObject {
      */
     public boolean action() {
 
-        if (CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL1 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL4) {
+        if (CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL003 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL1 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL4) {
             recoverMP();
         }
         for (int i = 0; i < CGame.curCollTime.length; i++) {
@@ -865,7 +865,7 @@ public class XHero extends XObject {
      * seleEnemyId must be -1 going in, because getCanHurtOneEnemy fills it in.
      */
     public void doMove() {
-        if (isKeyFrame() && seleEnemyId == -1 && getCanHurtOneEnemy(0)) {
+        if (isKeyFrame() && seleEnemyId == -1 && getCanHurtOneEnemy(1)) {
             CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[16]);
             CGame.objList[seleEnemyId].setState((short) 10);
             if (baseInfo[16] == 0) {
@@ -2917,7 +2917,8 @@ public class XHero extends XObject {
                         } else {
                             res = CGame.animations[weapon.baseInfo[6]].getAttackFrameReserve(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
                         }
-                        if (checkDajian()) {
+                        // The buffs' flags are read here: only their painting ages them.
+                        if (isDajian) {
                             // Damage bonus passed to hurtBy, which adds the attacker's own attack
                             // on top. With Dajian, the bonus is property[8] plus double the frame
                             // bonus. With Xiezi, the total is 5/4 of attack plus the frame bonus,
@@ -2925,7 +2926,7 @@ public class XHero extends XObject {
                             // 180 (280 in total) and Xiezi gives 75 (175 in total).
                             int attack = property[8] + (res - 1) * HURTBASETIME * 2;
                             obj.hurtBy(this, attack);
-                        } else if (checkXiezi()) {
+                        } else if (isXiezi) {
                             int attack = (property[8] + (res - 1) * HURTBASETIME) * 5 / 4 - property[8];
                             obj.hurtBy(this, attack);
                         } else {
@@ -3016,7 +3017,6 @@ public class XHero extends XObject {
             }
             if (!CGame.fullHp) {
                 this.property[4] -= attack;
-                CGame.curLvHurtCount += attack;
                 CGame.curLvHurtCount += attack;
                 CGame.curPKBeHurtCoun += attack;
             }
