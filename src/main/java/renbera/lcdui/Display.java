@@ -165,10 +165,11 @@ public class Display
      */
     public void setCurrent(Displayable nextDisplayable)
     {
-        // Displayables other than Canvas are silently ignored. currentDisplayable is never updated
-        // here, so getCurrent keeps returning its earlier value.
+        // Displayables other than Canvas are silently ignored, and getCurrent keeps returning its
+        // earlier value.
         if(nextDisplayable != null && nextDisplayable instanceof Canvas)
         {
+            currentDisplayable = nextDisplayable;
             displayImpl.setCurrent((Canvas) nextDisplayable);
         }
     }
