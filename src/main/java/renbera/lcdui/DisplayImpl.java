@@ -134,9 +134,13 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback, 
             {
                 if (this.canvas.graphics == null)
                 {
-                    // The Graphics object is created once and reused, so it keeps drawing to the
-                    // first locked canvas; onDraw refreshes that reference instead.
                     this.canvas.graphics = new Graphics(mCanvas);
+                }
+                else
+                {
+                    // lockCanvas can return a different canvas each frame, so the reused Graphics
+                    // must be pointed at the current one.
+                    this.canvas.graphics.canvas = mCanvas;
                 }
                 try
                 {
@@ -194,10 +198,13 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback, 
     protected void onDraw(android.graphics.Canvas canvas)
     {
         mCanvas = getHolder().lockCanvas();
-        // Returns early without unlocking; when the canvas is null but the lock succeeded, the
-        // surface stays locked.
+        // With no canvas to paint, a successful lock is still released.
         if (mCanvas == null || this.canvas == null)
+        {
+            if (mCanvas != null)
+                getHolder().unlockCanvasAndPost(mCanvas);
             return;
+        }
         if (this.canvas.graphics == null)
         {
             this.canvas.graphics = new Graphics(mCanvas);
@@ -459,13 +466,13 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback, 
     @Override
     public synchronized boolean onTouch(View v, MotionEvent event)
     {
-        int action = event.getAction();
-        float x = event.getX();
-        float y = event.getY();
+        int action = event.getActionMasked();
+        float x = event.getX(event.getActionIndex());
+        float y = event.getY(event.getActionIndex());
         System.out.println("onTouchEvent: action=" + action + ", x=" + x + ", y=" + y);
         boolean mReturnValue = false;
-        // In game state 5, secondary-finger down and up are also handled. The event's coordinates
-        // are passed on, not the pointer index. Elsewhere, only single-touch actions are handled.
+        // In game state 5, secondary-finger down and up are also handled, at the coordinates of the
+        // finger that went down or up. Elsewhere, only single-touch actions are handled.
         if (CGame.gameState == 5)
         {
             // secondary pointers are treated like the primary one
