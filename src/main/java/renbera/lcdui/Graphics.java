@@ -142,13 +142,13 @@ public class Graphics
 	public int getClipX()
 	{
 		Rect rect = canvas.getClipBounds();
-		return rect.left;
+		return rect.left - translateX;
 	}
 	
 	public int getClipY()
 	{
 		Rect rect = canvas.getClipBounds();
-		return rect.top;
+		return rect.top - translateY;
 	}
 	
 	public int getClipWidth()
@@ -237,6 +237,11 @@ public class Graphics
 	static private Matrix matrix = new Matrix();
 	static private Matrix mirrorYMatrix = new Matrix();
 	static private Matrix mirrorXMatrix = new Matrix();
+	static
+	{
+		mirrorYMatrix.setScale(1, -1);
+		mirrorXMatrix.setScale(-1, 1);
+	}
 	
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
@@ -285,13 +290,13 @@ public class Graphics
 			break;
 		case 5:
 			matrix.reset();
-			matrix.postRotate(270);
+			matrix.postRotate(90);
 			Bitmap bitmap5 = Bitmap.createBitmap(oldBitmap, sX, sY, width, height, matrix, true);
 			canvas.drawBitmap(bitmap5, showX, showY, null);
 			break;
 		case 6:
 			matrix.reset();
-			matrix.postRotate(90);
+			matrix.postRotate(270);
 			Bitmap bitmap6 = Bitmap.createBitmap(oldBitmap, sX, sY, width, height, matrix, true);
 			canvas.drawBitmap(bitmap6, showX, showY, null);
 			break;
@@ -654,7 +659,7 @@ public class Graphics
 		
 		float strokeWidth = paint.getStrokeWidth();
 		paint.setStrokeWidth(1.0f);
-		canvas.drawRoundRect(rect, arcWidth, arcHeight, paint);
+		canvas.drawRoundRect(rect, arcWidth / 2f, arcHeight / 2f, paint);
 		paint.setStrokeWidth(strokeWidth);
 	}
 	
@@ -668,7 +673,7 @@ public class Graphics
 		RectF rect = new RectF(x, y, x + width, y + height);
 		
 		
-		canvas.drawRoundRect(rect, arcWidth, arcHeight, paint);
+		canvas.drawRoundRect(rect, arcWidth / 2f, arcHeight / 2f, paint);
 		paint.setStyle(Style.STROKE);
 	}
 	
@@ -725,7 +730,7 @@ public class Graphics
     		y += font.getBaselinePosition();
     		break;
     	case Graphics.VCENTER:
-    		y -= (font.getHeight() - font.getBaselinePosition()) >> 1;
+    		y += font.getBaselinePosition() - (font.getHeight() >> 1);
     		break;
     	case Graphics.BOTTOM:
     		y -= font.getHeight() - font.getBaselinePosition();
@@ -861,16 +866,19 @@ public class Graphics
 		// setAlpha comes after setColor because setColor also sets alpha, which would be 0 here.
 		int alpha = alphaColor & (~0xFFFFFF);
 		int color = alphaColor & 0xFFFFFF;
+		int savedColor = paint.getColor();
 		paint.setColor(color);
 		paint.setAlpha(alpha >>> 24);
 		paint.setStyle(Style.FILL);
 		Path path = new Path();
-		path.moveTo(xPoints[0], yPoints[0]);
-		for(int i = 1;i < xPoints.length; i++)
-			path.lineTo(xPoints[i], yPoints[i]);
+		path.moveTo(xPoints[xOffset] + translateX, yPoints[yOffset] + translateY);
+		for(int i = 1;i < count; i++)
+			path.lineTo(xPoints[xOffset + i] + translateX, yPoints[yOffset + i] + translateY);
 		path.close();
 		
 		canvas.drawPath(path, paint);
+		paint.setStyle(Style.STROKE);
+		paint.setColor(savedColor);
 	}
 	
 	public void drawAplaRect(int x,int y,int w,int h,int alphaColor){
