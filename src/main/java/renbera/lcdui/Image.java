@@ -68,9 +68,10 @@ public class Image {
             throw new IOException("for " + name);
         }
         
-        // The stream is never closed here. If decodeStream cannot decode the data it returns null,
-        // and the Image then holds a null bitmap.
+        // If decodeStream cannot decode the data it returns null, and the Image then holds a null
+        // bitmap.
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         return new Image(bitmap);
 	}
 	
@@ -143,12 +144,12 @@ public class Image {
                 break;
             case 5:
                 m.reset();
-                m.postRotate(270.0f);
+                m.postRotate(90.0f);
                 subBitmap = Bitmap.createBitmap(sourceBitmap, x, y, width, height, m, true);
                 break;
             case 6:
                 m.reset();
-                m.postRotate(90.0f);
+                m.postRotate(270.0f);
                 subBitmap = Bitmap.createBitmap(sourceBitmap, x, y, width, height, m, true);
                 break;
             case 7:
