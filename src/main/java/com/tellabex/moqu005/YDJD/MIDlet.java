@@ -71,6 +71,8 @@ public abstract class MIDlet {
                             completeBuffer.append(buffer, 0, read);
                         }
                     } catch (IOException e) {
+                    } finally {
+                        reader.close();
                     }
                     // Split on '\n' only; a trailing '\r' from CRLF files remains in values.
                     String[] lines = split(completeBuffer.toString(), '\n');
@@ -80,7 +82,7 @@ public abstract class MIDlet {
                         if (colonPos != -1) {
                             String attributeKey = line.substring(0, colonPos);
                             String attributeValue = line
-                                    .substring(colonPos + 2);
+                                    .substring(Math.min(colonPos + 2, line.length()));
                             appProperties.put(attributeKey, attributeValue);
                         }
                     }
