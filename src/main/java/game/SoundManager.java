@@ -81,10 +81,10 @@ public class SoundManager {
 			if (vStruct.mType == TYPE_MUSIC) {
 				if (mIsMusicOn)// 为true时，即不是静音按钮点击时，才播放
 				{
-					// Only one music track exists at a time; the previous player is stopped before
+					// Only one music track exists at a time; the previous player is released before
 					// a new one replaces it.
 					if (mPlayerMusic != null) {
-						mPlayerMusic.stop();
+						mPlayerMusic.release();
 						mPlayerMusic = null;
 					}
 					mPlayerMusic = new MediaPlayer();
@@ -100,9 +100,7 @@ public class SoundManager {
 						mPlayerMusic.setLooping(true);
 						mPlayerMusic.start();
 					} catch (Exception ex) {
-						while (true) {
-							ex.toString();
-						}
+						ex.printStackTrace();
 					}
 				}
 			} else// 音效
@@ -123,7 +121,7 @@ public class SoundManager {
 	public void StopMusic() {
 		mIsMusicOn = false;
 		if (mPlayerMusic != null) {
-			mPlayerMusic.stop();
+			mPlayerMusic.release();
 			mPlayerMusic = null;
 		}
 	}
@@ -134,7 +132,7 @@ public class SoundManager {
 	 */
 	public void PauseMusic() {
 		if (mPlayerMusic != null) {
-			mPlayerMusic.stop();
+			mPlayerMusic.release();
 			mPlayerMusic = null;
 		}
 	}
@@ -168,9 +166,7 @@ public class SoundManager {
 					mSysId =  mManager.mPlayerSound.load(afd, 1);
 				} catch (Exception ex)
 				{
-					while (true) {
-						ex.toString();
-					}
+					ex.printStackTrace();
 				}
 			}
 		}
