@@ -173,13 +173,13 @@ public class Map
 		for (int i = 0; i < moodules; i++)
 		{
 			moduleDataPos = i << 2;
-			moduleID = bi_itemData[bID][moduleDataPos++];
+			moduleID = bi_itemData[bID][moduleDataPos++] & 0xff;
 			flip = bi_itemData[bID][moduleDataPos++];
 			deltaX = bi_itemData[bID][moduleDataPos++];
 			deltaY = bi_itemData[bID][moduleDataPos];
 			moduleDataPos = moduleID << 1;
-			MLGID = bi_moduleData[moduleDataPos++];
-			offsetID = bi_moduleData[moduleDataPos];
+			MLGID = bi_moduleData[moduleDataPos++] & 0xff;
+			offsetID = bi_moduleData[moduleDataPos] & 0xff;
 			mapMLGs[MLGID].drawModule(g, offsetID, x + deltaX, y + deltaY,
 					Graphics.LEFT | Graphics.TOP, flip);
 		}
@@ -215,7 +215,7 @@ public class Map
 			{
 				levelOffset[i] = dis.readInt();
 			}
-			dis.skip(levelOffset[newLevel]);
+			dis.skipBytes(levelOffset[newLevel]);
 			map = new Map();
 			map.widthByTile = dis.readShort();
 			map.heightByTile = dis.readShort();
@@ -226,24 +226,24 @@ public class Map
 			map.mapItemIndex = dis.readByte();
 			map.buildItemIndex = dis.readByte();
 			map.groundData = new byte[map.widthByTile * map.heightByTile];
-			dis.read(map.groundData);
+			dis.readFully(map.groundData);
 			map.buildData = new byte[map.widthByTile * map.heightByTile];
-			dis.read(map.buildData);
+			dis.readFully(map.buildData);
 			map.phyData = new byte[map.widthByTile * map.heightByTile];
-			dis.read(map.phyData);
+			dis.readFully(map.phyData);
 			// The bullet layer is not stored in the file. It starts zeroed and has the same size
 			// as the other layers.
 			map.bulletData = new byte[map.phyData.length];
-			dis.skip(levelOffset[levelCount] - levelOffset[newLevel + 1]);
-			// The ground-item counts are read unsigned, but the build-item counts are read as
-			// signed bytes, so a count above 127 turns negative there.
+			dis.skipBytes(levelOffset[levelCount] - levelOffset[newLevel + 1]);
+			// The item and module counts are read unsigned; only the build-item section count and
+			// the sprite counts are signed bytes.
 			mapItemCount = dis.readByte() & 0xff;
 			int[] mapItemOffset = new int[mapItemCount + 1];
 			for (i = 0; i < mapItemOffset.length; i++)
 			{
 				mapItemOffset[i] = dis.readInt();
 			}
-			dis.skip(mapItemOffset[map.mapItemIndex]);
+			dis.skipBytes(mapItemOffset[map.mapItemIndex]);
 			map.mi_mlgCount = dis.readByte();
 			map.mi_mlg = new short[map.mi_mlgCount];
 			map.mi_moduleID = new short[map.mi_mlgCount][];
@@ -263,12 +263,12 @@ public class Map
 			}
 			mapItemModuleCount = dis.readByte() & 0xff;
 			map.mi_moduleData = new byte[mapItemModuleCount << 1];
-			dis.read(map.mi_moduleData);
+			dis.readFully(map.mi_moduleData);
 			mapItemItemCount = dis.readByte() & 0xff;
 			map.mi_itemData = new byte[mapItemItemCount << 1];
-			dis.read(map.mi_itemData);
+			dis.readFully(map.mi_itemData);
 			dis
-					.skip(mapItemOffset[mapItemCount]
+					.skipBytes(mapItemOffset[mapItemCount]
 							- mapItemOffset[map.mapItemIndex + 1]);
 			buildItemICount = dis.readByte();
 			int[] buildItemOffset = new int[buildItemICount + 1];
@@ -276,7 +276,7 @@ public class Map
 			{
 				buildItemOffset[i] = dis.readInt();
 			}
-			dis.skip(buildItemOffset[map.buildItemIndex]);
+			dis.skipBytes(buildItemOffset[map.buildItemIndex]);
 			map.bi_mlgCount = dis.readByte();
 			map.bi_mlg = new short[map.bi_mlgCount];
 			map.bi_moduleID = new short[map.bi_mlgCount][];
@@ -294,18 +294,18 @@ public class Map
 					map.bi_moduleID[j][k] = dis.readShort();
 				}
 			}
-			buildItemModuleCount = dis.readByte();
+			buildItemModuleCount = dis.readByte() & 0xff;
 			map.bi_moduleData = new byte[buildItemModuleCount << 1];
-			dis.read(map.bi_moduleData);
-			buildItemItemCount = dis.readByte();
+			dis.readFully(map.bi_moduleData);
+			buildItemItemCount = dis.readByte() & 0xff;
 			map.bi_itemData = new byte[buildItemItemCount][];
 			for (j = 0; j < buildItemItemCount; j++)
 			{
 				spriteCount = dis.readByte();
 				map.bi_itemData[j] = new byte[spriteCount << 2];
-				dis.read(map.bi_itemData[j]);
+				dis.readFully(map.bi_itemData[j]);
 			}
-			dis.skip(buildItemOffset[buildItemICount]
+			dis.skipBytes(buildItemOffset[buildItemICount]
 					- buildItemOffset[map.buildItemIndex + 1]);
 			int[] mlgOs = new int[CGame.mapMLGCount + 1];
 			for (i = 0; i < mlgOs.length; i++)
@@ -320,7 +320,7 @@ public class Map
 				}
 				else
 				{
-					dis.skip(mlgOs[i + 1] - mlgOs[i]);
+					dis.skipBytes(mlgOs[i + 1] - mlgOs[i]);
 				}
 			}
 			dis.close();
@@ -366,7 +366,7 @@ public class Map
 				fileOffset[i] = dis.readInt();
 			}
 			// Jumps to the MLG section, whose start is entry 3 in the file offset table.
-			dis.skip(fileOffset[3]);
+			dis.skipBytes(fileOffset[3]);
 			int[] mlgOs = new int[CGame.mapMLGCount + 1];
 			for (int i = 0; i < mlgOs.length; i++)
 			{
@@ -380,7 +380,7 @@ public class Map
 				}
 				else
 				{
-					dis.skip(mlgOs[i + 1] - mlgOs[i]);
+					dis.skipBytes(mlgOs[i + 1] - mlgOs[i]);
 				}
 			}
 			dis.close();
@@ -415,9 +415,7 @@ public class Map
 
 	public int getLayerData(byte layerID, int x, int y)
 	{
-		// The row comes from cellWidth and the column from cellHeight. The results are only right
-		// when cells are square.
-		int pos = (y / cellWidth) * widthByTile + x / cellHeight;
+		int pos = (y / cellHeight) * widthByTile + x / cellWidth;
 		return getLayerData(layerID, pos);
 	}
 
@@ -450,7 +448,7 @@ public class Map
 
 	public short setLayerData(byte layerID, int x, int y, byte value)
 	{
-		int pos = (y / cellWidth) * widthByTile + x / cellHeight;
+		int pos = (y / cellHeight) * widthByTile + x / cellWidth;
 		setLayer(layerID, value, pos);
 		return (short) pos;
 	}
@@ -493,7 +491,7 @@ public class Map
 	public boolean isCollision(int x, int y)
 	{
 		boolean collision = true;
-		int index = (y / cellWidth) * widthByTile + x / cellHeight;
+		int index = (y / cellHeight) * widthByTile + x / cellWidth;
 		if (index >= 0 && index < groundData.length)
 		{
 			int phy = phyData[index];
@@ -656,9 +654,9 @@ public class Map
 		{
 			bh = (360 / cellHeight + 2) * cellHeight;
 		}
-		// The image is rebuilt only when both sizes differ from the current buffer. destoryBuffer
+		// The image is rebuilt when either size differs from the current buffer. destoryBuffer
 		// zeroes them, which forces a rebuild on the next map.
-		if (bw != bufferWidth && bh != bufferHeight)
+		if (bw != bufferWidth || bh != bufferHeight)
 		{
 			bufferWidth = bw;
 			bufferHeight = bh;
