@@ -132,7 +132,7 @@ public class LatticeFontEx implements CustomFont {
 			int fontbytes = fontHeight * (((fontHeight - 1) >> 3) + 1);
 			fontByteData = new byte[count * fontbytes];
 			for (int j = 0; j < count; j++) {
-				datainputstream.read(fontByteData);
+				datainputstream.readFully(fontByteData, j * fontbytes, fontbytes);
 			}
 			datainputstream.close();
 		} catch (Exception _ex) {
