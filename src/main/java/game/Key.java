@@ -138,7 +138,7 @@ public class Key
         {
             // 连击判断
             if ((0 != m_lastPressed)
-                    && (m_keyTick < 0)
+                    && (m_keyTick < GAMEKEY_COMBO_INTERVAL)
                     && (m_lastPressed == m_keyPressed))
             {
                 // 标识连击
