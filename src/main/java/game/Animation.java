@@ -58,9 +58,9 @@ public class Animation
 		// Each frame has two box indices: the collide index at frame*2 and the attack index at
 		// frame*2+1.
 		anim.frameBoxIndexs = new byte[anim.frameCount << 1];
-		dis.read(anim.frameBoxIndexs);
+		dis.readFully(anim.frameBoxIndexs);
 		anim.frameSpriteCounts = new byte[anim.frameCount];
-		dis.read(anim.frameSpriteCounts);
+		dis.readFully(anim.frameSpriteCounts);
 		// Holds one more entry than frameCount, so the stream carries frameCount+1 offsets.
 		anim.frameSpriteOffset = new short[anim.frameCount + 1];
 		for (i = 0; i < anim.frameSpriteOffset.length; ++i) {
@@ -75,10 +75,10 @@ public class Animation
 
 		anim.actionCount = dis.readShort();
 		anim.actionMechModelIndexs = new byte[anim.actionCount];
-		dis.read(anim.actionMechModelIndexs);
+		dis.readFully(anim.actionMechModelIndexs);
 
 		anim.actionSequenceCounts = new byte[anim.actionCount];
-		dis.read(anim.actionSequenceCounts);
+		dis.readFully(anim.actionSequenceCounts);
 		anim.actionSequenceOffset = new short[anim.actionCount + 1];
 		for (i = 0; i < anim.actionSequenceOffset.length; ++i) {
 			anim.actionSequenceOffset[i] = dis.readShort();
@@ -107,7 +107,7 @@ public class Animation
 		anim.mechCount = dis.readShort();
 		// Each mech model is five bytes; the action getters read bytes 0-3 of it.
 		anim.mechModels = new byte[anim.mechCount * 5];
-		dis.read(anim.mechModels);
+		dis.readFully(anim.mechModels);
 
 		// Called only so that defaultMLGInfo is allocated; the returned copy is discarded.
 		anim.getDefaultMLGInfo();

@@ -1111,11 +1111,10 @@ public class GameUI {
 					Vector vInfoTemp = new Vector();
 
 					// Each module entry in a frame is three shorts (module id, x offset, y
-					// offset), so the count is length / 3. An empty frame still gets one pass,
-					// which reads index 0 and fails on a zero-length array.
+					// offset), so the count is length / 3. An empty frame has no markers.
 					int subImgNum = (npcItem0[id][s][f].length / 3);
 					if (subImgNum == 0) {
-						subImgNum = 1;
+						continue;
 					}
 					for (int k = 0; k < subImgNum; k++) {
 						String strKey = String
@@ -2071,7 +2070,7 @@ public class GameUI {
 				} else {
 					// Skipped entries must still be advanced past in full to keep the stream
 					// aligned on the next header.
-					dis.skip(fileLen);
+					dis.skipBytes(fileLen);
 				}
 			}
 

@@ -260,8 +260,8 @@ public class ObjectDrawer {
                 switch (objDrawTable_type[p_cur]) {
                     case NODE_TYPE_BUILD:
 
-                        x = objDrawTable[p_cur][NODE_POS_X] - CGame.cameraTX - CGame.sysSSXY[0];
-                        y = objDrawTable[p_cur][NODE_POS_Y] - CGame.cameraTY - CGame.sysSSXY[1];
+                        x = objDrawTable[p_cur][NODE_POS_X] - CGame.cameraTX + CGame.sysSSXY[0];
+                        y = objDrawTable[p_cur][NODE_POS_Y] - CGame.cameraTY + CGame.sysSSXY[1];
                         CGame.curMap.drawBuild(g, x, y, id);
                         break;
                 }

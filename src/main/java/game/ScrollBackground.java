@@ -87,8 +87,8 @@ public class ScrollBackground {
 		for (int i1 = 0; i1 < tile_num; i1++) {
 			anim.drawFrameWithNoSuit(g, action_id, asc[0], draw_x + width * i1
 					+ offset_x + CGame.sysSSXY[0], draw_y + offset_y + CGame.sysSSXY[1], false);
-			anim.updateActionSquenceController((short) action_id, asc);
 		}
+		anim.updateActionSquenceController((short) action_id, asc);
 
 		boolean bFollowCamera = false;
 		switch (type) {
