@@ -473,7 +473,7 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback, 
         boolean mReturnValue = false;
         // In game state 5, secondary-finger down and up are also handled, at the coordinates of the
         // finger that went down or up. Elsewhere, only single-touch actions are handled.
-        if (CGame.gameState == 5)
+        if (CGame.gameState == CGame.GS_RUNNING)
         {
             // secondary pointers are treated like the primary one
             switch (action)

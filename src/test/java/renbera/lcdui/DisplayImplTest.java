@@ -102,7 +102,7 @@ public class DisplayImplTest {
         Game game = new Game();
         screen.setCurrent(game);
         byte state = CGame.gameState;
-        CGame.gameState = 5;
+        CGame.gameState = CGame.GS_RUNNING;
         try {
             screen.onTouch(screen, twoFingers(MotionEvent.ACTION_POINTER_DOWN));
             assertEquals("500,300", game.pressed);
