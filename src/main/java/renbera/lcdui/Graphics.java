@@ -232,8 +232,8 @@ public class Graphics
 		paint.setStyle(style);		
 	}	
 	
-	static private Rect r1 = new Rect();
-	static private Rect r2 = new Rect();
+	static private Rect srcRect = new Rect();
+	static private Rect dstRect = new Rect();
 	static private Matrix matrix = new Matrix();
 	static private Matrix mirrorYMatrix = new Matrix();
 	static private Matrix mirrorXMatrix = new Matrix();
@@ -258,9 +258,9 @@ public class Graphics
 		switch (transform)
 		{
 		case 0:
-			r1.set(sX, sY, sX + width, sY + height);
-			r2.set(showX, showY, showX + width, showY + height);
-			canvas.drawBitmap(oldBitmap, r1, r2, null);
+			srcRect.set(sX, sY, sX + width, sY + height);
+			dstRect.set(showX, showY, showX + width, showY + height);
+			canvas.drawBitmap(oldBitmap, srcRect, dstRect, null);
 			break;
 		case 1:
 			matrix.reset();
