@@ -100,7 +100,7 @@ public class Tools {
 		if ((argb >>> 24) == 0) {
 			return;
 		}
-		g.drawAplaRect(x, y, w, h, argb);
+		g.drawAlphaRect(x, y, w, h, argb);
 	}
 
 	/**

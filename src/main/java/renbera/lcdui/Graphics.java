@@ -881,7 +881,7 @@ public class Graphics
 		paint.setColor(savedColor);
 	}
 	
-	public void drawAplaRect(int x,int y,int w,int h,int alphaColor){
+	public void drawAlphaRect(int x,int y,int w,int h,int alphaColor){
 		// The current color is saved so that this tinted fill leaves the caller's color unchanged.
 		// setColor makes a zero alpha byte opaque.
 		int savedColor = getColor();

@@ -353,7 +353,7 @@ public class PayTools {
 	}
 	
 	/**
-	 * Only the drawAplaRect call draws; the two corner arrays are built but never used.
+	 * Only the drawAlphaRect call draws; the two corner arrays are built but never used.
 	 */
 	public static final void fillPolygon(Graphics g ,int x,int y,int w,int h,int alphaColor) {
 		int x1[] = new int[4];
@@ -366,6 +366,6 @@ public class PayTools {
 		y1[1] = y;
 		y1[2] = y+h;
 		y1[3] = y+h;
-		g.drawAplaRect(x, y, w, h, alphaColor);
+		g.drawAlphaRect(x, y, w, h, alphaColor);
 	}
 }
