@@ -796,8 +796,7 @@ public class Graphics
 		float scaleWidht = ((float) w / width);
 		float scaleHeight =((float) h / height);
 		matrix.postScale(scaleWidht,scaleHeight);
-		Bitmap newbmp = Bitmap.createBitmap(bitmap,0, 0, width, height,matrix, true);
-		return newbmp;
+		return Bitmap.createBitmap(bitmap,0, 0, width, height,matrix, true);
 	}
 	
 	public void drawImage(Image img, int x, int y, int  anchor)

@@ -164,8 +164,7 @@ public class Image {
                 break;
         }
 
-        Image resultImage = new Image(subBitmap);            
-	    return resultImage;
+	    return new Image(subBitmap);
 	}
 	
     public Graphics getGraphics() {
