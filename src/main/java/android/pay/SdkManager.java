@@ -207,7 +207,7 @@ public class SdkManager {
 	/**
 	 * For each item, shows the custom confirmation dialog first or bills directly.
 	 */
-	static void checlFeesDialog() {
+	static void checkFeesDialog() {
 		if (SmsInfo.isShowMyDialog[chargeSMSId]) {
 			showMySMSDialog();
 
@@ -241,7 +241,7 @@ public class SdkManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_TYPE_SEND_SMS:
-				checlFeesDialog();
+				checkFeesDialog();
 				break;
 			}
 		}
