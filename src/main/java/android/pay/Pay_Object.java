@@ -177,10 +177,10 @@ public abstract class  Pay_Object implements PayManager {
 
 		switch (mShowCurstate) {
 		case Pay_Object.TYPE_SHOW_PAY_INFO:
-			doFuncitonTouchLogic(vTouchX, vTouchY);
+			doFunctionTouchLogic(vTouchX, vTouchY);
 			break;
 		case Pay_Object.TYPE_SHOW_PAY_INFO_SECOND:
-			doFuncitonTouchLogicTwice(vTouchX, vTouchY);
+			doFunctionTouchLogicTwice(vTouchX, vTouchY);
 			break;
 		case Pay_Object.TYPE_SHOW_PAY_COMPLTE:
 			doMessageTouchLogic(vTouchX, vTouchY);
@@ -236,7 +236,7 @@ public abstract class  Pay_Object implements PayManager {
 		g.setClip(0, 0,  PayTools.S_WIDTH,  PayTools.S_HEIGHT);
 	}
 
-	void doFuncitonTouchLogic(int vTouchX, int vTouchY) {
+	void doFunctionTouchLogic(int vTouchX, int vTouchY) {
 		if (mTB_Info_Sure.mRect.ContainPoint(vTouchX, vTouchY)) {
 
 			if (isShowFunTwice) {
@@ -263,7 +263,7 @@ public abstract class  Pay_Object implements PayManager {
 		}
 	}
 
-	void doFuncitonTouchLogicTwice(int vTouchX, int vTouchY) {
+	void doFunctionTouchLogicTwice(int vTouchX, int vTouchY) {
 
 		if (mTB_Info_Sure.mRect.ContainPoint(vTouchX, vTouchY)) {
 			mShowCurstate = Pay_Object.TYPE_SHOW_NULL;
