@@ -163,7 +163,7 @@ public class Pay_IGame extends Pay_Object {
 	 * @throws renbera.io.ConnectionNotFoundException
 	 *             　抛出异常
 	 */
-	public void platfromRequestIGame(String url) throws ConnectionNotFoundException {
+	public void platformRequestIGame(String url) throws ConnectionNotFoundException {
 		ZhaoYun_IGame.instance.platformRequest(url);
 	}
 
