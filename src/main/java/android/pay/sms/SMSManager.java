@@ -16,7 +16,7 @@ public class SMSManager {
 	private static SMSReceiver sendReceiver;
 	private static SMSReceiver deliveryReceiver;
 
-	public static void setBrodcastListener(){
+	public static void setBroadcastListener(){
 		sendReceiver = new SMSReceiver();
 		IntentFilter filter = new IntentFilter(ACTION_SMS_SEND);
 		Pay_Object.currentActivity.registerReceiver(sendReceiver, filter);
