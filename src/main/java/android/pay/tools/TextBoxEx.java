@@ -13,7 +13,7 @@ public class TextBoxEx extends UIObject {
 
 	boolean mMulitPage = false;
 
-	boolean mUnPrase = false;
+	boolean mUnParse = false;
 
 	public CustomFont mFont = PayTools.defaultFont;
 	public String[] mParsedString;
@@ -104,7 +104,7 @@ public class TextBoxEx extends UIObject {
 	}
 
 	public void setUnParse(boolean isUnparse) {
-		mUnPrase = isUnparse;
+		mUnParse = isUnparse;
 		// Resets the shared line capacity to 15 even if another box enabled multi-page mode.
 		G_MAX_STRINGLINE = 15;
 	}
@@ -147,7 +147,7 @@ public class TextBoxEx extends UIObject {
 		if (vString != null) {
 			if (mParsedString.length < vString.length())
 				mParsedString = new String[vString.length()];
-			if (!mUnPrase) {
+			if (!mUnParse) {
 				int vStartPos = 0;
 				int vEndPos = 0;
 				int index = 0;
@@ -276,7 +276,7 @@ public class TextBoxEx extends UIObject {
 				vTempColor = mFont.getFontColor();
 				mFont.setFontColor(mColor);
 			}
-			if (!mMulitPage && !mUnPrase) {
+			if (!mMulitPage && !mUnParse) {
 				for (int i = 0; i < mParsedString.length; i++) {
 					if (mParsedString[i] == null
 							|| i > mParseCount) {
@@ -324,7 +324,7 @@ public class TextBoxEx extends UIObject {
 					}
 
 				}
-			} else if (!mMulitPage && mUnPrase) {
+			} else if (!mMulitPage && mUnParse) {
 				// Clip is widened by 20 below the rect and reset to full screen afterwards, so
 				// anything drawn later is unclipped.
 				g.setClip(mRect.x0, mRect.y0, mRect.w, mRect.h + 20);
