@@ -11,7 +11,7 @@ public class TextBoxEx extends UIObject {
 	public String mText;
 	private String mDesText = "";
 
-	boolean mMulitPage = false;
+	boolean mMultiPage = false;
 
 	boolean mUnParse = false;
 
@@ -20,7 +20,7 @@ public class TextBoxEx extends UIObject {
 
 	public static final int G_SCROLLSTRING_SPEED = 3;
 	/**
-	 * Static, so every instance shares it: SetMulitPage or setUnParse on one box changes the
+	 * Static, so every instance shares it: SetMultiPage or setUnParse on one box changes the
 	 * starting line capacity of all boxes parsed afterwards; ParseString grows it for longer text.
 	 */
 	public static int G_MAX_STRINGLINE = 15;
@@ -109,9 +109,9 @@ public class TextBoxEx extends UIObject {
 		G_MAX_STRINGLINE = 15;
 	}
 
-	public void SetMulitPage(boolean isMulitPage) {
-		mMulitPage = isMulitPage;
-		if (mMulitPage == true)
+	public void SetMultiPage(boolean isMultiPage) {
+		mMultiPage = isMultiPage;
+		if (mMultiPage == true)
 			G_MAX_STRINGLINE = 150;
 		else
 			G_MAX_STRINGLINE = 15;
@@ -196,7 +196,7 @@ public class TextBoxEx extends UIObject {
 
 				// Counts pages by line height against mRect.h; mMaxLineNum is fixed on the first
 				// page break, so it is only set when the text overflows at least once.
-				if (mMulitPage) {
+				if (mMultiPage) {
 					int vCurHeight = 0;
 					int vCurPageCount = 1;
 					mMaxPageNum = vCurPageCount;
@@ -276,7 +276,7 @@ public class TextBoxEx extends UIObject {
 				vTempColor = mFont.getFontColor();
 				mFont.setFontColor(mColor);
 			}
-			if (!mMulitPage && !mUnParse) {
+			if (!mMultiPage && !mUnParse) {
 				for (int i = 0; i < mParsedString.length; i++) {
 					if (mParsedString[i] == null
 							|| i > mParseCount) {
@@ -324,7 +324,7 @@ public class TextBoxEx extends UIObject {
 					}
 
 				}
-			} else if (!mMulitPage && mUnParse) {
+			} else if (!mMultiPage && mUnParse) {
 				// Clip is widened by 20 below the rect and reset to full screen afterwards, so
 				// anything drawn later is unclipped.
 				g.setClip(mRect.x0, mRect.y0, mRect.w, mRect.h + 20);

@@ -37,7 +37,7 @@ public class TextBoxExTest {
 
         // another box going back to single pages before the multi-page box gets its text
         TextBoxEx paged = box();
-        paged.SetMulitPage(true);
+        paged.SetMultiPage(true);
         box().setUnParse(false);
         paged.SetText(lines(40));
         assertEquals(40, paged.mParseCount);
@@ -46,14 +46,14 @@ public class TextBoxExTest {
     @Test
     public void pagesHoldWhatFitsTheRect() {
         TextBoxEx b = box();
-        b.SetMulitPage(true);
+        b.SetMultiPage(true);
         b.SetText(lines(5));
         assertEquals(3, b.mMaxLineNum);
         assertEquals(2, b.mMaxPageNum);
         b.SetText(lines(2));
         assertEquals(1, b.mMaxPageNum);
         TextBoxEx one = box();
-        one.SetMulitPage(true);
+        one.SetMultiPage(true);
         one.SetText(lines(3));
         assertEquals(1, one.mMaxPageNum);
     }
