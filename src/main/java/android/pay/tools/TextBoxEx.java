@@ -46,7 +46,7 @@ public class TextBoxEx extends UIObject {
 		short[] block = new short[0];
 		mRect = new Rect(block);
 		anchor = 3;
-		mIsVisble = true;
+		mIsVisible = true;
 		mColor = -1;
 		mParseCount = 0;
 	}
@@ -55,7 +55,7 @@ public class TextBoxEx extends UIObject {
 		short[] block = new short[0];
 		mRect = new Rect(block);
 		anchor = 3;
-		mIsVisble = true;
+		mIsVisible = true;
 		mText = pText;
 		mColor = -1;
 		mParseCount = 0;
@@ -72,7 +72,7 @@ public class TextBoxEx extends UIObject {
 		}
 		mRect = new Rect(0, 0, 0, 0);
 		anchor = 3;
-		mIsVisble = true;
+		mIsVisible = true;
 		mColor = -1;
 		mParseCount = 0;
 	}
@@ -258,7 +258,7 @@ public class TextBoxEx extends UIObject {
 	 * uses mFont even on the English-font path.
 	 */
 	public void paint(Graphics g) {
-		if (!mIsVisble) {
+		if (!mIsVisible) {
 			return;
 		}
 

@@ -37,7 +37,7 @@ public class UIObject  {
 	public short mListVNum = 0;
 	public Rect mRect = new Rect(0, 0, 0, 0);	
 	public Rect mRectEx;	
-	public boolean mIsVisble = true;	
+	public boolean mIsVisible = true;	
 	public int anchor = 3;
 	
 	public void SetColor(int color) {
@@ -90,12 +90,12 @@ public class UIObject  {
 		mListVNum = (short) pListVNum;
 	}
 
-	public boolean GetVisble() {
-		return mIsVisble;
+	public boolean GetVisible() {
+		return mIsVisible;
 	}
 
-	public void SetVisble(boolean pIsVisble) {
-		mIsVisble = pIsVisble;
+	public void SetVisible(boolean pIsVisible) {
+		mIsVisible = pIsVisible;
 	}
 	
 	public void SetAnchor(int pAnchor){
