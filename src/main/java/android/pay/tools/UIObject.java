@@ -78,7 +78,7 @@ public class UIObject  {
 	 * Copies position rectangles in place; pDest.mRectEx must already exist whenever pSrc.mRectEx
 	 * does.
 	 */
-	public static void CopyPostionData(UIObject pSrc, UIObject pDest) {
+	public static void CopyPositionData(UIObject pSrc, UIObject pDest) {
 		pDest.mRect.ResetRect(pSrc.mRect);
 		if (pSrc.mRectEx != null)
 			pDest.mRectEx.ResetRect(pSrc.mRectEx);
