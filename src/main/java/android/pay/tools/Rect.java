@@ -69,8 +69,8 @@ public class Rect {
 		h = rect[3];
 	}
 	// 重设X X1
-	public void ResetX(int x1) {
-		this.x0 = (short) x1;
+	public void ResetX(int x) {
+		this.x0 = (short) x;
 		this.x1 = (short) (this.x0 + this.w);
 	}
 	
@@ -103,9 +103,9 @@ public class Rect {
 	 * Returns the anchor point for the given anchor; unlisted values, including ANCHOR_LT, give
 	 * the top-left corner.
 	 */
-	public short[] getXY(int postion) {
+	public short[] getXY(int anchor) {
 		short[] xy = new short[] { x0, y0 };
-		switch (postion) {
+		switch (anchor) {
 		case PayTools.ANCHOR_HV:
 			xy[0] += w >> 1;
 			xy[1] += h >> 1;
