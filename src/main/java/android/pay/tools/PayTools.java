@@ -299,7 +299,7 @@ public class PayTools {
 	 * Loads only once; later calls keep the cached frames. numImageWidth uses integer division, so
 	 * extra columns in the strip are dropped.
 	 */
-	public static final void loadImageNumber1() {
+	public static final void loadImageNumber() {
 		if (numImg == null) {
 			numImg = new Image[NUM_IMAGE_LENGTH];
 			Image temp = loadImage("num");
