@@ -8,7 +8,7 @@ public class Record {
 	 * same fields in the same order and types, since nothing in the data marks field boundaries.
 	 */
 	public static final String RECORD_STUDY_OVER = "SanGuo_studyOver";
-	public static final String RECORD_STROY_RECORD = "SanGuo_StoryRecord";
+	public static final String RECORD_STORY_RECORD = "SanGuo_StoryRecord";
 	public static final String RECORD_CHALLENGE_RECORD = "SanGuo_ChallengeRecord";
 	public static final String RECORD_PK_RECORD = "SanGuo_PKRecord";
 	public static final String RECORD_GAME_RECORD = "SanGuo_GameRecord";
@@ -47,7 +47,7 @@ public class Record {
 		
 		// Layout: five ints and one long, 5*4 + 8 = 28 bytes; lastPassTime is the long and must
 		// stay third.
-		r.startSaveData(RECORD_STROY_RECORD);
+		r.startSaveData(RECORD_STORY_RECORD);
 		r.save(CGame.lastKillEnemyCount);
 		r.save(CGame.lastHurtCount);
 		r.save(CGame.lastPassTime);
@@ -59,8 +59,8 @@ public class Record {
 
 	public static void loadStoryRecord() {
 		RecordNew r = RecordNew.getInstance();
-		if (r.checkSaveData(RECORD_STROY_RECORD)) {
-			r.startLoadData(RECORD_STROY_RECORD);
+		if (r.checkSaveData(RECORD_STORY_RECORD)) {
+			r.startLoadData(RECORD_STORY_RECORD);
 			CGame.lastKillEnemyCount = r.readInt();
 			CGame.lastHurtCount = r.readInt();
 			// Must be readLong to match save(long) for lastPassTime; an int read here would shift
