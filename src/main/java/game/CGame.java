@@ -183,7 +183,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		soundInstance.mIsMusicOn = soundInstance.mIsSoundOn = SdkManager.GetMusicEnabled() == 1;
 		GameUI.initData();
 		UIdata.load();
-		Record.loadLoableRecord();
+		Record.loadLoadableRecord();
 		Record.loadGameRecord();
 		Record.loadChOpenRecord();
 		loadGold();

@@ -18,7 +18,7 @@ public class Record {
 	 * Loads the study, story, PK and challenge stores only; the game and challenge-open stores
 	 * load through their own methods.
 	 */
-	public static void loadLoableRecord() {
+	public static void loadLoadableRecord() {
 		loadStudyOver();
 		loadStoryRecord();
 		loadPKRecord();
