@@ -92,12 +92,12 @@ public class SdkManager {
 	/**
 	 * Converts a zero-based id to a one-based code: 0 gives "001", 8 gives "009", 9 gives "010".
 	 */
-	public static String getBillingIndex(int billingIndex) {
-		String price = "00" + (billingIndex + 1);
-		if (billingIndex >= 9) {
-			price = "0" + (billingIndex + 1);
+	public static String getBillingIndex(int payId) {
+		String billingIndex = "00" + (payId + 1);
+		if (payId >= 9) {
+			billingIndex = "0" + (payId + 1);
 		}
-		return price;
+		return billingIndex;
 	}
 
 	public static int GetMusicEnabled() {
