@@ -79,7 +79,7 @@ public abstract class  Pay_Object implements PayManager {
 		mTB_Info.SetColor(0xffffff);
 		mTB_Info.useCustom = false;
 		mTB_Info.useSystemFont = true;
-		mTB_Info.SetAnchor(3);
+		mTB_Info.SetAnchor(PayTools.ANCHOR_HV);
 
 		mTB_Info_Sure = new TextBoxEx();
 		mTB_Info_Sure.useCustom = false;
@@ -91,7 +91,7 @@ public abstract class  Pay_Object implements PayManager {
 				+ mTB_Info.mRect.getH() - 40, 50, 40);
 		mTB_Info_Sure.SetColor(0xFFFFFF);
 		mTB_Info_Sure.SetText("确定");
-		mTB_Info_Sure.SetAnchor(3);
+		mTB_Info_Sure.SetAnchor(PayTools.ANCHOR_HV);
 
 		mTB_Info_Cancel = new TextBoxEx();
 		mTB_Info_Cancel.useCustom = false;
@@ -101,7 +101,7 @@ public abstract class  Pay_Object implements PayManager {
 				+ mTB_Info.mRect.getH() - 40, 50, 40);
 		mTB_Info_Cancel.SetColor(0xFFFFFF);
 		mTB_Info_Cancel.SetText("取消");
-		mTB_Info_Cancel.SetAnchor(3);
+		mTB_Info_Cancel.SetAnchor(PayTools.ANCHOR_HV);
 	}
 
 	public static void resetShowTimer() {

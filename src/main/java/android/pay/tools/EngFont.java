@@ -92,40 +92,40 @@ public class EngFont {
 			c = str.charAt(i);
 			if(t == FONT_TITLE){
 				if(c >= 'A' && c <= 'Z'){
-					g.drawImage(bigShiftEng[c - 'A'], curX, curY + big_height, 36);
+					g.drawImage(bigShiftEng[c - 'A'], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += big_width;
 				}else if(c >= 'a' && c <= 'z'){
-					g.drawImage(bigShiftEng[c - 'a'], curX, curY + big_height, 36);
+					g.drawImage(bigShiftEng[c - 'a'], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += big_width;
 				}
 				else if(c >= '0' && c <= '9'){
-					g.drawImage(PayTools.numImg[c - '0'], curX, curY + big_height, 36);
+					g.drawImage(PayTools.numImg[c - '0'], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += PayTools.numImageWidth;
 				}
 				else if(c == '*'){
-					g.drawImage(PayTools.numImg[11], curX, curY + big_height, 36);
+					g.drawImage(PayTools.numImg[11], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += PayTools.numImageWidth;
 				}
 				else if(c == '='){
-					g.drawImage(PayTools.numImg[10], curX, curY + big_height, 36);
+					g.drawImage(PayTools.numImg[10], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += PayTools.numImageWidth;
 				}
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
-							20, 0xffe45f, 0x444444);
+							PayTools.ANCHOR_LT, 0xffe45f, 0x444444);
 					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}else{
 				if(c >= 'A' && c <= 'Z'){
-					g.drawImage(smallEng[c - 'A'], curX, curY + small_height, 36);
+					g.drawImage(smallEng[c - 'A'], curX, curY + small_height, PayTools.ANCHOR_LB);
 					curX += small_width;
 				}else if(c >= 'a' && c <= 'z'){
-					g.drawImage(smallEng[c - 'a'], curX, curY + small_height, 36);
+					g.drawImage(smallEng[c - 'a'], curX, curY + small_height, PayTools.ANCHOR_LB);
 					curX += small_width;
 				}
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
-							20, 0xffe45f, 0x444444);
+							PayTools.ANCHOR_LT, 0xffe45f, 0x444444);
 					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}

@@ -45,7 +45,7 @@ public class TextBoxEx extends UIObject {
 	public TextBoxEx(int frameID, int blockID) {
 		short[] block = new short[0];
 		mRect = new Rect(block);
-		anchor = 3;
+		anchor = PayTools.ANCHOR_HV;
 		mIsVisible = true;
 		mColor = -1;
 		mParseCount = 0;
@@ -54,7 +54,7 @@ public class TextBoxEx extends UIObject {
 	public TextBoxEx(int frameID, int blockID, String pText) {
 		short[] block = new short[0];
 		mRect = new Rect(block);
-		anchor = 3;
+		anchor = PayTools.ANCHOR_HV;
 		mIsVisible = true;
 		mText = pText;
 		mColor = -1;
@@ -71,7 +71,7 @@ public class TextBoxEx extends UIObject {
 			useSystemFont = true;
 		}
 		mRect = new Rect(0, 0, 0, 0);
-		anchor = 3;
+		anchor = PayTools.ANCHOR_HV;
 		mIsVisible = true;
 		mColor = -1;
 		mParseCount = 0;
@@ -283,7 +283,7 @@ public class TextBoxEx extends UIObject {
 						break;
 					}
 					if (useCustom) {
-						if (this.anchor == 3) {
+						if (this.anchor == PayTools.ANCHOR_HV) {
 							int width = mFont.stringWidth(mParsedString[i]);
 							int x = mRect.x0 + (mRect.w - width) / 2;
 
@@ -312,10 +312,10 @@ public class TextBoxEx extends UIObject {
 						int height = EngFont.getHeight(type);
 						int x = 0, y = 0;
 
-						if (this.anchor == 20) {
+						if (this.anchor == PayTools.ANCHOR_LT) {
 							x = mRect.x0;
 							y = mRect.y0;
-						} else if (this.anchor == 3) {
+						} else if (this.anchor == PayTools.ANCHOR_HV) {
 							x = mRect.x0 + (mRect.w - width) / 2;
 							y = mRect.y0 + (mRect.h - height) / 2;
 						}

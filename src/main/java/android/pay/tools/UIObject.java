@@ -38,7 +38,7 @@ public class UIObject  {
 	public Rect mRect = new Rect(0, 0, 0, 0);	
 	public Rect mRectEx;	
 	public boolean mIsVisible = true;	
-	public int anchor = 3;
+	public int anchor = PayTools.ANCHOR_HV;
 	
 	public void SetColor(int color) {
 		mColor = color;
