@@ -102,8 +102,7 @@ public class SdkManager {
 
 	public static int GetMusicEnabled() {
 
-		int isShowMusic = GameInterface.isMusicEnabled() ? 1 : 0;
-		return isShowMusic;
+		return GameInterface.isMusicEnabled() ? 1 : 0;
 	}
 
 	public static void openUrl() {

@@ -329,8 +329,7 @@ public class PayTools {
 	}
 	
 	public static DataInputStream getDataInputStream(String pFileName) throws IOException{
-		DataInputStream dis = new DataInputStream(getInputStream(pFileName));
-		return dis;
+		return new DataInputStream(getInputStream(pFileName));
 	}
 	public static InputStream getInputStream(String pFileName) throws IOException{
 		
@@ -352,20 +351,7 @@ public class PayTools {
 		return num;
 	}
 	
-	/**
-	 * Only the drawAlphaRect call draws; the two corner arrays are built but never used.
-	 */
 	public static final void fillPolygon(Graphics g ,int x,int y,int w,int h,int alphaColor) {
-		int x1[] = new int[4];
-		x1[0] = x;
-		x1[1] = x+w;
-		x1[2] = x+w;
-		x1[3] = x;
-		int y1[] = new int[4];
-		y1[0] = y;
-		y1[1] = y;
-		y1[2] = y+h;
-		y1[3] = y+h;
 		g.drawAlphaRect(x, y, w, h, alphaColor);
 	}
 }

@@ -269,7 +269,6 @@ public class TextBoxEx extends UIObject {
 			if (mText == null || mText == "")
 				return;
 
-			int anchor = this.anchor;
 			int vTempColor = 0;
 
 			if (mColor != -1) {
