@@ -173,10 +173,10 @@ public class SdkManager {
 				R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01,
 				R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01 };
 
-		View root = (View) dialog.findViewById(R.id.root);
+		View root = dialog.findViewById(R.id.root);
 		root.setBackgroundResource(resID[chargeSMSId]);
 
-		View okButton = (View) dialog.findViewById(R.id.ok);
+		View okButton = dialog.findViewById(R.id.ok);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				// Billing starts before the dialog is dismissed.
@@ -186,7 +186,7 @@ public class SdkManager {
 			}
 		});
 
-		View closeBtn = (View) dialog.findViewById(R.id.close);
+		View closeBtn = dialog.findViewById(R.id.close);
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				onPayFailure();

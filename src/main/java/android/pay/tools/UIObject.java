@@ -65,7 +65,7 @@ public class UIObject  {
 			Release();
 			break;		
 		case UI_TEXTBOXEX:
-			((TextBoxEx) this).Release();
+			Release();
 			break;		
 		}
 	}
