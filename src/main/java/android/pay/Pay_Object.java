@@ -143,7 +143,7 @@ public abstract class  Pay_Object implements PayManager {
 
 	public void resetPayResult() {
 		mLastTargetPayID = -1;
-		mCurPayResult = Pay_Object.TYPE_SHOW_NULL;
+		mCurPayResult = PayManager.PR_NULL;
 	}
 
 	public byte getPayResult() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.pay.PayManager;
 import android.pay.Pay_Object;
 import android.telephony.SmsManager;
 
@@ -36,27 +37,27 @@ public class SMSManager {
 				switch (result) {
 				case Activity.RESULT_OK:
 					//短信发送成功
-					Pay_Object.setPayResult((byte) 1);
-					Pay_Object.setShowInfo("付费成功,点击取消返回游戏", (byte) 4);
+					Pay_Object.setPayResult(PayManager.PR_COMPLTE);
+					Pay_Object.setShowInfo("付费成功,点击取消返回游戏", Pay_Object.TYPE_SHOW_PAY_COMPLTE);
 					break;
 					
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 					//短信发送失败,发生一般性错误
-					Pay_Object.setPayResult((byte) 2);
-					Pay_Object.setShowInfo("短信发送失败,发生一般性错误,点击取消返回", (byte) 4);
+					Pay_Object.setPayResult(PayManager.PR_FAILED);
+					Pay_Object.setShowInfo("短信发送失败,发生一般性错误,点击取消返回", Pay_Object.TYPE_SHOW_PAY_COMPLTE);
 					break;
 					
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
 					//短信发送失败,无服务
-					Pay_Object.setPayResult((byte) 2);
-					Pay_Object.setShowInfo("短信发送失败,无服务,点击取消返回", (byte) 4);
+					Pay_Object.setPayResult(PayManager.PR_FAILED);
+					Pay_Object.setShowInfo("短信发送失败,无服务,点击取消返回", Pay_Object.TYPE_SHOW_PAY_COMPLTE);
 					break;
 					
 				case SmsManager.RESULT_ERROR_NULL_PDU:
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
 					//短信发送失败
-					Pay_Object.setPayResult((byte) 2);
-					Pay_Object.setShowInfo("短信发送失败,点击取消返回", (byte) 4);
+					Pay_Object.setPayResult(PayManager.PR_FAILED);
+					Pay_Object.setShowInfo("短信发送失败,点击取消返回", Pay_Object.TYPE_SHOW_PAY_COMPLTE);
 					break;
 					
 				default:
