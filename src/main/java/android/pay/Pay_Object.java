@@ -76,7 +76,7 @@ public abstract class  Pay_Object implements PayManager {
 		// Full-width box, 200 pixels tall, centred vertically: y = half the screen height minus
 		// 100.
 		mTB_Info.mRect.ResetRect(	0, PayTools.S_HEIGHT_HALF - 100, PayTools.S_WIDTH, 200);
-		mTB_Info.SetColor(0xffffff);
+		mTB_Info.SetColor(PayTools.COLOR_WHITE);
 		mTB_Info.useCustom = false;
 		mTB_Info.useSystemFont = true;
 		mTB_Info.SetAnchor(PayTools.ANCHOR_HV);
@@ -89,7 +89,7 @@ public abstract class  Pay_Object implements PayManager {
 		mTB_Info_Sure.mRect.ResetRect(mTB_Info.mRect.getX(), mTB_Info.mRect
 				.getY()
 				+ mTB_Info.mRect.getH() - 40, 50, 40);
-		mTB_Info_Sure.SetColor(0xFFFFFF);
+		mTB_Info_Sure.SetColor(PayTools.COLOR_WHITE);
 		mTB_Info_Sure.SetText("确定");
 		mTB_Info_Sure.SetAnchor(PayTools.ANCHOR_HV);
 
@@ -99,7 +99,7 @@ public abstract class  Pay_Object implements PayManager {
 		mTB_Info_Cancel.mRect.ResetRect(mTB_Info.mRect.getX()
 				+ mTB_Info.mRect.getW() - 50, mTB_Info.mRect.getY()
 				+ mTB_Info.mRect.getH() - 40, 50, 40);
-		mTB_Info_Cancel.SetColor(0xFFFFFF);
+		mTB_Info_Cancel.SetColor(PayTools.COLOR_WHITE);
 		mTB_Info_Cancel.SetText("取消");
 		mTB_Info_Cancel.SetAnchor(PayTools.ANCHOR_HV);
 	}

@@ -112,7 +112,7 @@ public class EngFont {
 				}
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
-							PayTools.ANCHOR_LT, 0xffe45f, 0x444444);
+							PayTools.ANCHOR_LT, PayTools.COLOR_TEXT, PayTools.COLOR_TEXT_OUTER);
 					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}else{
@@ -125,7 +125,7 @@ public class EngFont {
 				}
 				else{
 					PayTools.afficheSmall(g, "" + c, curX, curY,
-							PayTools.ANCHOR_LT, 0xffe45f, 0x444444);
+							PayTools.ANCHOR_LT, PayTools.COLOR_TEXT, PayTools.COLOR_TEXT_OUTER);
 					curX += PayTools.F_SMALL_DEFAULT.charWidth(c);
 				}
 			}
