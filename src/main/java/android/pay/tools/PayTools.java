@@ -321,7 +321,7 @@ public class PayTools {
 	public static final Image loadImage(String pictureName) {
 		Image img = null;
 		try {
-			img = Image.createImage((new StringBuilder()).append(pictureName).append(".tmx").toString());
+			img = Image.createImage(pictureName + ".tmx");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
