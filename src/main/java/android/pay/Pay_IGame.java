@@ -14,7 +14,7 @@ public class Pay_IGame extends Pay_Object {
 	public static final String APPID = "YOUR_APP_ID";
 	public static final String APPKEY = "YOUR_APP_KEY";
 
-	DisplayImpl dis;
+	DisplayImpl display;
 	private Pay_IGame instance;
 	public static final String[] PayInfo = { "0411C3202211022179370711022179304301MC099384000000000000000000000000",
 
@@ -60,7 +60,7 @@ public class Pay_IGame extends Pay_Object {
 	public Pay_IGame() {
 		isShowFun = false;
 		isShowFunTwice = false;
-		dis = DisplayImpl.getInstance();
+		display = DisplayImpl.getInstance();
 		instance = this;
 
 	}
