@@ -17,12 +17,12 @@ public class EngFont {
 	private static int small_width;
 	private static int small_height;
 	
-	public static int getWidth(byte t){
-		return (FONT_NORMAL == t ? small_width : big_width);
+	public static int getWidth(byte type){
+		return (FONT_NORMAL == type ? small_width : big_width);
 	}
 	
-	public static int getHeight(byte t){
-		return (FONT_NORMAL == t ? small_height : big_height);
+	public static int getHeight(byte type){
+		return (FONT_NORMAL == type ? small_height : big_height);
 	}
 	
 	public static int getBigHeight(){
@@ -82,7 +82,7 @@ public class EngFont {
 		}
 	}
 	
-	public static void drawEng(String str, byte t, int x, int y, Graphics g){
+	public static void drawEng(String str, byte type, int x, int y, Graphics g){
 		int i;
 		int length = str.length();
 		int curX = x;
@@ -90,7 +90,7 @@ public class EngFont {
 		char c;
 		for(i = 0; i < length; i++){
 			c = str.charAt(i);
-			if(t == FONT_TITLE){
+			if(type == FONT_TITLE){
 				if(c >= 'A' && c <= 'Z'){
 					g.drawImage(bigShiftEng[c - 'A'], curX, curY + big_height, PayTools.ANCHOR_LB);
 					curX += big_width;
