@@ -2270,7 +2270,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	}
 
 	// ==========================================================================================
-	// scripts, cut-scenes (trailers) and screen effects (issue 8)
+	// scripts, cut-scenes (trailers) and screen effects
 	// ==========================================================================================
 	/** The level's texts by id: dialog lines, speaker names, cut-scene subtitles. */
 	static String[] levelTexts = new String[0];
