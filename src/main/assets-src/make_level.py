@@ -2,7 +2,7 @@
 """Writes the level assets into src/main/assets/uidata/ (python3 stdlib only; PNGs via common.py,
 shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputStream reads it.
 
-  7.awData   map pack, exactly as Map.loadMap / Map.loadMLG read it (data.md section 3):
+  7.awData   map pack, exactly as Map.loadMap / Map.loadMLG read it:
              byte fileCount (4); int fileOffset[5] (relative to the byte after the table:
              level, map-item, build-item, MLG section starts, then the end);
              byte levelCount; int levelOffset[n+1]; per level: short W, H (tiles); byte cellW,
@@ -21,7 +21,7 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              short systemFaceAniID; short bloodBarHeadAniID; short animationCount (length of
              CGame.animations); short levelCount L; int levelOffset[L+1] (relative to the byte
              after the table); Level := short mapIndex; short sceneFlag; short actorCount;
-             per actor: short length; short baseInfo[length] (data.md section 6; [1] = actor id);
+             per actor: short length; short baseInfo[length] ([1] = actor id);
              then (read by CGame.readScriptData, all counts 0 where a level has none):
              short textCount; UTF text[textCount] (dialog lines, names, subtitles by id);
              short taskCount (CGame.systemTasks, all 0 at the start);

@@ -6,7 +6,7 @@
                     per block (id b = entry b-1): short x, y, w, h, actionId.
                     ContractionMLG record: short M; short rect[4M] (x, y, w, h);
                     int pngLen; byte png[pngLen].
-  ud, ur            GameUI's title-CG and dialog-board frame data and their image pack (data.md section 2).
+  ud, ur            GameUI's title-CG and dialog-board frame data and their image pack.
   uires/*.tmx       HUD / menu pictures (PNG bytes), layerbg/*.tmx scene layers.
 
 Everything is a plain placeholder: solid shapes, one word where it helps.
