@@ -15,7 +15,7 @@ shapes and text via make_ui.py's helpers). All data is big-endian, as DataInputS
              byte spriteCount; (byte moduleData index, flip, dx, dy)[];
              int mlgOffset[mapMLGCount+1]; ContractionMLG records (short M; short rect[4M];
              int pngLen; png).
-  8.awData   level data (read by CGame.readLevelData / loadLevelActors):
+  8.awData   level data (read by CGame.readLevelData):
              short mapMLGCount; short classCount C; byte classAIIDs[C] (dEngineAdapter.AI_*,
              -1 unused); byte classFlags[C]; short actorAnimationIDs[C] (-1 none);
              short systemFaceAniID; short bloodBarHeadAniID; short animationCount (length of
