@@ -517,11 +517,11 @@ public class Achievement{
 	}
 	
 	public void pointAchieveList_UI(int px, int py) {
-		if (CTools.isContaining1(area_back, px, py)) {
+		if (CTools.isContaining(area_back, px, py)) {
 			//返回主菜单
 			CGame.isIntoAchieveList = false;
 			return;
-		} else if (CTools.isContaining1(area_left, px, py)) {
+		} else if (CTools.isContaining(area_left, px, py)) {
 			// Paging moves by 5 and is clamped to 0. With 14 achievements the pages start at 0, 5
 			// and 9, so the last page overlaps the one before it by one entry.
 			achieveIndex -= 5;
@@ -529,7 +529,7 @@ public class Achievement{
 				achieveIndex = 0;
 			}
 		}
-		if (CTools.isContaining1(area_right, px, py)) {
+		if (CTools.isContaining(area_right, px, py)) {
 			achieveIndex += 5;
 			// Clamped to AchieveNum-5 (9), so the slot index +4 reaches at most 13.
 			if (achieveIndex >= AchieveNum - 5) {
@@ -539,7 +539,7 @@ public class Achievement{
 		// Slot i maps to area_achieve[i]. The highlight blocks drawn for achieveShowIndex 0..4 use
 		// the same block ids, 15, 19, 18, 17 and 16, as set in initAchiveveList_UI.
 		for (int i = 0; i < area_achieve.length; i++) {
-			if (CTools.isContaining1(area_achieve[i], px, py)) {
+			if (CTools.isContaining(area_achieve[i], px, py)) {
 				if (i != achieveShowIndex) {
 					achieveShowIndex = i;
 				}

@@ -507,19 +507,19 @@ public class CGame extends Canvas implements Runnable, dGame
 		int other = 0;
 		if (!isPS)
 		{
-			if (CTools.isContaining1(UIdata.getBlock(0, 13), x, y))
+			if (CTools.isContaining(UIdata.getBlock(0, 13), x, y))
 			{
 				other = 1;
 			}
-			else if (CTools.isContaining1(UIdata.getBlock(0, 14), x, y))
+			else if (CTools.isContaining(UIdata.getBlock(0, 14), x, y))
 			{
 				other = 2;
 			}
 		}
 		if (type == TOUCH_PRESSED)
 		{
-			isPressLeft = CTools.isContaining1(SOFT_LEFT_AREA, x, y);
-			isPressRight = CTools.isContaining1(SOFT_RIGHT_AREA, x, y);
+			isPressLeft = CTools.isContaining(SOFT_LEFT_AREA, x, y);
+			isPressRight = CTools.isContaining(SOFT_RIGHT_AREA, x, y);
 			if (hit >= 0)
 			{
 				GameUI.mainMenu_curIndex = hit;
@@ -529,11 +529,11 @@ public class CGame extends Canvas implements Runnable, dGame
 		}
 		else if (type == TOUCH_RELEASED)
 		{
-			if (CTools.isContaining1(SOFT_LEFT_AREA, x, y))
+			if (CTools.isContaining(SOFT_LEFT_AREA, x, y))
 			{
 				pressedGameKey(Key.KEY_OK);
 			}
-			else if (CTools.isContaining1(SOFT_RIGHT_AREA, x, y))
+			else if (CTools.isContaining(SOFT_RIGHT_AREA, x, y))
 			{
 				pressedGameKey(Key.KEY_CANCEL);
 			}
@@ -562,12 +562,12 @@ public class CGame extends Canvas implements Runnable, dGame
 	{
 		for (int i = 0; i < GameUI.mainMenuLen; i++)
 		{
-			if (CTools.isContaining1(GameUI.mainMenuArea[i], x, y))
+			if (CTools.isContaining(GameUI.mainMenuArea[i], x, y))
 			{
 				return i == 6 ? 2 : i;
 			}
 		}
-		return CTools.isContaining1(UIdata.getBlock(0, 11), x, y) ? 7 : -1;
+		return CTools.isContaining(UIdata.getBlock(0, 11), x, y) ? 7 : -1;
 	}
 
 	/** Presses a game key (Key bits) for exactly one Key.UpdateKey. */
@@ -668,7 +668,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			for (int k = 0; k < 4; k++)
 			{
 				int i = page * 4 + k;
-				if (i < CHALLENGE_COUNT && CTools.isContaining1(UIdata.getBlock(1, 3 + k), x, y))
+				if (i < CHALLENGE_COUNT && CTools.isContaining(UIdata.getBlock(1, 3 + k), x, y))
 				{
 					if (i == challengeIndex)
 					{
@@ -681,19 +681,19 @@ public class CGame extends Canvas implements Runnable, dGame
 					return;
 				}
 			}
-			if (page > 0 && CTools.isContaining1(UIdata.getBlock(1, 7), x, y))
+			if (page > 0 && CTools.isContaining(UIdata.getBlock(1, 7), x, y))
 			{
 				challengeIndex = (page - 1) * 4;
 			}
-			else if ((page + 1) * 4 < CHALLENGE_COUNT && CTools.isContaining1(UIdata.getBlock(1, 8), x, y))
+			else if ((page + 1) * 4 < CHALLENGE_COUNT && CTools.isContaining(UIdata.getBlock(1, 8), x, y))
 			{
 				challengeIndex = (page + 1) * 4;
 			}
-			challengeBackPressed = CTools.isContaining1(UIdata.getBlock(1, 19), x, y);
+			challengeBackPressed = CTools.isContaining(UIdata.getBlock(1, 19), x, y);
 		}
 		else if (type == TOUCH_RELEASED)
 		{
-			if (challengeBackPressed && CTools.isContaining1(UIdata.getBlock(1, 19), x, y))
+			if (challengeBackPressed && CTools.isContaining(UIdata.getBlock(1, 19), x, y))
 			{
 				setState(GS_MAIN_MENU);
 			}
@@ -788,7 +788,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		int hit = -1;
 		for (int i = 0; i < 4; i++)
 		{
-			if (CTools.isContaining1(UIdata.getBlock(4, 4 + i), x, y))
+			if (CTools.isContaining(UIdata.getBlock(4, 4 + i), x, y))
 			{
 				hit = i;
 			}
@@ -1816,7 +1816,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			return;
 		}
 		// the menu icon at the top right (form 4 block 1) opens the pause menu
-		if (type == TOUCH_PRESSED && CTools.isContaining1(UIdata.getBlock(4, 1), x, y))
+		if (type == TOUCH_PRESSED && CTools.isContaining(UIdata.getBlock(4, 1), x, y))
 		{
 			openGameMenu();
 			return;
@@ -1824,12 +1824,12 @@ public class CGame extends Canvas implements Runnable, dGame
 		int pad = 0;
 		for (int b = 1; b <= 4; b++)
 		{
-			if (CTools.isContaining1(UIdata.getBlock(5, b), x, y))
+			if (CTools.isContaining(UIdata.getBlock(5, b), x, y))
 			{
 				pad = b;
 			}
 		}
-		boolean attack = CTools.isContaining1(UIdata.getBlock(5, 5), x, y);
+		boolean attack = CTools.isContaining(UIdata.getBlock(5, 5), x, y);
 		if (type == TOUCH_RELEASED)
 		{
 			if (!attack)
@@ -1851,7 +1851,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			attackHeld |= attack;
 			for (int i = 0; type == TOUCH_PRESSED && i < skillArea.length; i++)
 			{
-				if (CTools.isContaining1(skillArea[i], x, y))
+				if (CTools.isContaining(skillArea[i], x, y))
 				{
 					touchSkill(i);
 				}
@@ -1966,11 +1966,11 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			return;
 		}
-		if (CTools.isContaining1(UIdata.getBlock(6, 3), x, y))
+		if (CTools.isContaining(UIdata.getBlock(6, 3), x, y))
 		{
 			resultOk();
 		}
-		else if (CTools.isContaining1(UIdata.getBlock(6, 4), x, y))
+		else if (CTools.isContaining(UIdata.getBlock(6, 4), x, y))
 		{
 			resultBack();
 		}

@@ -13,7 +13,7 @@ public class CTools {
 	/**
 	 * True if (x, y) lies in area {x, y, w, h}, edges included; false for a null area.
 	 */
-	public static boolean isContaining1(short[] area, int x, int y) {
+	public static boolean isContaining(short[] area, int x, int y) {
 		if (area == null) {
 			return false;
 		}

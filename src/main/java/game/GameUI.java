@@ -2710,10 +2710,10 @@ public class GameUI {
 		}
 		if (isInDialog) {
 			isDialogPress = true;
-			if (CTools.isContaining1(dialogConfirm, x, y)) {
+			if (CTools.isContaining(dialogConfirm, x, y)) {
 				selectDialogConf = true;
 				selectDialogBack = false;
-			} else if (CTools.isContaining1(dialogBack, x, y)) {
+			} else if (CTools.isContaining(dialogBack, x, y)) {
 				selectDialogBack = true;
 				selectDialogConf = false;
 			} else {
@@ -2733,14 +2733,14 @@ public class GameUI {
 				dialogBack = UIdata.getBlock(2, 3);
 			}
 			if (isInDialog) {
-				if (CTools.isContaining1(dialogConfirm, x, y)) {
+				if (CTools.isContaining(dialogConfirm, x, y)) {
 					isInDialog = false;
 					selectDialogConf = false;
 					selectDialogBack = false;
 					// A release over a button is turned into the same confirm or back key code
 					// that the keypad path handles.
 					CGame.pressedGameKey(328192);
-				} else if (CTools.isContaining1(dialogBack, x, y)) {
+				} else if (CTools.isContaining(dialogBack, x, y)) {
 					isInDialog = false;
 					selectDialogConf = false;
 					selectDialogBack = false;
@@ -2761,12 +2761,12 @@ public class GameUI {
 			dialogBack = UIdata.getBlock(2, 3);
 		}
 		if (isInDialog) {
-			if (CTools.isContaining1(dialogConfirm, x, y)) {
+			if (CTools.isContaining(dialogConfirm, x, y)) {
 				if (isDialogPress) {
 					selectDialogConf = true;
 					selectDialogBack = false;
 				}
-			} else if (CTools.isContaining1(dialogBack, x, y)) {
+			} else if (CTools.isContaining(dialogBack, x, y)) {
 				if (isDialogPress) {
 					selectDialogBack = true;
 					selectDialogConf = false;
@@ -2802,7 +2802,7 @@ public class GameUI {
 		if (back == null) {
 			back = UIdata.getBlock(3, 5);
 		}
-		if (!isInDialog && CTools.isContaining1(back, x, y)) {
+		if (!isInDialog && CTools.isContaining(back, x, y)) {
 			CGame.pressedGameKey(131072);
 		}
 	}
@@ -2991,7 +2991,7 @@ public class GameUI {
 	public static void pointPressedShop_UI(int x, int y) {
 		// A tap on an unselected item only selects it. A tap on the selected one buys it, unless
 		// that upgrade is already owned. Item 0 never starts a purchase.
-		if (CTools.isContaining1(shopSelectArea[0], x, y)) {
+		if (CTools.isContaining(shopSelectArea[0], x, y)) {
 			if (shop_index == 0) {
 				if (CGame.isOpenChallengeLv) {
 					return;
@@ -2999,7 +2999,7 @@ public class GameUI {
 			} else {
 				shop_index = 0;
 			}
-		} else if (CTools.isContaining1(shopSelectArea[1], x, y)) {
+		} else if (CTools.isContaining(shopSelectArea[1], x, y)) {
 			if (shop_index == 1) {
 				if (CGame.douUpHpSpeed) {
 					return;
@@ -3008,7 +3008,7 @@ public class GameUI {
 			} else {
 				shop_index = 1;
 			}
-		} else if (CTools.isContaining1(shopSelectArea[2], x, y)) {
+		} else if (CTools.isContaining(shopSelectArea[2], x, y)) {
 			if (shop_index == 2) {
 				if (CGame.douUpMpSpeed) {
 					return;
@@ -3017,7 +3017,7 @@ public class GameUI {
 			} else {
 				shop_index = 2;
 			}
-		} else if (CTools.isContaining1(shopSelectArea[3], x, y)) {
+		} else if (CTools.isContaining(shopSelectArea[3], x, y)) {
 			if (shop_index == 3) {
 				if (CGame.fullMp) {
 					return;
@@ -3026,7 +3026,7 @@ public class GameUI {
 			} else {
 				shop_index = 3;
 			}
-		} else if (CTools.isContaining1(shopSelectArea[4], x, y)) {
+		} else if (CTools.isContaining(shopSelectArea[4], x, y)) {
 			if (shop_index == 4) {
 				if (CGame.douSkillTime) {
 					return;
@@ -3035,7 +3035,7 @@ public class GameUI {
 			} else {
 				shop_index = 4;
 			}
-		} else if (CTools.isContaining1(shopSelectArea[5], x, y)) {
+		} else if (CTools.isContaining(shopSelectArea[5], x, y)) {
 			if (shop_index == 5) {
 				if (CGame.fullSkillTime) {
 					return;
@@ -3045,10 +3045,10 @@ public class GameUI {
 				shop_index = 5;
 			}
 		}
-		if (CTools.isContaining1(shopBack, x, y)) {
+		if (CTools.isContaining(shopBack, x, y)) {
 			CGame.isIntoShop = false;
 		}
-		if (CTools.isContaining1(shopChongzhi, x, y)) {
+		if (CTools.isContaining(shopChongzhi, x, y)) {
 			showByGolsDialog();
 		}
 	}
