@@ -2021,7 +2021,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		{
 			UIdata.drawBlock(g, 6, rows[i][0], 3, 0, 1);
 			short[] r = UIdata.getBlock(6, rows[i][0]);
-			Tools.drawImageNumber1(g, resultNumImg, String.valueOf(rows[i][1]), new short[] { 0,
+			Tools.drawImageNumberCentred(g, resultNumImg, String.valueOf(rows[i][1]), new short[] { 0,
 					(short) (r[0] + r[2] * 2 / 5), r[1], (short) (r[2] * 3 / 5), r[3] }, 12, 19);
 		}
 		UIdata.drawBlock(g, 6, resultRating == 0 ? 5 : resultRating == 1 ? 7 : 6, 3, 0, 1);

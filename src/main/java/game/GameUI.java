@@ -2984,7 +2984,7 @@ public class GameUI {
 		numberBlock[2] = lastGold[1];
 		numberBlock[3] = lastGold[2];
 		numberBlock[4] = lastGold[3];
-		Tools.drawImageNumber1(g, lastGoldImg, s, numberBlock, 12, 19);
+		Tools.drawImageNumberCentred(g, lastGoldImg, s, numberBlock, 12, 19);
 	}
 
 	// First tap selects an item, a second tap on the selected item buys it.

@@ -123,7 +123,7 @@ public class Tools {
 	/**
 	 * Digits only, centred in block {unused, x, y, w, h} both ways.
 	 */
-	public static void drawImageNumber1(Graphics g, Image strip, String digits, short[] block, int cw, int ch) {
+	public static void drawImageNumberCentred(Graphics g, Image strip, String digits, short[] block, int cw, int ch) {
 		int left = block[1] + ((block[3] - digits.length() * cw) >> 1);
 		int top = block[2] + ((block[4] - ch) >> 1);
 		drawNumber(g, strip, digits, left, top, cw, ch);
