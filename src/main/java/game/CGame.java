@@ -1614,10 +1614,10 @@ public class CGame extends Canvas implements Runnable, dGame
 		// a held attack button presses the attack key every other tick
 		if (attackHeld && (gameStateTimer & 1) == 0)
 		{
-			pressedGameKey(Key.KEY_FRIE);
+			pressedGameKey(Key.KEY_FIRE);
 		}
 		// in a drive level the jeep fires while attack is held (XHero folds its run states by it)
-		boolean fire = attackHeld || Key.IsKeyHold(Key.KEY_FRIE);
+		boolean fire = attackHeld || Key.IsKeyHold(Key.KEY_FIRE);
 		if (fire != XHero.bRunAndFire && curLevel.baseInfo[dActorClass.Index_Param_LEVEL_ISDRIVELEVEL] != 0)
 		{
 			XHero.bRunAndFire = fire;

@@ -51,7 +51,7 @@ public class Key
     public static final int KEY_OK = GK_MIDDLE | GK_SOFT_LEFT | GK_NUM5;
     public static final int KEY_CANCEL = GK_SOFT_RIGHT;
     public static final int KEY_CALL_SYSTEM_MENU = GK_SOFT_LEFT;
-    public static final int KEY_FRIE = GK_MIDDLE | GK_NUM5;
+    public static final int KEY_FIRE = GK_MIDDLE | GK_NUM5;
 
     public static int m_fastCurrentKey = 0;
     private static final byte GAMEKEY_QUEUE_SIZE = 6;
