@@ -293,5 +293,5 @@ public class Key
         return isPressed && pressContinueCount > 0;
     }
 
-    public static int temp_fastCurrentKye;
+    public static int temp_fastCurrentKey;
 }
