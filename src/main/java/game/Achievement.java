@@ -102,11 +102,11 @@ public class Achievement{
 	
 	public  void init(){
 		
-		// havaAchieve must be allocated before loadAchieveRecord, because the load loop takes its
+		// haveAchieve must be allocated before loadAchieveRecord, because the load loop takes its
 		// length from this array.
-		havaAchieve = new boolean[AchieveNum];
-		for(int i = 0; i<havaAchieve.length; i++){
-			havaAchieve[i] = false;
+		haveAchieve = new boolean[AchieveNum];
+		for(int i = 0; i<haveAchieve.length; i++){
+			haveAchieve[i] = false;
 		}
 		this.curAchieveType = -1;
 		
@@ -121,7 +121,7 @@ public class Achievement{
 		return achievement;
 	}
 	
-	public  boolean[] havaAchieve;
+	public  boolean[] haveAchieve;
 	/**
 	 * 设置成就的起始时间
 	 * @param isIn 是否在游戏主循环中
@@ -153,15 +153,15 @@ public class Achievement{
 		boolean isBaWangOver = true;
 		// Starts at 1 because index 0 is the all-achievements award itself and cannot count toward
 		// its own condition.
-		for(int i=1; i<havaAchieve.length;i++){
-			if(havaAchieve[i] == false) {
+		for(int i=1; i<haveAchieve.length;i++){
+			if(haveAchieve[i] == false) {
 				isBaWangOver = false;
 				break;
 			}
 		}
 		//霸王 所有成就完成
-		if(isBaWangOver && havaAchieve[0] == false){
-			havaAchieve[0] = true;
+		if(isBaWangOver && haveAchieve[0] == false){
+			haveAchieve[0] = true;
 			curAchieveType = 0;
 			// Each newly granted achievement starts the popup at x=620, just off the right edge of
 			// the 600-wide area, with zero speed. When several achievements unlock in one call,
@@ -171,8 +171,8 @@ public class Achievement{
 			saveAchieveRecord();
 		}
 		//长坂坡之王 剧情完成
-		if(isStoryOver == true && havaAchieve[1] == false){
-			havaAchieve[1] =true;
+		if(isStoryOver == true && haveAchieve[1] == false){
+			haveAchieve[1] =true;
 			curAchieveType  = 1;
 			popupX = 620; 
 			slideSpeed = 0;
@@ -186,8 +186,8 @@ public class Achievement{
 			}
 		}
 		//挑战者 完成全部挑战关卡
-		if(ischOver == true && havaAchieve[2] == false){
-			havaAchieve[2] = true;
+		if(ischOver == true && haveAchieve[2] == false){
+			haveAchieve[2] = true;
 			curAchieveType  = 2;
 			popupX = 620; 
 			slideSpeed = 0;
@@ -203,40 +203,40 @@ public class Achievement{
 				break;
 			}
 		}
-		if(isBuyPeople == true && havaAchieve[3] == false){
-			havaAchieve[3] = true;
+		if(isBuyPeople == true && haveAchieve[3] == false){
+			haveAchieve[3] = true;
 			curAchieveType  = 3;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//连击之王
-		if(bestHitNum >= 30 && havaAchieve[4] == false){
-			havaAchieve[4] = true;
+		if(bestHitNum >= 30 && haveAchieve[4] == false){
+			haveAchieve[4] = true;
 			curAchieveType = 4;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//幽灵 死亡50次
-		if(dieNum >= 50 && havaAchieve[5] == false){
-			havaAchieve[5] = true;
+		if(dieNum >= 50 && haveAchieve[5] == false){
+			haveAchieve[5] = true;
 			curAchieveType = 5;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//常胜将军
-		if(dieInStory == -1&& havaAchieve[6] == false){
-				havaAchieve[6] = true;
+		if(dieInStory == -1&& haveAchieve[6] == false){
+				haveAchieve[6] = true;
 				curAchieveType = 6;
 				popupX = 620; 
 				slideSpeed = 0;
 				saveAchieveRecord();
 			}
 		//战神
-		if(dieInChallenge == -1 && havaAchieve[7] == false ){
-			havaAchieve[7] = true;
+		if(dieInChallenge == -1 && haveAchieve[7] == false ){
+			haveAchieve[7] = true;
 			curAchieveType = 7;
 			popupX = 620; 
 			slideSpeed = 0;
@@ -244,48 +244,48 @@ public class Achievement{
 			
 		}
 		//千人斩 【杀死1000个敌人】
-		if(CGame.gameAllKillEnemy >= 1000 && havaAchieve[8] == false ){
-			havaAchieve[8] = true;
+		if(CGame.gameAllKillEnemy >= 1000 && haveAchieve[8] == false ){
+			haveAchieve[8] = true;
 			curAchieveType = 8;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//碾压者【杀死500个敌人】
-		if(CGame.gameAllKillEnemy >= 500 && havaAchieve[9] == false ){
-			havaAchieve[9] = true;
+		if(CGame.gameAllKillEnemy >= 500 && haveAchieve[9] == false ){
+			haveAchieve[9] = true;
 			curAchieveType = 9;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//将军【杀死250个敌人】
-		if(CGame.gameAllKillEnemy >= 250 && havaAchieve[10] == false ){
-			havaAchieve[10] = true;
+		if(CGame.gameAllKillEnemy >= 250 && haveAchieve[10] == false ){
+			haveAchieve[10] = true;
 			curAchieveType = 10;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//战士【杀死100个敌人】
-		if(CGame.gameAllKillEnemy >= 100 && havaAchieve[11] == false ){
-			havaAchieve[11] = true;
+		if(CGame.gameAllKillEnemy >= 100 && haveAchieve[11] == false ){
+			haveAchieve[11] = true;
 			curAchieveType = 11;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//屠夫【杀死50个敌人】
-		if(CGame.gameAllKillEnemy >= 50 && havaAchieve[12] == false ){
-			havaAchieve[12] = true;
+		if(CGame.gameAllKillEnemy >= 50 && haveAchieve[12] == false ){
+			haveAchieve[12] = true;
 			curAchieveType = 12;
 			popupX = 620; 
 			slideSpeed = 0;
 			saveAchieveRecord();
 		}
 		//磨刀 【杀死两个敌人】
-		if(CGame.gameAllKillEnemy >= 2 && havaAchieve[13] == false ){
-			havaAchieve[13] = true;
+		if(CGame.gameAllKillEnemy >= 2 && haveAchieve[13] == false ){
+			haveAchieve[13] = true;
 			curAchieveType = 13;
 			popupX = 620; 
 			slideSpeed = 0;
@@ -385,8 +385,8 @@ public class Achievement{
 	public void saveAchieveRecord() {
 		RecordNew r = RecordNew.getInstance();
 		r.startSaveData(RECOR_ACHIEVEMENT);
-		for (int i = 0; i < havaAchieve.length; i++) {
-			r.save(havaAchieve[i]);
+		for (int i = 0; i < haveAchieve.length; i++) {
+			r.save(haveAchieve[i]);
 		}
 		
 		for (int i = 0; i < isChallengOver.length; i++) {
@@ -402,7 +402,7 @@ public class Achievement{
 	/**
 	 * Fields must be read in the exact order saveAchieveRecord writes them: 14 achievement flags,
 	 * 7 challenge flags, then the death count. The stored record carries no lengths, so resizing
-	 * havaAchieve or isChallengOver shifts every later read.
+	 * haveAchieve or isChallengOver shifts every later read.
 	 */
 	public void loadAchieveRecord() {
 		RecordNew r = RecordNew.getInstance();
@@ -410,8 +410,8 @@ public class Achievement{
 		// field value.
 		if (r.checkSaveData(RECOR_ACHIEVEMENT)) {
 			r.startLoadData(RECOR_ACHIEVEMENT);
-			for (int i = 0; i < havaAchieve.length; i++) {
-				havaAchieve[i] = r.readBoolean();
+			for (int i = 0; i < haveAchieve.length; i++) {
+				haveAchieve[i] = r.readBoolean();
 			}
 			
 			for (int i = 0; i < isChallengOver.length; i++) {
@@ -458,32 +458,32 @@ public class Achievement{
 		UIdata.drawBlock(g, 7, 21, 3, 0, 1);
 		
 		
-		// The five slots display havaAchieve[achieveIndex..achieveIndex+4]. achieveIndex must stay
+		// The five slots display haveAchieve[achieveIndex..achieveIndex+4]. achieveIndex must stay
 		// within 0..AchieveNum-5, which is 9, or these lookups go out of bounds.
-		if (havaAchieve[achieveIndex + 0] == true) {
+		if (haveAchieve[achieveIndex + 0] == true) {
 			UIdata.drawBlock(g, 7, 12, 3, 0, 1);
 		} else {
 			UIdata.drawBlock(g, 7, 14, 3, 0, 1);
 		}
 
-		if (havaAchieve[achieveIndex + 1] == true) {
+		if (haveAchieve[achieveIndex + 1] == true) {
 			UIdata.drawBlock(g, 7, 9, 3, 0, 1);
 		} else {
 			UIdata.drawBlock(g, 7, 8, 3, 0, 1);
 		}
 
-		if (havaAchieve[achieveIndex + 2] == true) {
+		if (haveAchieve[achieveIndex + 2] == true) {
 			UIdata.drawBlock(g, 7, 6, 3, 0, 1);
 		} else {
 			UIdata.drawBlock(g, 7, 7, 3, 0, 1);
 		}
 
-		if (havaAchieve[achieveIndex + 3] == true) {
+		if (haveAchieve[achieveIndex + 3] == true) {
 			UIdata.drawBlock(g, 7, 10, 3, 0, 1);
 		} else {
 			UIdata.drawBlock(g, 7, 5, 3, 0, 1);
 		}
-		if (havaAchieve[achieveIndex + 4] == true) {
+		if (haveAchieve[achieveIndex + 4] == true) {
 			UIdata.drawBlock(g, 7, 3, 3, 0, 1);
 		} else {
 			UIdata.drawBlock(g, 7, 4, 3, 0, 1);
@@ -507,7 +507,7 @@ public class Achievement{
 		
 		g.setColor(0xff0000);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
-		if(havaAchieve[achieveIndex + achieveShowIndex] == false){
+		if(haveAchieve[achieveIndex + achieveShowIndex] == false){
 			g.drawString("未完成", area_content[0]+ (area_content[2] >>1), area_content[1]  - 20, g.HCENTER |g.TOP);
 		}
 		

@@ -2204,7 +2204,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	private static void tickAchievement()
 	{
 		Achievement a = Achievement.getInstance();
-		if (a.havaAchieve == null)
+		if (a.haveAchieve == null)
 		{
 			return;
 		}

@@ -53,7 +53,7 @@ public class ChallengeTest extends GameTestBase {
         assertFalse(CGame.isCHOpen[2]);
         assertTrue(Achievement.getInstance().isChallengOver[0]);
         // two kills earn the first achievement, which pops up
-        assertTrue(Achievement.getInstance().havaAchieve[Achievement.TYPE_MODAO]);
+        assertTrue(Achievement.getInstance().haveAchieve[Achievement.TYPE_MODAO]);
         assertTrue(Achievement.getInstance().curAchieveType != -1);
         int kills = CGame.challengeKillEnemyCount[0];
         long time = CGame.challengeTime[0];
