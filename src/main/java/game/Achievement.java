@@ -54,7 +54,7 @@ public class Achievement{
 	/**Index 1: 长坂坡之 王*/
 	public boolean isStoryOver = false;
 	/**Index 2:挑战者*/
-	public boolean[] isChallengOver = new boolean[7];
+	public boolean[] isChallengeOver = new boolean[7];
 	/**Index 3:购物狂*/
 	public boolean[] buyPoin = new boolean[10] ;
 	/**Index 4: 连击之王*/
@@ -179,8 +179,8 @@ public class Achievement{
 			saveAchieveRecord();
 		}
 		boolean ischOver = true;
-		for(int i=0; i<isChallengOver.length;i++){
-			if(isChallengOver[i] == false) {
+		for(int i=0; i<isChallengeOver.length;i++){
+			if(isChallengeOver[i] == false) {
 				ischOver = false;
 				break;
 			}
@@ -389,8 +389,8 @@ public class Achievement{
 			r.save(haveAchieve[i]);
 		}
 		
-		for (int i = 0; i < isChallengOver.length; i++) {
-			r.save(isChallengOver[i]);
+		for (int i = 0; i < isChallengeOver.length; i++) {
+			r.save(isChallengeOver[i]);
 		}
 		
 		//死亡次数
@@ -402,7 +402,7 @@ public class Achievement{
 	/**
 	 * Fields must be read in the exact order saveAchieveRecord writes them: 14 achievement flags,
 	 * 7 challenge flags, then the death count. The stored record carries no lengths, so resizing
-	 * haveAchieve or isChallengOver shifts every later read.
+	 * haveAchieve or isChallengeOver shifts every later read.
 	 */
 	public void loadAchieveRecord() {
 		RecordNew r = RecordNew.getInstance();
@@ -414,8 +414,8 @@ public class Achievement{
 				haveAchieve[i] = r.readBoolean();
 			}
 			
-			for (int i = 0; i < isChallengOver.length; i++) {
-				isChallengOver[i] = r.readBoolean();
+			for (int i = 0; i < isChallengeOver.length; i++) {
+				isChallengeOver[i] = r.readBoolean();
 			}
 			
 			//死亡次数

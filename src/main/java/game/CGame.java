@@ -2252,7 +2252,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				isCHOpen[i + 1] = true;
 			}
 			Record.saveChOpenRecord();
-			a.isChallengOver[i] = true;
+			a.isChallengeOver[i] = true;
 			if (curChalDie == 0)
 			{
 				a.dieInChallenge = -1;

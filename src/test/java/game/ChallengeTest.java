@@ -51,7 +51,7 @@ public class ChallengeTest extends GameTestBase {
         assertEquals(XLevel.LR_WIN, XLevel.levelResult);
         assertTrue(CGame.isCHOpen[1]);
         assertFalse(CGame.isCHOpen[2]);
-        assertTrue(Achievement.getInstance().isChallengOver[0]);
+        assertTrue(Achievement.getInstance().isChallengeOver[0]);
         // two kills earn the first achievement, which pops up
         assertTrue(Achievement.getInstance().haveAchieve[Achievement.TYPE_MODAO]);
         assertTrue(Achievement.getInstance().curAchieveType != -1);
