@@ -56,7 +56,7 @@ public class Achievement{
 	/**Index 2:挑战者*/
 	public boolean[] isChallengeOver = new boolean[7];
 	/**Index 3:购物狂*/
-	public boolean[] buyPoin = new boolean[10] ;
+	public boolean[] buyPoint = new boolean[10] ;
 	/**Index 4: 连击之王*/
 	public int bestHitNum = 0;
 	/**Index 5: 幽灵*/
@@ -197,8 +197,8 @@ public class Achievement{
 		
 		//购物狂 购买所有计费点
 		boolean isBuyPeople = true;
-		for(int i = 0; i<buyPoin.length; i++){
-			if(buyPoin[i] == false) {
+		for(int i = 0; i<buyPoint.length; i++){
+			if(buyPoint[i] == false) {
 				isBuyPeople = false;
 				break;
 			}
@@ -379,7 +379,7 @@ public class Achievement{
 	
 	/**
 	 * Writes the achievement flags, the challenge flags and dieNum, in that order. bestHitNum,
-	 * buyPoin, isStoryOver and the no-death markers are not stored and start from their defaults
+	 * buyPoint, isStoryOver and the no-death markers are not stored and start from their defaults
 	 * on each run.
 	 */
 	public void saveAchieveRecord() {

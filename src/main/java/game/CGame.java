@@ -2095,7 +2095,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			mPayManager.setShowNote("购买失败：" + android.pay.SmsInfo.SmsName[id]);
 			return;
 		}
-		Achievement.getInstance().buyPoin[id] = true;
+		Achievement.getInstance().buyPoint[id] = true;
 		if (id != 2)
 		{
 			bought[id] = true;
@@ -2188,7 +2188,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			for (int i = 0; i < bought.length; i++)
 			{
 				bought[i] = r.readBoolean();
-				Achievement.getInstance().buyPoin[i] = bought[i];
+				Achievement.getInstance().buyPoint[i] = bought[i];
 			}
 			r.endLoadData();
 		}

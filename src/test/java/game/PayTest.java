@@ -50,7 +50,7 @@ public class PayTest extends GameTestBase {
         for (int k = 1; k <= 5; k++) {
             buy(k);
             assertTrue("item " + k, upgrades()[k - 1]);
-            assertTrue(Achievement.getInstance().buyPoin[k + 2]);
+            assertTrue(Achievement.getInstance().buyPoint[k + 2]);
         }
         assertEquals(10, CGame.upHpSpeed);
         tap(GameUI.shopBack);
