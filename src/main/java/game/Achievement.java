@@ -428,7 +428,7 @@ public class Achievement{
 	/**
 	 * 成就界面，初始化数据
 	 */
-	public void initAchiveveList_UI() {
+	public void initAchieveList_UI() {
 		achieveIndex = 0;
 		achieveShowIndex = 0;
 		area_left = UIdata.getBlock(7, 20);
@@ -537,7 +537,7 @@ public class Achievement{
 			}
 		} 
 		// Slot i maps to area_achieve[i]. The highlight blocks drawn for achieveShowIndex 0..4 use
-		// the same block ids, 15, 19, 18, 17 and 16, as set in initAchiveveList_UI.
+		// the same block ids, 15, 19, 18, 17 and 16, as set in initAchieveList_UI.
 		for (int i = 0; i < area_achieve.length; i++) {
 			if (CTools.isContaining(area_achieve[i], px, py)) {
 				if (i != achieveShowIndex) {

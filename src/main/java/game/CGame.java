@@ -549,7 +549,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			else if (other == 2 && selectOtherIndex == 2)
 			{
 				isIntoAchieveList = true;
-				Achievement.getInstance().initAchiveveList_UI();
+				Achievement.getInstance().initAchieveList_UI();
 			}
 		}
 	}
