@@ -40,7 +40,7 @@ public class Achievement{
 	/**磨刀【杀死2个敌人】*/
 	public static final int   TYPE_MODAO = 13;	
 	
-	public static final String RECOR_ACHIEVEMENT = "SanGuo_Achieve";
+	public static final String RECORD_ACHIEVEMENT = "SanGuo_Achieve";
 	/**成就的弹出框图片*/
 	public static Image chengjiu;
 	/**当前要显示的成就*/
@@ -384,7 +384,7 @@ public class Achievement{
 	 */
 	public void saveAchieveRecord() {
 		RecordNew r = RecordNew.getInstance();
-		r.startSaveData(RECOR_ACHIEVEMENT);
+		r.startSaveData(RECORD_ACHIEVEMENT);
 		for (int i = 0; i < haveAchieve.length; i++) {
 			r.save(haveAchieve[i]);
 		}
@@ -408,8 +408,8 @@ public class Achievement{
 		RecordNew r = RecordNew.getInstance();
 		// When no record exists, all flags keep the false values set in init and dieNum keeps its
 		// field value.
-		if (r.checkSaveData(RECOR_ACHIEVEMENT)) {
-			r.startLoadData(RECOR_ACHIEVEMENT);
+		if (r.checkSaveData(RECORD_ACHIEVEMENT)) {
+			r.startLoadData(RECORD_ACHIEVEMENT);
 			for (int i = 0; i < haveAchieve.length; i++) {
 				haveAchieve[i] = r.readBoolean();
 			}
