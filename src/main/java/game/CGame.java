@@ -172,13 +172,13 @@ public class CGame extends Canvas implements Runnable, dGame
 	public static Image heroHp1, hpk, mpk, skillCDImg, shuziImg, shuziImg2;
 	public static Image[] heroLine = new Image[3];
 	public static Image[] bloodBar = new Image[4];
-	public static CustomFont custonFont;
+	public static CustomFont customFont;
 	public static SoundManager soundInstance;
 
 	public CGame()
 	{
 		PayTools.setWaHaFont(600, 360, true);
-		custonFont = new LatticeFontEx();
+		customFont = new LatticeFontEx();
 		soundInstance = new SoundManager();
 		soundInstance.mIsMusicOn = soundInstance.mIsSoundOn = SdkManager.GetMusicEnabled() == 1;
 		GameUI.initData();
@@ -1093,7 +1093,7 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	public static void drawString(String s, int x, int y, int anchor)
 	{
-		((LatticeFontEx) custonFont).drawString(g, s, x, y, anchor, g.getColor(), -1, CustomFont.TYPE_NORMAL);
+		((LatticeFontEx) customFont).drawString(g, s, x, y, anchor, g.getColor(), -1, CustomFont.TYPE_NORMAL);
 	}
 
 	public static void drawImage(Graphics g, Image img, int srcX, int srcY, int w, int h, int x,

@@ -1317,7 +1317,7 @@ public class GameUI {
 		}
 
 		for (int i = 0; i < str.length(); i++) {
-			cur_width += CGame.custonFont.stringWidth( String.valueOf(
+			cur_width += CGame.customFont.stringWidth( String.valueOf(
 					str.charAt(i)) );
 
 			if( str.charAt( i ) == cf ) {
@@ -1354,7 +1354,7 @@ public class GameUI {
 					  break;
 				}
 
-				sy += CGame.custonFont.getHeight() + space;
+				sy += CGame.customFont.getHeight() + space;
 				// The returned height is the y position after the last line, minus the starting y,
 				// so it includes the 1 px gap after each line.
 				total_height = sy;
