@@ -153,7 +153,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	public static long[] pkTime = new long[3];
 	public static int[] pkDouHitCount = new int[3];
 	public static int[] pkBestDouHit = new int[3];
-	public static int[] pkBeHurtCoun = new int[3];
+	public static int[] pkBeHurtCount = new int[3];
 	public static int[] pkLastRecord = new int[3];
 	public static int gameAllKillEnemy, gameBestDouHit, gameHreoDie;
 	/** The first challenge is open from the start; winning one opens the next. */

@@ -114,7 +114,7 @@ public class Record {
 			r.save(CGame.pkTime[i]);
 			r.save(CGame.pkDouHitCount[i]);
 			r.save(CGame.pkBestDouHit[i]);
-			r.save(CGame.pkBeHurtCoun[i]);
+			r.save(CGame.pkBeHurtCount[i]);
 			r.save(CGame.pkLastRecord[i]);
 		}
 		r.endSaveData();
@@ -128,7 +128,7 @@ public class Record {
 				CGame.pkTime[i] = r.readLong();
 				CGame.pkDouHitCount[i] = r.readInt();
 				CGame.pkBestDouHit[i] = r.readInt();
-				CGame.pkBeHurtCoun[i] = r.readInt();
+				CGame.pkBeHurtCount[i] = r.readInt();
 				CGame.pkLastRecord[i] = r.readInt();
 			}
 			r.endLoadData();
