@@ -161,7 +161,7 @@ public class CGame extends Canvas implements Runnable, dGame
 
 	public static int curLvKillEnemyCount, curLvHurtCount, curLvDouHitCount;
 	public static int curChalKillEnemyCount, curChalDouHitCount, curChalBestDouHit, curChalDie;
-	public static int curPKBeHurtCoun, curPKDouHitCount, curPKBestDouHit;
+	public static int curPKBeHurtCount, curPKDouHitCount, curPKBestDouHit;
 
 	public static PayManager mPayManager;
 
@@ -849,7 +849,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		pauseRequested = false;
 		curLvKillEnemyCount = curLvHurtCount = curLvDouHitCount = 0;
 		curChalKillEnemyCount = curChalDouHitCount = curChalBestDouHit = curChalDie = 0;
-		curPKBeHurtCoun = curPKDouHitCount = curPKBestDouHit = 0;
+		curPKBeHurtCount = curPKDouHitCount = curPKBestDouHit = 0;
 		levelTime = 0;
 		levelLXNumber = 0;
 		deathsAtStart = gameHreoDie;

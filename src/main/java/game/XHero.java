@@ -3018,7 +3018,7 @@ public class XHero extends XObject {
             if (!CGame.fullHp) {
                 this.property[4] -= attack;
                 CGame.curLvHurtCount += attack;
-                CGame.curPKBeHurtCoun += attack;
+                CGame.curPKBeHurtCount += attack;
             }
             if (this.property[4] <= 0) {
                 setState(ST_OBJ_DIE1);
