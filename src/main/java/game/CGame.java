@@ -155,7 +155,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	public static int[] pkBestDouHit = new int[3];
 	public static int[] pkBeHurtCount = new int[3];
 	public static int[] pkLastRecord = new int[3];
-	public static int gameAllKillEnemy, gameBestDouHit, gameHreoDie;
+	public static int gameAllKillEnemy, gameBestDouHit, gameHeroDie;
 	/** The first challenge is open from the start; winning one opens the next. */
 	public static boolean[] isCHOpen = { true, false, false, false, false, false, false };
 
@@ -852,7 +852,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		curPKBeHurtCount = curPKDouHitCount = curPKBestDouHit = 0;
 		levelTime = 0;
 		levelLXNumber = 0;
-		deathsAtStart = gameHreoDie;
+		deathsAtStart = gameHeroDie;
 		resetSkillValues();
 		loadShowProcess = 0;
 		loadStep = 0;
@@ -1899,7 +1899,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		curChalBestDouHit = Math.max(curChalBestDouHit, curHero.seriesAttack);
 		curHero.seriesAttack = 0;
 		GameUI.seriesAttackNum = 0;
-		levelDeaths = gameHreoDie - deathsAtStart;
+		levelDeaths = gameHeroDie - deathsAtStart;
 		int seconds = (int) (levelTime * FPS_RATE / 1000);
 		// 0 you (no death, within 3 minutes), 1 liang (won), 2 zhong (lost)
 		resultRating = !won ? 2 : levelDeaths > 0 || seconds > 180 ? 1 : 0;
@@ -2014,7 +2014,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	private static void paintResult(Graphics g)
 	{
 		int[][] rows = { { 9, curLvKillEnemyCount }, { 8, gameAllKillEnemy }, { 11, levelDeaths },
-				{ 10, gameHreoDie }, { 2, curLvDouHitCount }, { 13, curChalBestDouHit },
+				{ 10, gameHeroDie }, { 2, curLvDouHitCount }, { 13, curChalBestDouHit },
 				{ 12, (int) (levelTime * FPS_RATE / 1000) } };
 		UIdata.drawBlock(g, 6, 1, 3, 0, 1);
 		for (int i = 0; i < rows.length; i++)

@@ -2994,7 +2994,7 @@ public class XHero extends XObject {
         // At 0 HP or below, death is counted and the record is saved before the die state starts.
         // Flag 16384 is set as well.
         if (this.property[4] <= 0) {
-            CGame.gameHreoDie++;
+            CGame.gameHeroDie++;
             Record.saveGameRecord();
             setState(ST_OBJ_DIE1);
             setFlag(16384);

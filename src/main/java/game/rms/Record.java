@@ -140,7 +140,7 @@ public class Record {
 		r.startSaveData(RECORD_GAME_RECORD);
 		r.save(CGame.gameAllKillEnemy);
 		r.save(CGame.gameBestDouHit);
-		r.save(CGame.gameHreoDie);
+		r.save(CGame.gameHeroDie);
 
 		r.endSaveData();
 	}
@@ -151,7 +151,7 @@ public class Record {
 			r.startLoadData(RECORD_GAME_RECORD);
 			CGame.gameAllKillEnemy = r.readInt();
 			CGame.gameBestDouHit = r.readInt();
-			CGame.gameHreoDie = r.readInt();
+			CGame.gameHeroDie = r.readInt();
 			r.endLoadData();
 		}
 	}
