@@ -419,7 +419,7 @@ public class Map
 		return getLayerData(layerID, pos);
 	}
 
-	public int gerLayerDataByGrid(byte layerID, int gx, int gy)
+	public int getLayerDataByGrid(byte layerID, int gx, int gy)
 	{
 		int pos = widthByTile * gy + gx;
 		return getLayerData(layerID, pos);
