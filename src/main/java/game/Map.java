@@ -654,7 +654,7 @@ public class Map
 		{
 			bh = (360 / cellHeight + 2) * cellHeight;
 		}
-		// The image is rebuilt when either size differs from the current buffer. destoryBuffer
+		// The image is rebuilt when either size differs from the current buffer. destroyBuffer
 		// zeroes them, which forces a rebuild on the next map.
 		if (bw != bufferWidth || bh != bufferHeight)
 		{
@@ -674,7 +674,7 @@ public class Map
 		bg.fillRect(0, 0, bufferWidth, bufferHeight);
 	}
 
-	public void destoryBuffer()
+	public void destroyBuffer()
 	{
 		bufferHeight = 0;
 		bufferWidth = 0;
