@@ -815,7 +815,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		if (curMap != null)
 		{
 			curMap.destroy();
-			Map.cleareMidLayerImg();
+			Map.clearMidLayerImg();
 			curMap = null;
 		}
 		objList = null;
@@ -1238,7 +1238,7 @@ public class CGame extends Canvas implements Runnable, dGame
 				if (curMap != null)
 				{
 					curMap.destroy();
-					Map.cleareMidLayerImg();
+					Map.clearMidLayerImg();
 				}
 				readLevelData();
 				break;

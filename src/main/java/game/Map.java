@@ -899,7 +899,7 @@ public class Map
 		}
     }
     
-    public static void cleareMidLayerImg()
+    public static void clearMidLayerImg()
     {
     	if(zhongLayerImg != null) zhongLayerImg = null;
     	if(yuanLayerImg != null) yuanLayerImg = null; 
