@@ -168,9 +168,9 @@ public class Map
 	 */
 	public void drawBuild(Graphics g, int x, int y, int bID)
 	{
-		int moodules, moduleDataPos, MLGID, offsetID, flip, moduleID, deltaX, deltaY;
-		moodules = bi_itemData[bID].length >> 2;
-		for (int i = 0; i < moodules; i++)
+		int moduleCount, moduleDataPos, MLGID, offsetID, flip, moduleID, deltaX, deltaY;
+		moduleCount = bi_itemData[bID].length >> 2;
+		for (int i = 0; i < moduleCount; i++)
 		{
 			moduleDataPos = i << 2;
 			moduleID = bi_itemData[bID][moduleDataPos++] & 0xff;
@@ -194,7 +194,7 @@ public class Map
 	public static Map loadMap(int newLevel)
 	{
 		int i, j, fileCount, levelCount, mapItemCount, mapItemModuleCount, mapItemItemCount;
-		int buildItemICount, buildItemModuleCount, buildItemItemCount, k, mc, spriteCount;
+		int buildItemCount, buildItemModuleCount, buildItemItemCount, k, mc, spriteCount;
 		DataInputStream dis;
 		Map map = null;
 		try
@@ -270,8 +270,8 @@ public class Map
 			dis
 					.skipBytes(mapItemOffset[mapItemCount]
 							- mapItemOffset[map.mapItemIndex + 1]);
-			buildItemICount = dis.readByte();
-			int[] buildItemOffset = new int[buildItemICount + 1];
+			buildItemCount = dis.readByte();
+			int[] buildItemOffset = new int[buildItemCount + 1];
 			for (i = 0; i < buildItemOffset.length; i++)
 			{
 				buildItemOffset[i] = dis.readInt();
@@ -305,12 +305,12 @@ public class Map
 				map.bi_itemData[j] = new byte[spriteCount << 2];
 				dis.readFully(map.bi_itemData[j]);
 			}
-			dis.skipBytes(buildItemOffset[buildItemICount]
+			dis.skipBytes(buildItemOffset[buildItemCount]
 					- buildItemOffset[map.buildItemIndex + 1]);
-			int[] mlgOs = new int[CGame.mapMLGCount + 1];
-			for (i = 0; i < mlgOs.length; i++)
+			int[] mlgOffset = new int[CGame.mapMLGCount + 1];
+			for (i = 0; i < mlgOffset.length; i++)
 			{
-				mlgOs[i] = dis.readInt();
+				mlgOffset[i] = dis.readInt();
 			}
 			for (i = 0; i < CGame.mapMLGCount; i++)
 			{
@@ -320,7 +320,7 @@ public class Map
 				}
 				else
 				{
-					dis.skipBytes(mlgOs[i + 1] - mlgOs[i]);
+					dis.skipBytes(mlgOffset[i + 1] - mlgOffset[i]);
 				}
 			}
 			dis.close();
@@ -367,10 +367,10 @@ public class Map
 			}
 			// Jumps to the MLG section, whose start is entry 3 in the file offset table.
 			dis.skipBytes(fileOffset[3]);
-			int[] mlgOs = new int[CGame.mapMLGCount + 1];
-			for (int i = 0; i < mlgOs.length; i++)
+			int[] mlgOffset = new int[CGame.mapMLGCount + 1];
+			for (int i = 0; i < mlgOffset.length; i++)
 			{
-				mlgOs[i] = dis.readInt();
+				mlgOffset[i] = dis.readInt();
 			}
 			for (int i = 0; i < CGame.mapMLGCount; i++)
 			{
@@ -380,7 +380,7 @@ public class Map
 				}
 				else
 				{
-					dis.skipBytes(mlgOs[i + 1] - mlgOs[i]);
+					dis.skipBytes(mlgOffset[i + 1] - mlgOffset[i]);
 				}
 			}
 			dis.close();
