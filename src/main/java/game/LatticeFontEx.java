@@ -50,7 +50,7 @@ public class LatticeFontEx implements CustomFont {
 		return bgColor;
 	}
 	
-	public void setBgCOlor(int pColor) {
+	public void setBgColor(int pColor) {
 		bgColor = pColor;
 	}
 	
