@@ -365,9 +365,9 @@ public class LatticeFontEx implements CustomFont {
 					int mask = (fontHeight << 1) * index + fontOffset * i
 							+ (j >> 3);
 					if ((fontByteData[mask] & (128 >> (j & 7))) != 0) {
-						// Each row takes its own gradient colour. combeColor has 12 entries, so
+						// Each row takes its own gradient colour. combColor has 12 entries, so
 						// fontHeight must not exceed 12.
-						fontRGBData[fontWidth * i + j + xOffset] = combeColor[i];
+						fontRGBData[fontWidth * i + j + xOffset] = combColor[i];
 					}
 				}
 			}
@@ -411,7 +411,7 @@ public class LatticeFontEx implements CustomFont {
 		g.drawRGB(rgb, offset, scanLength, x, y, width, height, true);
 	}
 	
-	private static final int[] combeColor = { -4456704, -5570799, -6684894,
+	private static final int[] combColor = { -4456704, -5570799, -6684894,
 			-7798989, -8913084, -10027179, -11141274, -12255369, -13369464,
 			-14483559, -15597654, -16711749 };
 	
