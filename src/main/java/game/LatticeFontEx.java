@@ -269,17 +269,17 @@ public class LatticeFontEx implements CustomFont {
 	 * last probed index, not -1. Only an empty table returns -1.
 	 */
 	private static final int getFontIndex(short charCode) {
-		int count = 0;
-		int length = fontCode.length - 1;
+		int low = 0;
+		int high = fontCode.length - 1;
 		int index = -1;
-		while (count <= length) {
-			index = (count + length) >> 1;
+		while (low <= high) {
+			index = (low + high) >> 1;
 			if (fontCode[index] == charCode)
 				break;
 			if (fontCode[index] > charCode)
-				length = index - 1;
+				high = index - 1;
 			else if (fontCode[index] < charCode)
-				count = index + 1;
+				low = index + 1;
 		}
 		return index;
 	}
