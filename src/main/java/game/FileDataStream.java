@@ -38,7 +38,7 @@ public class FileDataStream
      * 关闭文件流
      * @throws IOException
      */
-    public static void closeFlieStream() throws IOException
+    public static void closeFileStream() throws IOException
     {
         // Throws NullPointerException when no stream is set, such as after a second close.
         fileDataStream.close();
