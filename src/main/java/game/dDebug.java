@@ -30,9 +30,9 @@ public class dDebug {
 	public static final boolean drawMemoryInfo = false;
 	public static final boolean isRespondPointAction = false;
 	/**
-	 * releaseVision is the one flag set true, marking a release build.
+	 * releaseVersion is the one flag set true, marking a release build.
 	 */
-	public static final boolean releaseVision = true;
+	public static final boolean releaseVersion = true;
 	public static final boolean isShowBox = false;
 	
 }
