@@ -5,14 +5,14 @@ package game;
  */
 public class VibrateManager {
 
-	private static VibrateManager virbrate = null;
+	private static VibrateManager instance = null;
 	private VibrateManager () {
 	}
 	public static VibrateManager getInstance() {
-		if(virbrate == null) {
-			virbrate = new VibrateManager ();
+		if(instance == null) {
+			instance = new VibrateManager ();
 		}
-		return virbrate;
+		return instance;
 	}
 	/**
 	 * 震动开关，默认开启
