@@ -142,7 +142,7 @@ def check(mlgs, a, forms):
     return errors
 
 
-CALL = re.compile(r'UIdata\.(drawBlock_pos|drawBlock|getBlock|reSetAniPlay|isPlayerOver|getLastFrame)'
+CALL = re.compile(r'UIdata\.(drawBlock_pos|drawBlock|getBlock|reSetAniPlay|isBlockPlayOver|getLastFrame)'
                   r'\(\s*(?:g\s*,\s*)?([^;]*?)\)\s*[;,)]', re.S)
 
 

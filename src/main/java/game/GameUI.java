@@ -626,7 +626,7 @@ public class GameUI {
 				UIdata.drawBlock(g, 4, 2,
 						3, -1,
 						8);
-				if (UIdata.isPlayerOver(4, 2))
+				if (UIdata.isBlockPlayOver(4, 2))
 				{
 					isPlayOver = true;
 				}
@@ -644,7 +644,7 @@ public class GameUI {
 						3, 3,
 						-1,
 						8);
-				if (UIdata.isPlayerOver(4, 3))
+				if (UIdata.isBlockPlayOver(4, 3))
 				{
 					isPlayOver = true;
 				}

@@ -124,7 +124,7 @@ public class UIdata {
 		overs[uiId][blockId - 1] = false;
 	}
 
-	public static boolean isPlayerOver(int uiId, int blockId) {
+	public static boolean isBlockPlayOver(int uiId, int blockId) {
 		return block(uiId, blockId) != null && overs[uiId][blockId - 1];
 	}
 
