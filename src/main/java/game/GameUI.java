@@ -2868,7 +2868,7 @@ public class GameUI {
 	public static short[][] shopSelectArea;
 	public static Image shop_bgImg;
 	public static int shop_index;
-	public static int[] neddGoldTools = { 30000, 30000, 30000, 80000, 30000, 50000 };
+	public static int[] needGoldTools = { 30000, 30000, 30000, 80000, 30000, 50000 };
 
 	public static void initShop_UI() {
 		shop_bgImg = CTools.loadImage("uires/bg");
