@@ -3049,10 +3049,10 @@ public class GameUI {
 			CGame.isIntoShop = false;
 		}
 		if (CTools.isContaining(shopChongzhi, x, y)) {
-			showByGolsDialog();
+			showBuyGoldDialog();
 		}
 	}
 
-	public static void showByGolsDialog() {
+	public static void showBuyGoldDialog() {
 	}
 }
