@@ -439,7 +439,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 			else
 			{
-				GameUI.doPointDrugedDialog(x, y);
+				GameUI.doPointDraggedDialog(x, y);
 			}
 			return;
 		}

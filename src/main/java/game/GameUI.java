@@ -2753,7 +2753,7 @@ public class GameUI {
 		}
 	}
 
-	public static void doPointDrugedDialog(int x, int y) {
+	public static void doPointDraggedDialog(int x, int y) {
 		if (dialogConfirm == null) {
 			dialogConfirm = UIdata.getBlock(2, 2);
 		}
