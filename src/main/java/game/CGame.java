@@ -749,7 +749,7 @@ public class CGame extends Canvas implements Runnable, dGame
 		attackHeld = false;
 		dir = 0;
 		GameUI.setCurrent(GameUI.FN_GAME_MENU);
-		GameUI.init_gamMenu();
+		GameUI.init_gameMenuAnim();
 		setState(GS_GAME_MENU);
 	}
 

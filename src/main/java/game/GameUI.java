@@ -507,7 +507,7 @@ public class GameUI {
 
 	public static boolean isPlayOver = false;
 
-	public static void init_gamMenu() {
+	public static void init_gameMenuAnim() {
 		isPlayOver = false;
 		UIdata.reSetAniPlay(4, 2);
 		UIdata.reSetAniPlay(4, 3);
