@@ -106,7 +106,7 @@ public class GameUI {
 	private static XHero curHero;
 
 	public static short[][] nDrawPos;
-	public static short[][][][] npcItem0;
+	public static short[][][][] uiFrames;
 	private static final int effect_length = 4;
 
 	private static Image[] drawImg;
@@ -1067,7 +1067,7 @@ public class GameUI {
 	}
 
 	private static int getFrameCount(int objID, int actionID) {
-		return npcItem0[objID][actionID].length;
+		return uiFrames[objID][actionID].length;
 
 	}
 
@@ -1104,28 +1104,28 @@ public class GameUI {
 			return;
 
 		int id;
-		for (id = 0; id < npcItem0.length; id++) {
-			for (int s = 0; s < npcItem0[id].length; s++) {
-				for (int f = 0; f < npcItem0[id][s].length; f++) {
+		for (id = 0; id < uiFrames.length; id++) {
+			for (int s = 0; s < uiFrames[id].length; s++) {
+				for (int f = 0; f < uiFrames[id][s].length; f++) {
 
 					Vector vInfoTemp = new Vector();
 
 					// Each module entry in a frame is three shorts (module id, x offset, y
 					// offset), so the count is length / 3. An empty frame has no markers.
-					int subImgNum = (npcItem0[id][s][f].length / 3);
+					int subImgNum = (uiFrames[id][s][f].length / 3);
 					if (subImgNum == 0) {
 						continue;
 					}
 					for (int k = 0; k < subImgNum; k++) {
 						String strKey = String
-								.valueOf(npcItem0[id][s][f][(k * 3)]);
+								.valueOf(uiFrames[id][s][f][(k * 3)]);
 
 						if (htIndexTemp.containsKey(strKey)) {
 							short[] nDrawPosTemp = (short[]) htIndexTemp
 									.get(strKey);
 
-							int blockType = nDrawPosTemp[0], w = nDrawPosTemp[4], h = nDrawPosTemp[5], xOff = npcItem0[id][s]
-							                                                                                              [f][(k * 3) + 1], yOff = npcItem0[id][s][f][(k * 3) + 2];
+							int blockType = nDrawPosTemp[0], w = nDrawPosTemp[4], h = nDrawPosTemp[5], xOff = uiFrames[id][s]
+							                                                                                              [f][(k * 3) + 1], yOff = uiFrames[id][s][f][(k * 3) + 2];
 
 							// Marker rectangles are stored in screen space: the frame's origin is
 							// the screen center (300, 180) and the module is centered on its
@@ -1161,7 +1161,7 @@ public class GameUI {
 		int frameID = (framePos >> 0) & 0xFF;
 
 		int xMid = x, yMid = y;
-		short[] framData = npcItem0[objID][state][frameID];
+		short[] framData = uiFrames[objID][state][frameID];
 		int len = framData.length;
 		int pos = 0;
 
@@ -1996,18 +1996,18 @@ public class GameUI {
 			}
 
 			s_count = dis.readShort();
-			npcItem0 = new short[s_count][][][];
-			for (int i = 0; i < npcItem0.length; i++) {
+			uiFrames = new short[s_count][][][];
+			for (int i = 0; i < uiFrames.length; i++) {
 				s_count = dis.readShort();
-				npcItem0[i] = new short[s_count][][];
-				for (int j = 0; j < npcItem0[i].length; j++) {
+				uiFrames[i] = new short[s_count][][];
+				for (int j = 0; j < uiFrames[i].length; j++) {
 					s_count = dis.readShort();
-					npcItem0[i][j] = new short[s_count][];
-					for (int k = 0; k < npcItem0[i][j].length; k++) {
+					uiFrames[i][j] = new short[s_count][];
+					for (int k = 0; k < uiFrames[i][j].length; k++) {
 						s_count = dis.readShort();
-						npcItem0[i][j][k] = new short[s_count];
-						for (int n = 0; n < npcItem0[i][j][k].length; n++) {
-							npcItem0[i][j][k][n] = dis.readShort();
+						uiFrames[i][j][k] = new short[s_count];
+						for (int n = 0; n < uiFrames[i][j][k].length; n++) {
+							uiFrames[i][j][k][n] = dis.readShort();
 						}
 					}
 				}
@@ -2085,9 +2085,9 @@ public class GameUI {
 	public static void loadResource(int objID, int state, int frameID) {
 		Vector v_img = new Vector();
 
-		for (int o = 0; o < npcItem0.length; o++) {
+		for (int o = 0; o < uiFrames.length; o++) {
 			if (o == objID || objID == -1) {
-				short[][][] objData = npcItem0[o];
+				short[][][] objData = uiFrames[o];
 
 				for (int s = 0; s < objData.length; s++) {
 					if (s == state || state == -1) {
@@ -2128,9 +2128,9 @@ public class GameUI {
 	}
 
 	public static void releaseResource(int objID, int state, int frameID) {
-		for (int o = 0; o < npcItem0.length; o++) {
+		for (int o = 0; o < uiFrames.length; o++) {
 			if (o == objID || objID == -1) {
-				short[][][] objData = npcItem0[o];
+				short[][][] objData = uiFrames[o];
 
 				for (int s = 0; s < objData.length; s++) {
 					if (s == state || state == -1) {
