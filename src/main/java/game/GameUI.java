@@ -1161,13 +1161,13 @@ public class GameUI {
 		int frameID = (framePos >> 0) & 0xFF;
 
 		int xMid = x, yMid = y;
-		short[] framData = uiFrames[objID][state][frameID];
-		int len = framData.length;
+		short[] frameData = uiFrames[objID][state][frameID];
+		int len = frameData.length;
 		int pos = 0;
 
 		// Each module entry is three shorts: module id, x offset, y offset.
 		while (pos < len) {
-			int subImgID = framData[pos++];
+			int subImgID = frameData[pos++];
 			short[] moduleData = nDrawPos[subImgID];
 			if (moduleData[0] < 0) {
 				// A negative image index marks a layout rectangle, not a drawn module; its two
@@ -1183,8 +1183,8 @@ public class GameUI {
 			} else {
 				subImgTurnInfo = 0;
 			}
-			int xOff = framData[pos++];
-			int yOff = framData[pos++];
+			int xOff = frameData[pos++];
+			int yOff = frameData[pos++];
 
 			if (drawImg[moduleData[0]] == null) {
 				System.out.println("UI image=null! subImgID=" + subImgID);
