@@ -217,7 +217,7 @@ public class GameUI {
 
 	private static int[][] blocks;
 
-	private static int[] tb = new int[5];
+	private static int[] workBlock = new int[5];
 
 	public static String[] str_mainMenu = { "新游戏", "继续游戏", "更多游戏", "声音 开", "帮助",
 			"        ", "退出"};
@@ -691,12 +691,12 @@ public class GameUI {
 			g.drawImage(CGame.dilog,
 					600/2, 360/2,
 					Graphics.VCENTER | Graphics.HCENTER);
-			tb = new int[] { 0,
+			workBlock = new int[] { 0,
 					600/2 - CGame.dilog.getWidth() / 2 + 12,
 					360/2 - CGame.dilog.getHeight() / 2 + 15,
 					CGame.dilog.getWidth() - 24, CGame.dilog.getHeight() - 5 };
 			CGame.setColor(FONT_COLOR);
-			GameUI.drawScrollString(g, dString.TIPS[tip_index], 0, tb,
+			GameUI.drawScrollString(g, dString.TIPS[tip_index], 0, workBlock,
 					Graphics.TOP | Graphics.LEFT );
 			effect_timer++;
 		}else{
@@ -716,12 +716,12 @@ public class GameUI {
 			} else {
 				g.drawImage(CGame.dilog, 600 /2,  360/2,
 						Graphics.VCENTER | Graphics.HCENTER);
-				tb = new int[] { 0,
+				workBlock = new int[] { 0,
 						600/2 - CGame.dilog.getWidth() / 2 + 12,
 						360/2 - CGame.dilog.getHeight() / 2 + 15,
 						CGame.dilog.getWidth() - 24, CGame.dilog.getHeight() - 5 };
 				CGame.setColor(FONT_COLOR);
-				GameUI.drawScrollString(g, dString.TIPS[tip_index], 0, tb,
+				GameUI.drawScrollString(g, dString.TIPS[tip_index], 0, workBlock,
 						Graphics.TOP | Graphics.LEFT );
 				effect_timer++;
 			}
@@ -893,10 +893,10 @@ public class GameUI {
 				int totalHP = blood[2];
 				int curHP = blood[1];
 
-				tb = new int[] { 0, 366, 48,
+				workBlock = new int[] { 0, 366, 48,
 						basicWidth - 32, 10 };
-				int maxW = tb[3], hpW = 0;
-				int barY = tb[2];
+				int maxW = workBlock[3], hpW = 0;
+				int barY = workBlock[2];
 
 				// Bosses with more hp stack two or three colored layers on the bar.
 				if( totalHP<=2500 )
@@ -907,10 +907,10 @@ public class GameUI {
 					if( hpW < 0 )
 						hpW = 0;
 					g.setClip(0, 0, 600, 360);
-					g.drawImage( CGame.bloodBar[1], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-					g.setClip(tb[1], tb[2], hpW, tb[4]);
+					g.drawImage( CGame.bloodBar[1], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+					g.setClip(workBlock[1], workBlock[2], hpW, workBlock[4]);
 					g.drawImage( CGame.bloodBar[0],
-							tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+							workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 				}
 				else if( totalHP<=5000 )
 				{
@@ -923,18 +923,18 @@ public class GameUI {
 					if( hpW > maxW )
 					{
 						g.setClip(0, 0, 600, 360);
-						g.drawImage( CGame.bloodBar[0], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-						g.setClip(tb[1], tb[2], hpW - maxW, tb[4]);
+						g.drawImage( CGame.bloodBar[0], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+						g.setClip(workBlock[1], workBlock[2], hpW - maxW, workBlock[4]);
 						g.drawImage( CGame.bloodBar[2],
-								tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+								workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 					}
 					else
 					{
 						g.setClip(0, 0, 600, 360);
-						g.drawImage( CGame.bloodBar[1], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-						g.setClip(tb[1], tb[2], hpW, tb[4]);
+						g.drawImage( CGame.bloodBar[1], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+						g.setClip(workBlock[1], workBlock[2], hpW, workBlock[4]);
 						g.drawImage( CGame.bloodBar[0],
-								tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+								workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 					}
 				}
 				else
@@ -947,41 +947,41 @@ public class GameUI {
 					if( hpW > maxW * 2 )
 					{
 						g.setClip(0, 0, 600, 360);
-						g.drawImage( CGame.bloodBar[2], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-						g.setClip(tb[1], tb[2], hpW - maxW * 2, tb[4]);
+						g.drawImage( CGame.bloodBar[2], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+						g.setClip(workBlock[1], workBlock[2], hpW - maxW * 2, workBlock[4]);
 						g.drawImage( CGame.bloodBar[3],
-								tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+								workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 					}
 					else if( hpW > maxW )
 					{
 						g.setClip(0, 0, 600, 360);
-						g.drawImage( CGame.bloodBar[0], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-						g.setClip(tb[1], tb[2], hpW - maxW, tb[4]);
+						g.drawImage( CGame.bloodBar[0], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+						g.setClip(workBlock[1], workBlock[2], hpW - maxW, workBlock[4]);
 						g.drawImage( CGame.bloodBar[2],
-								tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+								workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 					}
 					else
 					{
 						g.setClip(0, 0, 600, 360);
-						g.drawImage( CGame.bloodBar[1], tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
-						g.setClip(tb[1], tb[2], hpW, tb[4]);
+						g.drawImage( CGame.bloodBar[1], workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
+						g.setClip(workBlock[1], workBlock[2], hpW, workBlock[4]);
 						g.drawImage( CGame.bloodBar[0],
-								tb[1], tb[2], Graphics.TOP|Graphics.LEFT );
+								workBlock[1], workBlock[2], Graphics.TOP|Graphics.LEFT );
 					}
 				}
 
-				tb = new int[] { 0,
+				workBlock = new int[] { 0,
 						326,
 						25,
 						50, 50 };
-				g.setClip(tb[1],tb[2],tb[3],tb[4]);
+				g.setClip(workBlock[1],workBlock[2],workBlock[3],workBlock[4]);
 				if( CGame.animID_bloodBarHead >= 0 )
 				{
 					Animation anim_head = CGame.animations[CGame.animID_bloodBarHead];
 					anim_head.drawFrameWithNoSuit(g,
 							blood[0],
 							0,
-							tb[1] + tb[3] / 2, tb[2] + tb[4] / 2,
+							workBlock[1] + workBlock[3] / 2, workBlock[2] + workBlock[4] / 2,
 							false);
 				}
 
@@ -1003,7 +1003,7 @@ public class GameUI {
 				base = 22;
 			}
 
-			tb = new int[] { -1, 380, 100, 20 };
+			workBlock = new int[] { -1, 380, 100, 20 };
 
 			// The hundreds digit is drawn only when it is nonzero. Tens and ones are always drawn,
 			// so 7 shows as "07". Digits are picked as base + digit, base 12 at first and 22 after
@@ -1012,22 +1012,22 @@ public class GameUI {
 			if( num > 0 ) {
 				CGame.drawPublicFrame( g, (byte)3,
 						base + num,
-						tb[1]-30, tb[2] );
+						workBlock[1]-30, workBlock[2] );
 			}
 
 			num = (CGame.curHero.seriesAttack / 10) % 10;
 			CGame.drawPublicFrame( g, (byte)3,
 					base + num,
-					tb[1], tb[2] );
+					workBlock[1], workBlock[2] );
 
 			num = CGame.curHero.seriesAttack % 10;
 			boolean showOver = CGame.drawPublicFrame( g, (byte)3,
 					base + num,
-					tb[1] + 30, tb[2] );
+					workBlock[1] + 30, workBlock[2] );
 
 			CGame.drawPublicFrame( g, (byte)3,
 					33,
-					tb[1] + 60, tb[2] );
+					workBlock[1] + 60, workBlock[2] );
 
 			if( showOver && showSeriesAttackStep == 0 ) {
 				showSeriesAttackStep = 1;
@@ -2291,12 +2291,12 @@ public class GameUI {
 		switch (cgStep) {
 		case 0:
 			blocks = getBlocks(FP_CG_PART_1);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_1, tb[1] + tb[3] / 2 - buf_pos, tb[2] + tb[4] / 2);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_1, workBlock[1] + workBlock[3] / 2 - buf_pos, workBlock[2] + workBlock[4] / 2);
 			buf_pos++;
 			// The pan offset stops once the photo's center reaches x = 300, the screen center.
-			if (buf_pos > tb[1] + tb[3] / 2 - 300) {
-				buf_pos = tb[1] + tb[3] / 2 - 300;
+			if (buf_pos > workBlock[1] + workBlock[3] / 2 - 300) {
+				buf_pos = workBlock[1] + workBlock[3] / 2 - 300;
 			}
 			showFrameInScreenCenter(g, FP_CG_PART_1);
 			if (isFadeOverForward()) {
@@ -2305,11 +2305,11 @@ public class GameUI {
 			break;
 		case 1:
 			blocks = getBlocks(FP_CG_PART_1);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_1, tb[1] + tb[3] / 2 - buf_pos, tb[2] + tb[4] / 2);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_1, workBlock[1] + workBlock[3] / 2 - buf_pos, workBlock[2] + workBlock[4] / 2);
 			buf_pos++;
-			if (buf_pos > tb[1] + tb[3] / 2 - 300) {
-				buf_pos = tb[1] + tb[3] / 2 - 300;
+			if (buf_pos > workBlock[1] + workBlock[3] / 2 - 300) {
+				buf_pos = workBlock[1] + workBlock[3] / 2 - 300;
 			}
 			showFrameInScreenCenter(g, FP_CG_PART_1);
 			CGame.setColor(0x00FFFFFF);
@@ -2329,11 +2329,11 @@ public class GameUI {
 			break;
 		case 2:
 			blocks = getBlocks(FP_CG_PART_1);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_1, tb[1] + tb[3] / 2 - buf_pos, tb[2] + tb[4] / 2);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_1, workBlock[1] + workBlock[3] / 2 - buf_pos, workBlock[2] + workBlock[4] / 2);
 			buf_pos++;
-			if (buf_pos > tb[1] + tb[3] / 2 - 300) {
-				buf_pos = tb[1] + tb[3] / 2 - 300;
+			if (buf_pos > workBlock[1] + workBlock[3] / 2 - 300) {
+				buf_pos = workBlock[1] + workBlock[3] / 2 - 300;
 			}
 			showFrameInScreenCenter(g, FP_CG_PART_1);
 			CGame.setColor(0x00FFFFFF);
@@ -2347,9 +2347,9 @@ public class GameUI {
 			break;
 		case 3:
 			blocks = getBlocks(FP_CG_PART_2);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_2, tb[1] + tb[3] / 2, tb[2] + tb[4] / 2 - buf_pos);
-			tb = blocks[3];
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_2, workBlock[1] + workBlock[3] / 2, workBlock[2] + workBlock[4] / 2 - buf_pos);
+			workBlock = blocks[3];
 			buf_pos++;
 			showFrameInScreenCenter(g, FP_CG_PART_2);
 			if (isFadeOverForward()) {
@@ -2358,8 +2358,8 @@ public class GameUI {
 			break;
 		case 4:
 			blocks = getBlocks(FP_CG_PART_2);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_2, tb[1] + tb[3] / 2, tb[2] + tb[4] / 2 - buf_pos);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_2, workBlock[1] + workBlock[3] / 2, workBlock[2] + workBlock[4] / 2 - buf_pos);
 			buf_pos++;
 			showFrameInScreenCenter(g, FP_CG_PART_2);
 			CGame.setColor(0x00FFFFFF);
@@ -2379,8 +2379,8 @@ public class GameUI {
 			break;
 		case 5:
 			blocks = getBlocks(FP_CG_PART_2);
-			tb = blocks[2];
-			showFrameAt(g, FP_PHOTO_2, tb[1] + tb[3] / 2, tb[2] + tb[4] / 2 - buf_pos);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_PHOTO_2, workBlock[1] + workBlock[3] / 2, workBlock[2] + workBlock[4] / 2 - buf_pos);
 			buf_pos++;
 			showFrameInScreenCenter(g, FP_CG_PART_2);
 			CGame.setColor(0x00FFFFFF);
@@ -2395,10 +2395,10 @@ public class GameUI {
 			break;
 		case 6:
 			blocks = getBlocks(FP_CG_PART_3);
-			tb = blocks[2];
-			showFrameAt(g, FP_CHARACTER_2_SHADOW, tb[1] + tb[3] / 2 + buf_x1, tb[2] + tb[4] / 2);
-			tb = blocks[1];
-			showFrameIn(g, FP_CHARACTER_1_SHADOW, tb[1] + tb[3] / 2 - buf_x2, tb[2] + tb[4] / 2);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_CHARACTER_2_SHADOW, workBlock[1] + workBlock[3] / 2 + buf_x1, workBlock[2] + workBlock[4] / 2);
+			workBlock = blocks[1];
+			showFrameIn(g, FP_CHARACTER_1_SHADOW, workBlock[1] + workBlock[3] / 2 - buf_x2, workBlock[2] + workBlock[4] / 2);
 			buf_x1++;
 			buf_x2++;
 			if (buf_x1 > 40) {
@@ -2418,11 +2418,11 @@ public class GameUI {
 			break;
 		case 7:
 			blocks = getBlocks(FP_CG_PART_3);
-			tb = blocks[2];
-			showFrameAt(g, FP_CHARACTER_2, tb[1] + tb[3] / 2 + buf_x1, tb[2] + tb[4] / 2);
-			tb = blocks[1];
-			showFrameIn(g, FP_CHARACTER_1, tb[1] + tb[3] / 2 - buf_x2, tb[2] + tb[4] / 2);
-			fillBlock(g, 0, tb[2] + tb[4], 600, 360 - (tb[2] + tb[4]), 0);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_CHARACTER_2, workBlock[1] + workBlock[3] / 2 + buf_x1, workBlock[2] + workBlock[4] / 2);
+			workBlock = blocks[1];
+			showFrameIn(g, FP_CHARACTER_1, workBlock[1] + workBlock[3] / 2 - buf_x2, workBlock[2] + workBlock[4] / 2);
+			fillBlock(g, 0, workBlock[2] + workBlock[4], 600, 360 - (workBlock[2] + workBlock[4]), 0);
 			buf_x1++;
 			buf_x2++;
 			if (buf_x1 > 40) {
@@ -2440,12 +2440,12 @@ public class GameUI {
 			break;
 		case 8:
 			blocks = getBlocks(FP_CG_PART_3);
-			tb = blocks[2];
-			showFrameAt(g, FP_CHARACTER_2, tb[1] + tb[3] / 2 + buf_x1, tb[2] + tb[4] / 2);
-			tb = blocks[1];
-			showFrameIn(g, FP_CHARACTER_1, tb[1] + tb[3] / 2 - buf_x2, tb[2] + tb[4] / 2);
+			workBlock = blocks[2];
+			showFrameAt(g, FP_CHARACTER_2, workBlock[1] + workBlock[3] / 2 + buf_x1, workBlock[2] + workBlock[4] / 2);
+			workBlock = blocks[1];
+			showFrameIn(g, FP_CHARACTER_1, workBlock[1] + workBlock[3] / 2 - buf_x2, workBlock[2] + workBlock[4] / 2);
 			fillBlock(g, 0, 0, 600, buf_y1, 0);
-			fillBlock(g, 0, tb[2] + tb[4], 600, 360 - (tb[2] + tb[4]), 0);
+			fillBlock(g, 0, workBlock[2] + workBlock[4], 600, 360 - (workBlock[2] + workBlock[4]), 0);
 			if (isFadeOverForward()) {
 				cgStep = 9;
 				buf_y2 = 180;
@@ -2455,8 +2455,8 @@ public class GameUI {
 			break;
 		case 9:
 			blocks = getBlocks(FP_CG_PART_4);
-			tb = blocks[1];
-			showFrameIn(g, FP_CHARACTER_3_SHADOW, tb);
+			workBlock = blocks[1];
+			showFrameIn(g, FP_CHARACTER_3_SHADOW, workBlock);
 			fillBlock(g, 0, 0, 600, buf_y1, 0);
 			fillBlock(g, 0, buf_y2, 600, 360 - buf_y2, 0);
 			buf_y1 -= 4;
@@ -2469,10 +2469,10 @@ public class GameUI {
 			break;
 		case 10:
 			blocks = getBlocks(FP_CG_PART_4);
-			tb = blocks[1];
-			showFrameIn(g, FP_CHARACTER_3, tb);
+			workBlock = blocks[1];
+			showFrameIn(g, FP_CHARACTER_3, workBlock);
 			fillBlock(g, 0, 0, 600, buf_y1, 0);
-			fillBlock(g, 0, tb[2] + tb[4], 600, 360 - (tb[2] + tb[4]), 0);
+			fillBlock(g, 0, workBlock[2] + workBlock[4], 600, 360 - (workBlock[2] + workBlock[4]), 0);
 			frameCounter++;
 			if (frameCounter > 20) {
 				frameCounter = 0;
@@ -2488,20 +2488,20 @@ public class GameUI {
 			break;
 		case 12:
 			blocks = getBlocks(FP_CG_PART_5);
-			tb = blocks[0];
+			workBlock = blocks[0];
 			fillBlock(g, 0, 0, 600, buf_y1, 0);
 			fillBlock(g, 0, blocks[2][2], 600, 360 - blocks[2][2], 0);
-			showFrameIn(g, FP_CHARACTER_5, tb);
+			showFrameIn(g, FP_CHARACTER_5, workBlock);
 			if (isFadeOverForward()) {
 				cgStep = 13;
 			}
 			break;
 		case 13:
 			blocks = getBlocks(FP_CG_PART_5);
-			tb = blocks[0];
+			workBlock = blocks[0];
 			// The five character frames follow one another in the action; each is shown for 5
 			// ticks, so 15 ticks cover indices 0 to 2.
-			showFrameIn(g, FP_CHARACTER_5 + frameCounter / 5, tb);
+			showFrameIn(g, FP_CHARACTER_5 + frameCounter / 5, workBlock);
 			fillBlock(g, 0, 0, 600, buf_y1, 0);
 			fillBlock(g, 0, blocks[2][2], 600, 360 - blocks[2][2], 0);
 			frameCounter++;
