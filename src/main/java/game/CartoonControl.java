@@ -35,9 +35,9 @@ public class CartoonControl {
 	 * forever. Only the matching layer is drawn and advanced.
 	 */
 	public boolean paint(Graphics g, int x, int y,int _layer) {
-		boolean z = false;
+		boolean finished = false;
 		if (showTime == 0) {
-			z = true;
+			finished = true;
 		} else if(layer==_layer){
 			updateAnimation();
 			
@@ -62,12 +62,12 @@ public class CartoonControl {
 				showTime--;
 				if (showTime == 0) {
 					
-					z = true;
-					return z;
+					finished = true;
+					return finished;
 				}
 			}
 		}
-		return z;
+		return finished;
 	}
 
 	public void setAction() {
