@@ -255,22 +255,22 @@ public class GameUI {
 		int re_value = 0;
 
 		if (bShowExitPrompt) {
-			if (Key.IsKeyPressed(328192)) {
+			if (Key.IsKeyPressed(Key.KEY_OK)) {
 				CMIDlet.midlet.destroyApp(true);
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				bShowExitPrompt = false;
 			}
 		} else if (bShowAbout) {
-			if (Key.IsKeyPressed(131072)) {
+			if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				Key.InitKey();
 				bShowAbout = false;
 			}
 		} else if (bShowHelp) {
-			if (Key.IsKeyPressed(131072)) {
+			if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				Key.InitKey();
 				bShowHelp = false;
 			}
-		} else if (Key.IsKeyPressed(328192) ) {
+		} else if (Key.IsKeyPressed(Key.KEY_OK) ) {
 			Key.InitKey();
 
 			switch (mainMenu_curIndex) {
@@ -525,7 +525,7 @@ public class GameUI {
 		int re_value = 0;
 
 		if(isReturnMainMenu){
-			if( Key.IsKeyPressed( 328192 ) ){
+			if( Key.IsKeyPressed( Key.KEY_OK ) ){
 				Key.InitKey();
 
 				isReturnMainMenu = false;
@@ -545,19 +545,19 @@ public class GameUI {
 				// dialog still open) are the others.
 				return 5;
 			}
-			else if( Key.IsKeyPressed( 131072 ) ){
+			else if( Key.IsKeyPressed( Key.KEY_CANCEL ) ){
 				Key.InitKey();
 				isReturnMainMenu = false;
 			}
 			re_value = -1;
 		} else if (bShowHelp) {
-			if (Key.IsKeyPressed(131072)) {
+			if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				Key.InitKey();
 
 				bShowHelp = false;
 			}
 		} else {
-			if ( Key.IsKeyPressed(328192) ){
+			if ( Key.IsKeyPressed(Key.KEY_OK) ){
 				Key.InitKey();
 
 				switch (gameMenu_curIndex) {
@@ -589,7 +589,7 @@ public class GameUI {
 				}
 			}
 
-			if (Key.IsKeyPressed(65)) {
+			if (Key.IsKeyPressed(Key.KEY_UP)) {
 				Key.InitKey();
 
 				// Moving past either end wraps around, so the selection cycles through the menu
@@ -600,7 +600,7 @@ public class GameUI {
 				}
 			}
 
-			if (Key.IsKeyPressed(4098)) {
+			if (Key.IsKeyPressed(Key.KEY_DOWN)) {
 				Key.InitKey();
 
 				gameMenu_curIndex++;
@@ -1622,15 +1622,15 @@ public class GameUI {
 	}
 
 	private static int doList(byte[] list) {
-		if (Key.IsKeyPressed(2)) {
+		if (Key.IsKeyPressed(Key.GK_DOWN)) {
 			listActionMoveDown(list);
-		} else if (Key.IsKeyPressed(1)) {
+		} else if (Key.IsKeyPressed(Key.GK_UP)) {
 			listActionMoveUp(list);
 		} else {
-			if (Key.IsKeyPressed(328192)) {
+			if (Key.IsKeyPressed(Key.KEY_OK)) {
 				return REACTION_OK;
 			}
-			if (Key.IsKeyPressed(131072)) {
+			if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				return REACTION_CANCEL;
 			}
 		}
@@ -1816,24 +1816,24 @@ public class GameUI {
 	private static int doMenu(byte[] menu) {
 		int reValue = 0;
 		if (menu[1] > 0) {
-			if (menu[2] == MENU_TYPE_H && Key.IsKeyPressed(4)
-					|| menu[2] == MENU_TYPE_V && Key.IsKeyPressed(1)) {
+			if (menu[2] == MENU_TYPE_H && Key.IsKeyPressed(Key.GK_LEFT)
+					|| menu[2] == MENU_TYPE_V && Key.IsKeyPressed(Key.GK_UP)) {
 				menu[0]--;
 				if (menu[0] < 0) {
 					menu[0] = (byte) (menu[1] - 1);
 				}
 			}
-			if (menu[2] == MENU_TYPE_H && Key.IsKeyPressed(8)
-					|| menu[2] == MENU_TYPE_V && Key.IsKeyPressed(2)) {
+			if (menu[2] == MENU_TYPE_H && Key.IsKeyPressed(Key.GK_RIGHT)
+					|| menu[2] == MENU_TYPE_V && Key.IsKeyPressed(Key.GK_DOWN)) {
 				menu[0]++;
 				if (menu[0] > menu[1] - 1) {
 					menu[0] = 0;
 				}
 			}
 		}
-		if (Key.IsKeyPressed(328192)) {
+		if (Key.IsKeyPressed(Key.KEY_OK)) {
 			reValue = REACTION_OK;
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 			reValue = REACTION_CANCEL;
 		}
 		return reValue;
@@ -1869,16 +1869,16 @@ public class GameUI {
 	private static final int doBasket(int[] basket) {
 		int result = 0;
 		int buf_index = basket[0];
-		if (Key.IsKeyPressed(1)) {
+		if (Key.IsKeyPressed(Key.GK_UP)) {
 			buf_index -= basket[4];
 			Key.InitKey();
-		} else if (Key.IsKeyPressed(2)) {
+		} else if (Key.IsKeyPressed(Key.GK_DOWN)) {
 			buf_index += basket[4];
 			Key.InitKey();
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.GK_LEFT)) {
 			buf_index--;
 			Key.InitKey();
-		} else if (Key.IsKeyPressed(8)) {
+		} else if (Key.IsKeyPressed(Key.GK_RIGHT)) {
 			buf_index++;
 			Key.InitKey();
 		}
@@ -1900,10 +1900,10 @@ public class GameUI {
 			}
 		}
 		basket[0] = buf_index;
-		if (Key.IsKeyPressed(328192)) {
+		if (Key.IsKeyPressed(Key.KEY_OK)) {
 			result = REACTION_OK;
 			Key.InitKey();
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 			result = REACTION_CANCEL;
 			Key.InitKey();
 		}
@@ -2611,7 +2611,7 @@ public class GameUI {
 		if (!bRole1To2 && !bRole2To1) {
 			// Any left or right key toggles between the two roles and starts the matching
 			// transition animation. Input is ignored until that animation finishes.
-			if (Key.IsKeyPressed(260) || Key.IsKeyPressed(1032)) {
+			if (Key.IsKeyPressed(Key.KEY_LEFT) || Key.IsKeyPressed(Key.KEY_RIGHT)) {
 				Key.InitKey();
 				if (role_index == 1) {
 					role_index = 0;
@@ -2623,12 +2623,12 @@ public class GameUI {
 					frameIndex = 0;
 				}
 			}
-			if (Key.IsKeyPressed(328192)) {
+			if (Key.IsKeyPressed(Key.KEY_OK)) {
 				Key.InitKey();
 				CGame.role_index = role_index;
 				// 6 reports a confirmed role, stored in CGame.role_index; 5 reports cancel.
 				re_value = 6;
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.KEY_CANCEL)) {
 				Key.InitKey();
 				re_value = 5;
 			}
@@ -2739,12 +2739,12 @@ public class GameUI {
 					selectDialogBack = false;
 					// A release over a button is turned into the same confirm or back key code
 					// that the keypad path handles.
-					CGame.pressedGameKey(328192);
+					CGame.pressedGameKey(Key.KEY_OK);
 				} else if (CTools.isContaining(dialogBack, x, y)) {
 					isInDialog = false;
 					selectDialogConf = false;
 					selectDialogBack = false;
-					CGame.pressedGameKey(131072);
+					CGame.pressedGameKey(Key.KEY_CANCEL);
 				} else {
 					selectDialogConf = false;
 					selectDialogBack = false;
@@ -2803,7 +2803,7 @@ public class GameUI {
 			back = UIdata.getBlock(3, 5);
 		}
 		if (!isInDialog && CTools.isContaining(back, x, y)) {
-			CGame.pressedGameKey(131072);
+			CGame.pressedGameKey(Key.KEY_CANCEL);
 		}
 	}
 
