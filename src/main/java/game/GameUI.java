@@ -320,7 +320,7 @@ public class GameUI {
 
 				break;
 			case 1:
-				CGame.setState( (byte) 53 );
+				CGame.setState( CGame.GS_CHALLENGE );
 				break;
 			case 2:
 				if (CGame.soundInstance.mIsMusicOn) {
@@ -700,7 +700,7 @@ public class GameUI {
 					Graphics.TOP | Graphics.LEFT );
 			effect_timer++;
 		}else{
-			if (53 != CGame.preState) {
+			if (CGame.GS_CHALLENGE != CGame.preState) {
 
 				g.drawImage(CGame.cg, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffffff);
