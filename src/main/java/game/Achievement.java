@@ -350,7 +350,7 @@ public class Achievement{
 					this.popupX = 600 - chengjiu.getWidth();
 					this.waitTime = 0;
 					this.isWait = true;
-					CGame.soundInstance.PlaySound(15);
+					CGame.soundInstance.PlaySound(SoundID.SOUND_TANCHU);
 				} else {
 					this.popupX -= slideAccel * slideSpeed;
 				}
@@ -361,7 +361,7 @@ public class Achievement{
 					this.curAchieveType = -1;
 					this.isOut  = false;
 					this.slideSpeed = 0;
-					CGame.soundInstance.PlaySound(15);
+					CGame.soundInstance.PlaySound(SoundID.SOUND_TANCHU);
 					return;
 				} else {
 					this.popupX += slideAccel * slideSpeed;

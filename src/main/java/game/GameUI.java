@@ -332,8 +332,8 @@ public class GameUI {
 					UIdata.reSetAniPlay(0, 6);
 					CGame.soundInstance.mIsMusicOn = true;
 					CGame.soundInstance.mIsSoundOn = true;
-					CGame.soundInstance.PlaySound(10);
-					CGame.soundInstance.PlaySound(0);
+					CGame.soundInstance.PlaySound(SoundID.SOUND_XUANZE);
+					CGame.soundInstance.PlaySound(SoundID.MUSIC_MENU);
 				}
 				break;
 			case 3:
@@ -571,7 +571,7 @@ public class GameUI {
 					} else {
 						CGame.soundInstance.mIsMusicOn = true;
 						CGame.soundInstance.mIsSoundOn = true;
-						CGame.soundInstance.PlaySound(10);
+						CGame.soundInstance.PlaySound(SoundID.SOUND_XUANZE);
 						CGame.soundInstance.PlaySound(CGame.soundInstance.mCurMusicId);
 					}
 					break;
