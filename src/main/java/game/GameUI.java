@@ -543,7 +543,7 @@ public class GameUI {
 
 				// 5 is the return code for going back to the main menu; 3 (resume) and -1 (confirm
 				// dialog still open) are the others.
-				return 5;
+				return dExecuteID.RETURN_TO_MAIN_MENU;
 			}
 			else if( Key.IsKeyPressed( Key.KEY_CANCEL ) ){
 				Key.InitKey();
@@ -562,7 +562,7 @@ public class GameUI {
 
 				switch (gameMenu_curIndex) {
 				case GAME_MENU_RESUME:
-					return 3;
+					return dExecuteID.RETURN_TO_GAME;
 				case GAME_MENU_SOUND:
 					if (CGame.soundInstance.mIsMusicOn) {
 						CGame.soundInstance.mIsMusicOn = false;
@@ -2282,7 +2282,7 @@ public class GameUI {
 
 		// The title sequence reports 1 only after all steps have run, when the final fade-in has
 		// finished.
-		return cgStep == 15 ? 1 : 0;
+		return cgStep == 15 ? dExecuteID.EXIT : dExecuteID.RUNNING;
 	}
 
 	public static void draw_titleCG(Graphics g) {
