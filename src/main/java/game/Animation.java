@@ -514,8 +514,7 @@ public class Animation
     }
 
     public void clear() {
-        // 0x0f equals FLAG_ACTION_ALL, so every play flag is cleared.
-        clearAniPlayFlag(0x0f);
+        clearAniPlayFlag(FLAG_ACTION_ALL);
         actionSequenceDuration = 0;
         actionSequenceID = 0;
         extDuration = 0;
@@ -702,7 +701,7 @@ public class Animation
                     // extDuration lengthens only the current step. It is reset once that step's
                     // threshold is reached.
                     if (asc[ASC_FRAME_DELAY] < (((sequenceDatas[offset
-                            + (asc[ASC_SQUENCE_INDEX] << 1)] >> 10) & 0x1F) + extDuration)
+                            + (asc[ASC_SQUENCE_INDEX] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION) + extDuration)
                             * Slow_Motion_Ratio) {
                         return;
                     }
@@ -730,7 +729,7 @@ public class Animation
                 int offset = actionSequenceOffset[action_ID];
                 try {
                     if (asc[ASC_FRAME_DELAY] < (((sequenceDatas[offset
-                            + (asc[ASC_SQUENCE_INDEX] << 1)] >> 10) & 0x1F) + extDuration)
+                            + (asc[ASC_SQUENCE_INDEX] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION) + extDuration)
                             * Slow_Motion_Ratio) {
                         return;
                     }
