@@ -86,7 +86,7 @@ public class Map
 				groundID = groundData[posIndex] & 0xff;
 				tileTopX = (j - startCol) * cellWidth + offsetX;
 				tileTopY = (i - startRow) * cellHeight + offsetY;
-				if (groundID == 255)
+				if (groundID == dGame.MAP_LAYER_GROUND_NONE_DATA)
 					continue;
 				module = mi_itemData[groundID << 1] & 0xff;
 				flip = mi_itemData[(groundID << 1) + 1] & 0xff;
@@ -132,7 +132,7 @@ public class Map
 					break;
 				posIndex = rowPosIndex + j;
 				buildID = buildData[posIndex];
-				if (buildID != -1)
+				if (buildID != dGame.MAP_LAYER_BUILD_NONE_DATA)
 				{
 					// Negative build values other than -1, such as OBJ_IN_BUILD_DATA_BASE, mark
 					// cells that hold no building to draw.
@@ -141,7 +141,7 @@ public class Map
 					int x1 = j * CGame.curMap.getCellWidth();
 					int y1 = i * CGame.curMap.getCellHeight();
 					ObjectDrawer.insertDrawObject((short) buildID,
-							(byte) 1, (short) x1, (short) y1,
+							ObjectDrawer.NODE_TYPE_BUILD, (short) x1, (short) y1,
 							(short) 0);
 				}
 			}
@@ -495,7 +495,7 @@ public class Map
 		if (index >= 0 && index < groundData.length)
 		{
 			int phy = phyData[index];
-			if (phy != 1)
+			if (phy != dGame.MAP_PHY_CANT_MOVE_ON)
 			{
 				collision = false;
 			}
@@ -515,7 +515,7 @@ public class Map
 			return true;
 		int phy = phyData[index];
 		boolean collision = false;
-		if (phy == 13)
+		if (phy == dGame.MAP_PHY_CAMERA_LOCK)
 		{
 			collision = true;
 		}
@@ -767,7 +767,7 @@ public class Map
 				groundID = groundData[widthByTile * j + i] & 0xff;
 				// A ground id of 255 marks an empty cell. Nothing is drawn, but the write position
 				// still advances so later tiles stay aligned.
-				if (groundID != 255)
+				if (groundID != dGame.MAP_LAYER_GROUND_NONE_DATA)
 				{
 					moduleID = mi_itemData[groundID << 1] & 0xff;
 					flip = mi_itemData[(groundID << 1) + 1] & 0xff;
