@@ -1581,7 +1581,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			skillArea[i] = UIdata.getBlock(5, 6 + i);
 		}
 		ObjectDrawer.initObjDrawTable();
-		GameUI.blood_bar[0][3] = 0;
+		GameUI.blood_bar[0][GameUI.BLOOD_BAR_TIMER] = 0;
 		GameUI.seriesAttackNum = 0;
 		XLevel.levelResult = XLevel.LR_NONE;
 		publicAsc = new short[4][][];

@@ -889,9 +889,9 @@ public class GameUI {
 		int[] blood;
 		for (i = 0; i < blood_bar.length; i++) {
 			blood = blood_bar[i];
-			if (blood[3] != 0) {
-				int totalHP = blood[2];
-				int curHP = blood[1];
+			if (blood[BLOOD_BAR_TIMER] != 0) {
+				int totalHP = blood[BLOOD_BAR_TOTAL_HP];
+				int curHP = blood[BLOOD_BAR_CUR_HP];
 
 				workBlock = new int[] { 0, 366, 48,
 						basicWidth - 32, 10 };
@@ -979,15 +979,15 @@ public class GameUI {
 				{
 					Animation anim_head = CGame.animations[CGame.animID_bloodBarHead];
 					anim_head.drawFrameWithNoSuit(g,
-							blood[0],
+							blood[BLOOD_BAR_HEAD],
 							0,
 							workBlock[1] + workBlock[3] / 2, workBlock[2] + workBlock[4] / 2,
 							false);
 				}
 
-				// blood[3] counts down the frames left to show; at 0 the bar is hidden until
+				// blood[BLOOD_BAR_TIMER] counts down the frames left to show; at 0 the bar is hidden until
 				// showEnemyBloodBar sets it again.
-				blood[3]--;
+				blood[BLOOD_BAR_TIMER]--;
 
 			}
 		}
@@ -1054,11 +1054,11 @@ public class GameUI {
 		// Only one bar slot exists; each call replaces the enemy being shown. A negative head id
 		// leaves the current bar unchanged.
 		blood = blood_bar[0];
-		blood[0] = headID;
-		blood[1] = curHP;
-		blood[2] = totalHP;
+		blood[BLOOD_BAR_HEAD] = headID;
+		blood[BLOOD_BAR_CUR_HP] = curHP;
+		blood[BLOOD_BAR_TOTAL_HP] = totalHP;
 
-		blood[3] = validTime;
+		blood[BLOOD_BAR_TIMER] = validTime;
 
 	}
 
