@@ -828,16 +828,16 @@ public class GameUI {
 
 		// Property 4 over property 5 scales into the 116 px bar. Example: 30 of 120 gives a 29 px
 		// fill. A zero in property 5 throws an ArithmeticException.
-		int i = CGame.curHero.property[4] * 116 / CGame.curHero.property[5];
+		int i = CGame.curHero.property[XObject.PRO_OBJ_HP] * 116 / CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
 		g.setClip(66, 22, i, CGame.heroLine[2].getWidth());
 		g.drawImage(CGame.heroLine[0], 66, 22, Graphics.TOP | Graphics.LEFT);
 
-		i = CGame.curHero.property[6] * 116 / CGame.curHero.property[7];
+		i = CGame.curHero.property[XObject.PRO_OBJ_MP] * 116 / CGame.curHero.property[XObject.PRO_OBJ_MAXMP];
 		g.setClip(66, 37, i, CGame.heroLine[2].getWidth());
 		g.drawImage(CGame.heroLine[1], 66, 37, Graphics.TOP | Graphics.LEFT);
 
 		g.setClip(0, 0, 600, 360);
-		if( CGame.curHero.baseInfo[3] == 0 )
+		if( CGame.curHero.baseInfo[XObject.INFO_OBJ_STATE] == 0 )
 		{
 			// countHp cycles 1..5: frames 1–3 draw the overlay countHp times, frames 4–5 draw it
 			// twice.
@@ -862,8 +862,8 @@ public class GameUI {
 			}
 		}
 
-		if( CGame.curHero.baseInfo[3] != 44 &&  CGame.curHero.baseInfo[3] != 44 &&
-				CGame.curHero.baseInfo[3] != 11 && CGame.curHero.baseInfo[3] != 42  ) {
+		if( CGame.curHero.baseInfo[XObject.INFO_OBJ_STATE] != 44 &&  CGame.curHero.baseInfo[XObject.INFO_OBJ_STATE] != 44 &&
+				CGame.curHero.baseInfo[XObject.INFO_OBJ_STATE] != 11 && CGame.curHero.baseInfo[XObject.INFO_OBJ_STATE] != 42  ) {
 
 			if (countMp > 4) {
 				countMp = 0;

@@ -156,8 +156,8 @@ public class Map
 		for (int i = 0; i < CGame.vObjDrawPos.size(); i++)
 		{
 			o = (XObject) CGame.vObjDrawPos.elementAt(i);
-			int sx = o.baseInfo[8] - CGame.cameraTX;
-			int sy = o.baseInfo[9] - CGame.cameraTY;
+			int sx = o.baseInfo[XObject.INFO_OBJ_X] - CGame.cameraTX;
+			int sy = o.baseInfo[XObject.INFO_OBJ_Y] - CGame.cameraTY;
 			o.paint(g, sx, sy);
 		}
 	}

@@ -224,8 +224,8 @@ public class ObjectDrawer {
                         // Objects that no longer exist, or that lack flag 16, are skipped but stay
                         // in the list.
                         if (obj != null && obj.checkFlag(16)) {
-                            x = obj.baseInfo[8] - CGame.cameraTX + CGame.sysSSXY[0];
-                            y = obj.baseInfo[9] - CGame.cameraTY + CGame.sysSSXY[1];
+                            x = obj.baseInfo[XObject.INFO_OBJ_X] - CGame.cameraTX + CGame.sysSSXY[0];
+                            y = obj.baseInfo[XObject.INFO_OBJ_Y] - CGame.cameraTY + CGame.sysSSXY[1];
                             obj.paint(g, x, y);
                         }
                         break;

@@ -115,12 +115,12 @@ public class ScrollBackground {
 			// from it rather than from -1.
 			if (old_follow_x < 0) {
 				old_follow_x = bFollowCamera ? CGame.cameraTX :
-						obj.baseInfo[8];
+						obj.baseInfo[XObject.INFO_OBJ_X];
 				return;
 			}
 
 			int cameraTX = bFollowCamera ? CGame.cameraTX :
-					obj.baseInfo[8];
+					obj.baseInfo[XObject.INFO_OBJ_X];
 			int dx = cameraTX - old_follow_x;
 			old_follow_x = cameraTX;
 
