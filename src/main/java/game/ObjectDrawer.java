@@ -223,7 +223,7 @@ public class ObjectDrawer {
                         XObject obj = CGame.getObject(id);
                         // Objects that no longer exist, or that lack flag 16, are skipped but stay
                         // in the list.
-                        if (obj != null && obj.checkFlag(16)) {
+                        if (obj != null && obj.checkFlag(XObject.FL_VISIBLE)) {
                             x = obj.baseInfo[XObject.INFO_OBJ_X] - CGame.cameraTX + CGame.sysSSXY[0];
                             y = obj.baseInfo[XObject.INFO_OBJ_Y] - CGame.cameraTY + CGame.sysSSXY[1];
                             obj.paint(g, x, y);
