@@ -1477,7 +1477,7 @@ public class CGame extends Canvas implements Runnable, dGame
 	/** objList and the lists indexed alike, for n actor ids. */
 	private static void growObjectLists(int n)
 	{
-		objList = objList == null ? new XObject[n] : (XObject[]) java.util.Arrays.copyOf(objList, n);
+		objList = objList == null ? new XObject[n] : java.util.Arrays.copyOf(objList, n);
 		lastHp = lastHp == null ? new int[n] : java.util.Arrays.copyOf(lastHp, n);
 		actorMyTeam = java.util.Arrays.copyOf(actorMyTeam, n);
 		actorMyKeyTeam = java.util.Arrays.copyOf(actorMyKeyTeam, n);

@@ -87,7 +87,7 @@ public class CartoonControl {
 	
 	final public void updateAnimation() {
 		Animation anim = CGame.animations[animationId];
-		anim.updateActionSquenceController((short) actionId, actionSquenceController);
+		anim.updateActionSquenceController(actionId, actionSquenceController);
 	}
 	/**
 	 * Unlike the constructor, this leaves the offsets and layer unchanged.

@@ -2270,7 +2270,7 @@ public class GameUI {
 	public static void init_titleCG() {
 		cgStep = 0;
 		frameCounter = 0;
-		setFadeForward((byte)FADE_OUT, 1000, 0);
+		setFadeForward(FADE_OUT, 1000, 0);
 		alphaBack = 255;
 		colorBack = 0x00000000;
 	}
@@ -2323,7 +2323,7 @@ public class GameUI {
 					- "\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026"
 					.length() > 10) {
 				cgStep = 2;
-				setFadeForward((byte)FADE_IN, 1000, 0);
+				setFadeForward(FADE_IN, 1000, 0);
 				frameCounter = 0;
 			}
 			break;
@@ -2342,7 +2342,7 @@ public class GameUI {
 					0, blocks[1], Graphics.TOP | Graphics.LEFT, -1);
 			if (isFadeOverForward()) {
 				cgStep = 3;
-				setFadeForward((byte)FADE_OUT, 1000, 0);
+				setFadeForward(FADE_OUT, 1000, 0);
 			}
 			break;
 		case 3:
@@ -2373,7 +2373,7 @@ public class GameUI {
 					- "\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026"
 					.length() > 10) {
 				cgStep = 5;
-				setFadeForward((byte)FADE_IN, 1000, 0);
+				setFadeForward(FADE_IN, 1000, 0);
 				frameCounter = 0;
 			}
 			break;
@@ -2389,7 +2389,7 @@ public class GameUI {
 					0, blocks[1], Graphics.TOP | Graphics.LEFT, -1);
 			if (isFadeOverForward()) {
 				cgStep = 6;
-				setFadeForward((byte)FADE_OUT, 1000, 0);
+				setFadeForward(FADE_OUT, 1000, 0);
 				colorBack = 0x00E5E5E5;
 			}
 			break;
@@ -2434,7 +2434,7 @@ public class GameUI {
 			frameCounter++;
 			if (buf_x1 == 40 && buf_x2 == 40 && frameCounter > 20) {
 				cgStep = 8;
-				setFadeForward((byte)FADE_IN, 1000, 0);
+				setFadeForward(FADE_IN, 1000, 0);
 				frameCounter = 0;
 			}
 			break;
@@ -2450,7 +2450,7 @@ public class GameUI {
 				cgStep = 9;
 				buf_y2 = 180;
 				buf_y1 = 180;
-				setFadeForward((byte)FADE_OUT, 1000, 0);
+				setFadeForward(FADE_OUT, 1000, 0);
 			}
 			break;
 		case 9:
@@ -2476,14 +2476,14 @@ public class GameUI {
 			frameCounter++;
 			if (frameCounter > 20) {
 				frameCounter = 0;
-				setFadeForward((byte)FADE_IN, 1000, 0);
+				setFadeForward(FADE_IN, 1000, 0);
 				cgStep = 11;
 			}
 			break;
 		case 11:
 			if (isFadeOverForward()) {
 				cgStep = 12;
-				setFadeForward((byte)FADE_OUT, 1000, 0);
+				setFadeForward(FADE_OUT, 1000, 0);
 			}
 			break;
 		case 12:
@@ -2507,7 +2507,7 @@ public class GameUI {
 			frameCounter++;
 			if (frameCounter >= 15) {
 				cgStep = 14;
-				setFadeForward((byte)FADE_IN, 1000, 0);
+				setFadeForward(FADE_IN, 1000, 0);
 			}
 			break;
 		case 14:

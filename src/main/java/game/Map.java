@@ -800,12 +800,12 @@ public class Map
 
 	public int getMapWidth()
 	{
-		return (int) width;
+		return width;
 	}
 
 	public int getMapHeight()
 	{
-		return (int) height;
+		return height;
 	}
 
 	public int getCellWidth()

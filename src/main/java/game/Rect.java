@@ -95,14 +95,14 @@ public class Rect {
 	 * @param rect
 	 */
 	public Rect(short[] rect){
-		this.x0 = (short) rect[0];
-		this.y0 = (short) rect[1];
+		this.x0 = rect[0];
+		this.y0 = rect[1];
 		
 		this.x1 = (short) (rect[0] + rect[2]);
 		this.y1 = (short) (rect[1] + rect[3]);
 
-		this.w = (short) rect[2];
-		this.h = (short) rect[3];
+		this.w = rect[2];
+		this.h = rect[3];
 	}
 	
 	/**
