@@ -94,8 +94,7 @@ public class LatticeFontEx implements CustomFont {
 	}
 	
 	public int substringWidth(String s, int offset, int len) {
-		String vTempString = s.substring(offset, offset + len);
-		return getFontOffset(vTempString);
+		return getFontOffset(s.substring(offset, offset + len));
 	}
 	
 	public int stringWidth(String s) {
