@@ -6,7 +6,7 @@ package game;
  */
 public interface dGame {
 
-    byte GAME_VISION    = 1;
+    byte GAME_VERSION    = 1;
     
     // MAP_LAYER_DATALAYER图层没数据时的数据
     byte    MAP_LAYER_DATA_NONE_DATA     = 0x0;
