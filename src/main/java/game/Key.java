@@ -148,8 +148,8 @@ public class Key
             else
             {
                 m_keyDblPressed = 0;
-                // Touch presses do not reset the tick, but line 634 still records them as the last
-                // press.
+                // Touch presses do not reset the tick, but the assignment after the if still records
+                // them as the last press.
                 if (m_keyPressed != GK_TOUCH) {
                     m_lastPressed = m_keyPressed;
                     m_keyTick = 0;
