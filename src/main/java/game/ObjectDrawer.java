@@ -221,7 +221,7 @@ public class ObjectDrawer {
                 switch (objDrawTable_type[p_cur]) {
                     case NODE_TYPE_OBJ: {
                         XObject obj = CGame.getObject(id);
-                        // Objects that no longer exist, or that lack flag 16, are skipped but stay
+                        // Objects that no longer exist, or that lack FL_VISIBLE, are skipped but stay
                         // in the list.
                         if (obj != null && obj.checkFlag(XObject.FL_VISIBLE)) {
                             x = obj.baseInfo[XObject.INFO_OBJ_X] - CGame.cameraTX + CGame.sysSSXY[0];
