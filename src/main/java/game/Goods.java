@@ -39,7 +39,7 @@ public class Goods extends XObject
 	public final static byte  PI_USE_TIME_COUNT			= 15; // 剩余使用次数（计数）
 	public final static byte  PI_BASE_ACTION			= 16; // 基本动画
 
-	public final static byte  PRO_LENGHT               = 17;
+	public final static byte  PRO_LENGTH               = 17;
 
 	public String name;
 	public String desc;
@@ -62,7 +62,7 @@ public class Goods extends XObject
 
 	/////////////////////////////////////// 继承的函数
 	public void initProperty(){
-		property = new short[PRO_LENGHT];
+		property = new short[PRO_LENGTH];
 
 		// 各种属性
 		property[PI_TYPE]                   = baseInfo[21];

@@ -29,8 +29,8 @@ public class XBattleField extends XObject {
 	public static final byte FOT_FIELD_DIE = 2;
 
 	/*------------------offset ---------------*/
-	public static final byte ST_LENGHT = 12;
-	public static final byte FL_LEGTH = 16;
+	public static final byte ST_LENGTH = 12;
+	public static final byte FL_LENGTH = 16;
 	public static final byte INFO_LENGTH = 21;
 
 	/*----------------------logic---------------------*/

@@ -13,8 +13,8 @@ public class XDestructible extends XObject{
 
 	public static final byte ST_OBJ_STAND=0;//常态
 	public static final byte ST_OBJ_HURT=6;//受打
-	public static final byte FL_LEGTH=16;
-	public static final byte ST_LENGHT= 9;
+	public static final byte FL_LENGTH=16;
+	public static final byte ST_LENGTH= 9;
 	public static final byte ST_OBJ_DIE=8;//消亡
 	
 

@@ -9,7 +9,7 @@ public abstract class XObject {
 	
 	static final int ACTION_ID_POSITION			= 2;
 	static final int TEXT_ID_POSITION			= 3;
-	static final int POS_X_POSTIION				= 4;
+	static final int POS_X_POSITION				= 4;
 	static final int POS_Y_POSITION				= 6;
 	static final int FRAME_INDEX_POSITION		= 0;
 	static final int FRAME_FLAG_POSITION		= 8;
@@ -25,7 +25,7 @@ public abstract class XObject {
 	public static final byte INFO_OBJ_ACTION_ID    = 7;
 	public static final byte INFO_OBJ_X     = 8;
 	public static final byte INFO_OBJ_Y     = 9;
-	public static final byte INFO_OBJ_ACITVE_X0    = 10;
+	public static final byte INFO_OBJ_ACTIVE_X0    = 10;
 	public static final byte INFO_OBJ_ACTIVE_Y0    = 11;
 	public static final byte INFO_OBJ_ACTIVE_X1    = 12;
 	public static final byte INFO_OBJ_ACTIVE_Y1    = 13;
@@ -60,7 +60,7 @@ public abstract class XObject {
 	public static final byte ST_OBJ_HURT = 6;
 	public static final byte ST_OBJ_DEFENCE = 7;
 	public static final byte ST_OBJ_DIE = 8;
-	public static final byte ST_OBJ_LENGHT = 9;
+	public static final byte ST_OBJ_LENGTH = 9;
 	public static final byte ST_OBJ_AUTOMOVE = 100;
 	
 	public static final byte AT_FOLLOW_FIELD = 0x0;  // 跟随场景
@@ -69,7 +69,7 @@ public abstract class XObject {
 	public static final byte AT_TIME = 0x3;
 	public static final byte AT_OTHER = 0x4;
 
-	public static final byte FL_OBJ_LEGTH = 16;
+	public static final byte FL_OBJ_LENGTH = 16;
 	
 	public static final byte FL_CLASS_IS_SYSTEM_OBJECT = 0x01;
 	public static final byte FL_CLASS_NEED_EXACT_COLLISION = 0x02;
@@ -357,7 +357,7 @@ public abstract class XObject {
 	}
 	
 	public final short[] getActivateBox() {
-		tempBox[0] = baseInfo[INFO_OBJ_ACITVE_X0];
+		tempBox[0] = baseInfo[INFO_OBJ_ACTIVE_X0];
 		tempBox[1] = baseInfo[INFO_OBJ_ACTIVE_Y0];
 		tempBox[2] = baseInfo[INFO_OBJ_ACTIVE_X1];
 		tempBox[3] = baseInfo[INFO_OBJ_ACTIVE_Y1];
@@ -366,7 +366,7 @@ public abstract class XObject {
 	}
 	
 	public final void translateActivateBox(int dx, int dy) {
-		baseInfo[INFO_OBJ_ACITVE_X0] += dx;
+		baseInfo[INFO_OBJ_ACTIVE_X0] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y0] += dy;
 		baseInfo[INFO_OBJ_ACTIVE_X1] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y1] += dy;
@@ -533,8 +533,8 @@ public abstract class XObject {
 					// The action byte is masked to 0..255 so values above 127 are not read as
 					// negative.
 					int new_action = timeline[offset + ACTION_ID_POSITION] & 0xFF;
-					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
-							timeline[offset + POS_X_POSTIION + 1]);
+					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSITION],
+							timeline[offset + POS_X_POSITION + 1]);
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 							timeline[offset + POS_Y_POSITION + 1]);
 					int string_id = timeline[offset + TEXT_ID_POSITION];
@@ -611,10 +611,10 @@ public abstract class XObject {
 		}
 		// 在两个关键帧之间插值位置
 		if (m_currentKeyFrameIndex < keyFrameCount - 1) {
-			int x = CGame.CombineShort(timeline[offset + POS_X_POSTIION], timeline[offset + POS_X_POSTIION + 1]);
+			int x = CGame.CombineShort(timeline[offset + POS_X_POSITION], timeline[offset + POS_X_POSITION + 1]);
 			int y = CGame.CombineShort(timeline[offset + POS_Y_POSITION], timeline[offset + POS_Y_POSITION + 1]);
-			int nextX = CGame.CombineShort(timeline[offset + POS_X_POSTIION + FRAME_LENGTH],
-					timeline[offset + POS_X_POSTIION + FRAME_LENGTH + 1]);
+			int nextX = CGame.CombineShort(timeline[offset + POS_X_POSITION + FRAME_LENGTH],
+					timeline[offset + POS_X_POSITION + FRAME_LENGTH + 1]);
 			int nextY = CGame.CombineShort(timeline[offset + POS_Y_POSITION + FRAME_LENGTH],
 					timeline[offset + POS_Y_POSITION + FRAME_LENGTH + 1]);
 			// Time is in triple-rate ticks so motion between frames is smoother. For example,
