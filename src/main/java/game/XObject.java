@@ -845,14 +845,14 @@ public abstract class XObject {
 				isXCollision = CGame.curMap.isCollision(dstX, y);
 				// 碰撞基础判断
 				if (!isXCollision) {
-					isXCollision = checkAdtnCollsion(true, dstX - x);
+					isXCollision = checkExactCollision(true, dstX - x);
 				}
 			}
 			if (y != dstY) {
 				isYCollision = CGame.curMap.isCollision(x, dstY);
 				// 碰撞基础判断
 				if (!isYCollision) {
-					isYCollision = checkAdtnCollsion(false, dstY - y);
+					isYCollision = checkExactCollision(false, dstY - y);
 				}
 			}
 		}
@@ -959,14 +959,14 @@ public abstract class XObject {
 				isXCollision = CGame.curMap.isCollision(dstX, y);
 				// 碰撞基础判断
 				if (!isXCollision) {
-					isXCollision = checkAdtnCollsion(true, dstX - x);
+					isXCollision = checkExactCollision(true, dstX - x);
 				}
 			}
 			if (y != dstY) {
 				isYCollision = CGame.curMap.isCollision(x, dstY);
 				// 碰撞基础判断
 				if (!isYCollision) {
-					isYCollision = checkAdtnCollsion(false, dstY - y);
+					isYCollision = checkExactCollision(false, dstY - y);
 				}
 			}
 		}
@@ -995,7 +995,7 @@ public abstract class XObject {
 	 * The exact box is moved first by the trial step and tested against the hero and then the
 	 * object list. It is moved back only on a hit, so on success it stays moved with the object.
 	 */
-	private boolean checkAdtnCollsion(boolean isX, int delta) {
+	private boolean checkExactCollision(boolean isX, int delta) {
 		boolean isCollision = false;
 	
 		if (checkClassFlag(FL_CLASS_NEED_EXACT_COLLISION)) {
