@@ -196,7 +196,7 @@ public class XBmotor extends XObject{
 		baseInfo[3]=state;
 		logicRunTime=0;//各状态开始运行的逻辑帧设为0
 		setFace();
-		setDri();
+		setDir();
 		setAction();
 		// property must already be allocated before setState is called, or this throws.
 		property[2]=(short)getActionVX();

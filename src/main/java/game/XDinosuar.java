@@ -119,13 +119,13 @@ public class XDinosuar extends XObject{
 				nextFace=1;
 				for_dir=1;
 				setFace();
-				setDri();
+				setDir();
 				baseInfo[9]=CGame.curHero.baseInfo[9];
 			}else if(baseInfo[8]>CGame.cameraBox[2]+20){//移出屏幕右侧
 				nextFace=0;
 				for_dir=0;
 				setFace();
-				setDri();
+				setDir();
 				baseInfo[9]=CGame.curHero.baseInfo[9];
 			}
 		}
@@ -134,7 +134,7 @@ public class XDinosuar extends XObject{
 		nextFace=0;
 		for_dir=0;
 		setFace();
-		setDri();
+		setDir();
 		moveAStepTowards(baseInfo[15],property[2], property[2]);
 		// Once 40 pixels outside the camera box while running, it is marked gone (8192) and made
 		// untouchable.
@@ -307,7 +307,7 @@ public class XDinosuar extends XObject{
 		baseInfo[3]=state;
 		logicRunTime=0;//各状态开始运行的逻辑帧设为0
 		setFace();
-		setDri();
+		setDir();
 		setAction();
 		property[2]=(short)getActionVX();
 		
@@ -373,7 +373,7 @@ public class XDinosuar extends XObject{
 					setState(ST_OBJ_CHANGE_RED);
 				}else{
 					for_dir=getLeftOrRight(baseInfo[8],hero.baseInfo[8]);
-					setDri();
+					setDir();
 					// The recovery roll comes first; otherwise hurt ids below 2 give the light
 					// hurt state.
 					if(Tools.isHappened(property[18],100)){

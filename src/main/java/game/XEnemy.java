@@ -483,7 +483,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_DOWN_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 } else {
                     setState(ST_OBJ_MOVE);
                 }
@@ -641,7 +641,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_DOWN_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 // property[2] is the speed set by setState() from the current action, and the same
                 // value is used on both axes.
@@ -693,7 +693,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_DOWN_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 moveAStepTowards(baseInfo[15], property[2], property[2]);
                 break;
@@ -707,7 +707,7 @@ public class XEnemy extends XObject {
             case ORDER_RUN_DOWN_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 moveAStepTowards(baseInfo[15], property[2], property[2]);
                 break;
@@ -727,7 +727,7 @@ public class XEnemy extends XObject {
         // Faces the current facing during a stand attack so that the lunge moves where the enemy
         // looks.
         for_dir = getDirWithFace(baseInfo[16]);
-        setDri();
+        setDir();
         moveAStepTowards(baseInfo[15], property[2], property[2]);
         if (isKeyFrame()) {
             hurtHero();
@@ -751,7 +751,7 @@ public class XEnemy extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 break;
             case ORDER_RUN_UP:
@@ -767,7 +767,7 @@ public class XEnemy extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 break;
             // Jump and shoot orders interrupt a stand attack at once. The other orders wait for
@@ -814,7 +814,7 @@ public class XEnemy extends XObject {
         // hit other objects.
         for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8],
                                                                        CGame.curHero.baseInfo[9], 8)));
-        setDri();
+        setDir();
         if (isActionOver()) {
             // When the move-specially roll succeeds, there are three 30% rolls for a
             // counterattack, each tried only if that kind of attack has non-zero probability. If
@@ -1750,7 +1750,7 @@ public class XEnemy extends XObject {
         logicRunTime = 0;
 
         setFace();
-        setDri();
+        setDir();
         // 从站立状态切换时清空连续技ID
         switch (preState) {
             case ST_OBJ_STAND:

@@ -796,7 +796,7 @@ public class XHero extends XObject {
                 case ORDER_MOVE_DOWN_RIGHT:
                     if (baseInfo[15] != for_dir) {
                         setFace();
-                        setDri();
+                        setDir();
                         setState(ST_OBJ_MOVE);
 
                     } else {
@@ -896,7 +896,7 @@ public class XHero extends XObject {
                     case ORDER_MOVE_DOWN_RIGHT:
                         if (baseInfo[15] != for_dir) {
                             setFace();
-                            setDri();
+                            setDir();
                         }
                         moveAStepTowards(baseInfo[15], property[2],
                                 property[2]);
@@ -1010,7 +1010,7 @@ public class XHero extends XObject {
                     case ORDER_MOVE_DOWN_RIGHT:
                         if (baseInfo[15] != for_dir) {
                             setFace();
-                            setDri();
+                            setDir();
                         }
                         moveAStepTowards(baseInfo[15], property[2], property[2]);
                         break;
@@ -1024,7 +1024,7 @@ public class XHero extends XObject {
                     case ORDER_RUN_DOWN_RIGHT:
                         if (baseInfo[15] != for_dir) {
                             setFace();
-                            setDri();
+                            setDir();
                         }
                         moveAStepTowards(baseInfo[15], property[2], property[2]);
                         break;
@@ -1083,7 +1083,7 @@ public class XHero extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 moveAStepTowards(baseInfo[15], property[2], property[2]);
                 break;
@@ -1094,7 +1094,7 @@ public class XHero extends XObject {
                     nextFace = 0;
                     for_dir = 0;
                     setFace();
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_SKILL3);
                 }
                 break;
@@ -1105,7 +1105,7 @@ public class XHero extends XObject {
                     nextFace = 1;
                     for_dir = 1;
                     setFace();
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_SKILL3);
                 }
                 break;
@@ -1120,7 +1120,7 @@ public class XHero extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 moveAStepTowards(baseInfo[15], property[2], property[2]);
                 break;
@@ -1132,7 +1132,7 @@ public class XHero extends XObject {
             case ORDER_ATTACK:
                 if (isKeyFrame()) {
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_STAND_JUMP_ATTACK);
                 }
                 break;
@@ -1196,7 +1196,7 @@ public class XHero extends XObject {
             case ORDER_ATTACK:
                 if (isKeyFrame()) {
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_RUN_JUMP_ATTACK);
                 }
                 break;
@@ -1247,7 +1247,7 @@ public class XHero extends XObject {
                     hurtEnemyS();
                 }
                 for_dir = getDirWithFace(baseInfo[16]);
-                setDri();
+                setDir();
             }
         }
         switch (order) {
@@ -1283,7 +1283,7 @@ public class XHero extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 break;
             case ORDER_RUN_UP:
@@ -1299,7 +1299,7 @@ public class XHero extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 break;
             case ORDER_JUMP:
@@ -1467,7 +1467,7 @@ public class XHero extends XObject {
                     }
                     if (baseInfo[15] != for_dir) {
                         setFace();
-                        setDri();
+                        setDir();
                     }
                     moveAStepTowards(baseInfo[15], property[2], property[2]);
                     break;
@@ -1484,7 +1484,7 @@ public class XHero extends XObject {
                     }
                     if (baseInfo[15] != for_dir) {
                         setFace();
-                        setDri();
+                        setDir();
                     }
                     moveAStepTowards(baseInfo[15], property[2], property[2]);
                     break;
@@ -1602,7 +1602,7 @@ public class XHero extends XObject {
                 case ORDER_MOVE_RIGHT:
                     if (baseInfo[15] != for_dir) {
                         setFace();
-                        setDri();
+                        setDir();
                     }
                     moveAStepTowards(baseInfo[15], 10);
                     break;
@@ -1657,7 +1657,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
                 break;
             case ORDER_SKILL1:
@@ -1778,7 +1778,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
 
                 break;
@@ -1828,7 +1828,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_RIGHT:
                 if (baseInfo[15] != for_dir) {
                     setFace();
-                    setDri();
+                    setDir();
                 }
 
                 break;
@@ -1882,7 +1882,7 @@ public class XHero extends XObject {
                     nextFace = 0;
                     for_dir = 0;
                     setFace();
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_CHUCK);
                 }
                 break;
@@ -1892,7 +1892,7 @@ public class XHero extends XObject {
                     nextFace = 1;
                     for_dir = 1;
                     setFace();
-                    setDri();
+                    setDir();
                     setState(ST_OBJ_CHUCK);
                 }
                 break;
@@ -1903,14 +1903,14 @@ public class XHero extends XObject {
                 nextFace = 0;
                 for_dir = 0;
                 setFace();
-                setDri();
+                setDir();
                 setState(ST_OBJ_CHUCK);
                 break;
             case ORDER_RIGHT_ATTACK:
                 nextFace = 1;
                 for_dir = 1;
                 setFace();
-                setDri();
+                setDir();
                 setState(ST_OBJ_CHUCK);
                 break;
         }
@@ -2102,7 +2102,7 @@ public class XHero extends XObject {
             case ORDER_STAND:
                 property[2] = 12;
                 for_dir = 1;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_UP:
             case ORDER_RUN_UP:
@@ -2110,7 +2110,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_UP_LEFT:
                 property[2] = 12;
                 for_dir = 5;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_DOWN:
             case ORDER_RUN_DOWN:
@@ -2118,31 +2118,31 @@ public class XHero extends XObject {
             case ORDER_MOVE_DOWN_RIGHT:
                 property[2] = 12;
                 for_dir = 7;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
                 property[2] = 12;
                 for_dir = 1;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
                 property[2] = 12;
                 for_dir = 1;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_RUN_UP_RIGHT:
                 property[2] = 12;
                 for_dir = 5;
-                setDri();
+                setDir();
                 break;
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_RUN_DOWN_LEFT:
                 property[2] = 12;
                 for_dir = 7;
-                setDri();
+                setDir();
                 break;
         }
         hurtEnemyS();
@@ -2714,7 +2714,7 @@ public class XHero extends XObject {
             // run-stop countdown in doRun and the grasp delay in doGrasp all count from here.
             logicRunTime = 0;
             setFace();
-            setDri();
+            setDir();
 
 
             // Leaving the stand state resets the combo counter, so the next attack chain starts
@@ -2736,7 +2736,7 @@ public class XHero extends XObject {
                     break;
                 case ST_OBJ_RUN:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     break;
                 case ST_OBJ_STAND_ATTACK1:
                     attackNumber = 0;
@@ -2758,34 +2758,34 @@ public class XHero extends XObject {
                     break;
                 case ST_OBJ_RUN_STAND_ATTACK:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     break;
                 case ST_OBJ_SKILL1:
                     isRecale = true;
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     CGame.soundInstance.PlaySound(7); // 刀光剑影
 
                     break;
                 case ST_OBJ_SKILL2:
                 case ST_OBJ_SKILL3:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     CGame.soundInstance.PlaySound(6); // 剑雨
                     break;
                 case ST_OBJ_SKILL4:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     CGame.soundInstance.PlaySound(6);
                     break;
                 case ST_OBJ_SKILL003:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     CGame.soundInstance.PlaySound(9); // HỎA CÔNG
                     break;
                 case ST_OBJ_SKILL002:
                     for_dir = getDirWithFace(baseInfo[16]);
-                    setDri();
+                    setDir();
                     CGame.soundInstance.PlaySound(8); //威震四方
                     break;
                 case ST_OBJ_ARI_HURT2:
@@ -2980,7 +2980,7 @@ public class XHero extends XObject {
             nextFace = 1;
             setDirection((short) 1);
             setFace();
-            setDri();
+            setDir();
         }
         if (!CGame.fullHp) {
             if (checkDunpai()) {

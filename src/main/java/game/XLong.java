@@ -522,7 +522,7 @@ public class XLong extends XObject {
                     this.setState(ST_OBJ_MOVE);
                 } else {
                     this.setFace();
-                    this.setDri();
+                    this.setDir();
                 }
                 break;
             case ORDER_RUN_DOWN:
@@ -665,7 +665,7 @@ public class XLong extends XObject {
                 case ORDER_MOVE_RIGHT:
                     if (baseInfo[15] != for_dir) {
                         this.setFace();
-                        this.setDri();
+                        this.setDir();
                     }
                     this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
                     break;
@@ -710,7 +710,7 @@ public class XLong extends XObject {
                 case ORDER_MOVE_RIGHT:
                     if (baseInfo[15] != for_dir) {
                         this.setFace();
-                        this.setDri();
+                        this.setDir();
                     }
                     this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
                     break;
@@ -724,7 +724,7 @@ public class XLong extends XObject {
                 case ORDER_RUN_RIGHT:
                     if (baseInfo[15] != for_dir) {
                         this.setFace();
-                        this.setDri();
+                        this.setDir();
                     }
                     this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
                     break;
@@ -743,7 +743,7 @@ public class XLong extends XObject {
 
     public void doStandAttack() {
         for_dir = getDirWithFace(baseInfo[16]);
-        this.setDri();
+        this.setDir();
         this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
         if (this.isKeyFrame()) {
             this.hurtHero();
@@ -767,7 +767,7 @@ public class XLong extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     this.setFace();
-                    this.setDri();
+                    this.setDir();
                 }
                 break;
             case ORDER_RUN_DOWN:
@@ -783,7 +783,7 @@ public class XLong extends XObject {
                 }
                 if (baseInfo[15] != for_dir) {
                     this.setFace();
-                    this.setDri();
+                    this.setDir();
                 }
                 break;
             case ORDER_JUMP_ATTACK:
@@ -824,7 +824,7 @@ public class XLong extends XObject {
     // 格挡
     public void doRecovery() {
         for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith((int)CGame.curHero.baseInfo[8], (int)CGame.curHero.baseInfo[9], 8)));
-        this.setDri();
+        this.setDir();
         if (this.isActionOver()) {
             // After blocking: property[39] is the chance of a follow-up. Three independent 30%
             // rolls pick attack 1, attack 2 or a jump attack in that order. If all three fail, the
@@ -1660,7 +1660,7 @@ public class XLong extends XObject {
         baseInfo[3] = newState;
         logicRunTime = 0;
         this.setFace();
-        this.setDri();
+        this.setDir();
         switch (preState) {
             case ST_OBJ_STAND:
                 attackId = 0;

@@ -511,13 +511,13 @@ public abstract class XObject {
 	
 						if ((flags & FLAG_FLIP_X) == FLAG_FLIP_X) {
 							for_dir = DIR_RIGHT;
-							setDri();
+							setDir();
 							nextFace = DIR_RIGHT;
 							setFace();
 							setAction();
 						} else {
 							for_dir = DIR_LEFT;
-							setDri();
+							setDir();
 							nextFace = DIR_LEFT;
 							setFace();
 							setAction();
@@ -1769,7 +1769,7 @@ public abstract class XObject {
 		baseInfo[INFO_OBJ_FACE] = nextFace;
 	}
 	
-	public void setDri() {
+	public void setDir() {
 		baseInfo[INFO_OBJ_DIR] = for_dir;
 	}
 	
