@@ -304,7 +304,7 @@ public class XEnemy extends XObject {
         // The order is decided before the state handler runs, so the handlers below always react
         // to this tick's order. Facing is updated in between so that haveAthwart is current.
         getActionType();
-        updataFaceAndForDir();
+        updateFaceAndForDir();
 
         //处理跟随移动的一帧攻击距离
         if (isKeyFrame()) {
@@ -1174,7 +1174,7 @@ public class XEnemy extends XObject {
     }
 
     // 改变自己的朝向
-    public void updataFaceAndForDir() {
+    public void updateFaceAndForDir() {
         // These states keep their facing and for_dir, so a knock-back or throw is not turned
         // toward the hero mid-flight.
         switch (baseInfo[3]) {

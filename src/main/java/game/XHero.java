@@ -561,7 +561,7 @@ public class XHero extends XObject {
             } else {
                 getActionType();
             }
-            updataFaceAndForDir();
+            updateFaceAndForDir();
 
         }
 
@@ -2370,7 +2370,7 @@ public class XHero extends XObject {
      * Sets the facing from left and right orders only, and the 8-way direction from every move or
      * run order. haveAthwart is set when the new direction is exactly opposite the current one.
      */
-    public void updataFaceAndForDir() {
+    public void updateFaceAndForDir() {
         haveAthwart = false;
         switch (order) {
             case ORDER_MOVE_LEFT:

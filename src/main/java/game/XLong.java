@@ -367,7 +367,7 @@ public class XLong extends XObject {
 
             hurtTime++;
             this.getActionType();
-            this.updataFaceAndForDir();
+            this.updateFaceAndForDir();
             if (isKeyFrame()) {
                 this.moveAttackDistance();
             }
@@ -1167,7 +1167,7 @@ public class XLong extends XObject {
      * 更新面向(朝向).
      *
      */
-    public void updataFaceAndForDir() {
+    public void updateFaceAndForDir() {
         // Air-hurt, grasped-hurt, rise and the third stand attack keep the current facing and
         // leave haveAthwart as it was.
         switch (baseInfo[3]) {

@@ -69,7 +69,7 @@ public class XNpc extends XObject
 
     public boolean action()
     {
-        updataFaceAndForDir();
+        updateFaceAndForDir();
         // Keyframes that carry a move distance replace the speed; otherwise the speed set in
         // initProperty stays.
         if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
@@ -138,7 +138,7 @@ public class XNpc extends XObject
         return false;
     }
 
-    public void updataFaceAndForDir()
+    public void updateFaceAndForDir()
     {
         // Directions 0, 4 and 6 face 0, and 1, 5 and 7 face 1; directions 2 and 3 keep the current
         // face.
