@@ -1628,7 +1628,7 @@ public class CGame extends Canvas implements Runnable, dGame
 			}
 		}
 		holdInputInScript();
-		curHero.updataActionOreder();
+		curHero.updateActionOrder();
 		boolean over = false;
 		for (int i = 0; i < objList.length; i++)
 		{

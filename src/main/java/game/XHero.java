@@ -2482,18 +2482,18 @@ public class XHero extends XObject {
                         oldorderIndex = i;
                         //判断是否连续激活该操作
                         if ((ACTION_INFO[i][IS_CONT] != 1 || !Key.IsKeyHold(ACTION_ORDER[i][ACTION_ORDER[i].length - 1]))) {
-                            initActionOreder(i);
+                            initActionOrder(i);
 
                         }
                     } else if (ACTION_INFO[i][LEVEL] > ACTION_INFO[oldorderIndex][LEVEL]) {
-                        initActionOreder(oldorderIndex);
+                        initActionOrder(oldorderIndex);
                         order = ACTION_INFO[i][ORDER_ID];
                         oldorderIndex = i;
                         //判断是否连续激活该操作
                         if ((ACTION_INFO[i][IS_CONT] != 1 || !Key.IsKeyHold(ACTION_ORDER[i][ACTION_ORDER[i].length - 1]))
                                 && (Key.IsKeyDblPressed(ACTION_ORDER[i][ACTION_ORDER[i].length - 1]) == false)) {
 
-                            initActionOreder(i);
+                            initActionOrder(i);
 
                         }
 
@@ -2505,7 +2505,7 @@ public class XHero extends XObject {
                     // and so on. With KEY_DELAY 1, the reset happens every tick.
                     if (ACTION_INFO[i][TIME] % ACTION_INFO[i][KEY_DELAY] == 0) {
 
-                        initActionOreder(i);
+                        initActionOrder(i);
                     }
                 }
             }
@@ -2516,7 +2516,7 @@ public class XHero extends XObject {
      * Resets the progress and timer of one combo, or of all combos when type is -1. Rows with
      * INDEX -2 are never touched, so they can never be completed.
      */
-    public void initActionOreder(int type) {
+    public void initActionOrder(int type) {
         if (type == -1) {
             for (int i = 0; i < ACTION_INFO.length; i++) {
                 if (ACTION_INFO[i][INDEX] != -2) {
@@ -2539,7 +2539,7 @@ public class XHero extends XObject {
      * Any other tick without that key resets the combo, so the keys must come on consecutive
      * polled presses. Reaching the end of ACTION_ORDER[i] marks the combo as complete with -1.
      */
-    public void updataActionOreder() {
+    public void updateActionOrder() {
         for (int i = 0; i < ACTION_INFO.length; i++) {
             int index = ACTION_INFO[i][INDEX];
             if (index >= 0) {
@@ -2551,7 +2551,7 @@ public class XHero extends XObject {
                         ACTION_INFO[i][INDEX] = -1;
                     }
                 } else {
-                    initActionOreder(i);
+                    initActionOrder(i);
                 }
             }
         }
