@@ -719,7 +719,7 @@ public class XHero extends XObject {
                         doSkill4();
                         break;
                     case ST_OBJ_FUHUO:
-                        doFH();
+                        doFuhuo();
                         break;
                     case ST_OBJ_CHANGE:
                         doChange();
@@ -2153,7 +2153,7 @@ public class XHero extends XObject {
      * Revive refills MP and moves the hero to 300 pixels to the right of the camera's left edge,
      * unless that spot is a blocking tile (value 1 on layer 2).
      */
-    public void doFH() {
+    public void doFuhuo() {
         property[6] = property[7];
         if (CGame.curMap.getLayerData((byte) 2, CGame.cameraTX + 300,
                 baseInfo[9]) != 1) {
