@@ -378,7 +378,7 @@ public class XEnemy extends XObject {
                 doChucked();
                 break;
             case ST_OBJ_RISE: //起身
-                doRist();
+                doRise();
                 break;
             case ST_OBJ_REST: //休息
                 doRest();
@@ -965,7 +965,7 @@ public class XEnemy extends XObject {
         moveAStepTowards(baseInfo[15], property[2], property[2]);
     }
 
-    public void doRist() { // 动作结束后回到站立
+    public void doRise() { // 动作结束后回到站立
 
         if (isActionOver()) {
             setState(ST_OBJ_STAND);

@@ -429,7 +429,7 @@ public class XLong extends XObject {
                     this.doFireHurt1();
                     break;
                 case ST_OBJ_RISE:
-                    this.doRist();
+                    this.doRise();
                     break;
                 case ST_OBJ_REST:
                     this.doRest();
@@ -964,7 +964,7 @@ public class XLong extends XObject {
         this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
     }
 
-    public void doRist() {
+    public void doRise() {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
