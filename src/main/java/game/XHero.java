@@ -1703,19 +1703,19 @@ public class XHero extends XObject {
             // within the first 60 pixels of its column (the second 60 pixels when count is 2) and
             // at a random y from 30 to 179 below the camera top. For example, column 3 gives x
             // from cameraTX + 240 to cameraTX + 299.
-            x = (pos1[0] - 1) * 120 + 0 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-            y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+            x = (pos1[0] - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+            y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
-            x = (pos1[1] - 1) * 120 + 0 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-            y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+            x = (pos1[1] - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+            y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
         } else if (count == 2) {
             pos2 = getTwoRvalue(4);
-            x = (pos2[0] - 1) * 120 + 60 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-            y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+            x = (pos2[0] - 1) * 120 + 60 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+            y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
-            x = (pos2[1] - 1) * 120 + 60 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-            y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+            x = (pos2[1] - 1) * 120 + 60 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+            y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
 
         } else if (count == 3) {
@@ -1723,8 +1723,8 @@ public class XHero extends XObject {
                 if (slot == pos1[0] || slot == pos1[1]) {
                     continue;
                 }
-                x = (slot - 1) * 120 + 0 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-                y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+                x = (slot - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+                y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
                 Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
             }
         } else if (count == 4) {
@@ -1733,8 +1733,8 @@ public class XHero extends XObject {
                 if (slot == pos2[0] || slot == pos2[1]) {
                     continue;
                 }
-                x = (slot - 1) * 120 + 0 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
-                y = Math.abs(r.nextInt() % 150) + 30 + CGame.cameraTY;
+                x = (slot - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
+                y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
                 Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
             }
 
@@ -1747,17 +1747,17 @@ public class XHero extends XObject {
         }
 
     }
-    public static Random r = new Random();
+    public static Random random = new Random();
 
     /**
      * Returns two different random numbers from 1 to m. It loops until they differ, so m must be
      * at least 2 or the loop never ends.
      */
     public static int[] getTwoRvalue(int m) {
-        int[] pos = {Math.abs(r.nextInt() % m) + 1, Math.abs(r.nextInt() % m) + 1};
+        int[] pos = {Math.abs(random.nextInt() % m) + 1, Math.abs(random.nextInt() % m) + 1};
 
         while (pos[0] == pos[1]) {
-            pos[1] = Math.abs(r.nextInt() % m) + 1;
+            pos[1] = Math.abs(random.nextInt() % m) + 1;
         }
         return pos;
     }
