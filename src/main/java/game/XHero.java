@@ -1698,7 +1698,7 @@ public class XHero extends XObject {
         int[] pos1 = {1, 2};
         int[] pos2 = {1, 2};
         if (count == 1) {
-            pos1 = getTwoRvalue(4);
+            pos1 = getTwoRandomValues(4);
             // The screen is divided into 4 columns of 120 pixels. A bullet lands at a random x
             // within the first 60 pixels of its column (the second 60 pixels when count is 2) and
             // at a random y from 30 to 179 below the camera top. For example, column 3 gives x
@@ -1710,7 +1710,7 @@ public class XHero extends XObject {
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
         } else if (count == 2) {
-            pos2 = getTwoRvalue(4);
+            pos2 = getTwoRandomValues(4);
             x = (pos2[0] - 1) * 120 + 60 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
             Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
@@ -1753,7 +1753,7 @@ public class XHero extends XObject {
      * Returns two different random numbers from 1 to m. It loops until they differ, so m must be
      * at least 2 or the loop never ends.
      */
-    public static int[] getTwoRvalue(int m) {
+    public static int[] getTwoRandomValues(int m) {
         int[] pos = {Math.abs(random.nextInt() % m) + 1, Math.abs(random.nextInt() % m) + 1};
 
         while (pos[0] == pos[1]) {
