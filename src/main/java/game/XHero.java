@@ -113,7 +113,7 @@ public class XHero extends XObject {
     private static Animation anim_jeep;
     private static Animation anim_horse;
     public static int time;
-    public static boolean isSele = false;
+    public static boolean isSelectingWeapon = false;
     public static Vector vTask = new Vector<>();
     public static boolean isRecale = false;
     byte dirAuto;
@@ -602,7 +602,7 @@ public class XHero extends XObject {
                     if (property[6] < property[7]) {
                         CGame.intGetMessage(8, "", 16579514, 6369797);
                     } else {
-                        XHero.isSele = true;
+                        XHero.isSelectingWeapon = true;
                         nextChange();
                     }
                 } else {
@@ -611,7 +611,7 @@ public class XHero extends XObject {
             }
             // The horse toggle is ignored while the weapon selector is open. On success it returns
             // right away, so no state handler runs on the same tick.
-            if (!XHero.isSele && order == ORDER_UP_DOWN_HORSE) {
+            if (!XHero.isSelectingWeapon && order == ORDER_UP_DOWN_HORSE) {
                 if (isCanHorse()) {
                     if (isUp) {
                         setState(ST_OBJ_DOWN_HORSE);
@@ -626,7 +626,7 @@ public class XHero extends XObject {
             // While the selector is open, left and right move the choice and attack confirms it.
             // Confirming a new weapon empties MP and plays the change state. Choosing the current
             // weapon just closes the selector.
-            if (XHero.isSele) {
+            if (XHero.isSelectingWeapon) {
                 if (order == ORDER_MOVE_LEFT || order == ORDER_RUN_LEFT) {
                     preChange();
                 }
@@ -639,7 +639,7 @@ public class XHero extends XObject {
                         setState(ST_OBJ_CHANGE);
                         isUp = false;
                     } else {
-                        XHero.isSele = false;
+                        XHero.isSelectingWeapon = false;
                     }
                 }
             } else {
@@ -2703,7 +2703,7 @@ public class XHero extends XObject {
 
             }
             closeAll();
-            XHero.isSele = false;
+            XHero.isSelectingWeapon = false;
             changeIndex = seleIndex;
 
             // preState must be saved before baseInfo[3] is overwritten. The switch on preState
