@@ -2434,7 +2434,7 @@ public class XHero extends XObject {
             haveAthwart = true;
         }
     }
-    public static int doubleDlay = 0;
+    public static int doubleDelay = 0;
     static public int INDEX = 0;
     static public int LEVEL = 1;
     static public int TIME = 2;
@@ -2446,14 +2446,14 @@ public class XHero extends XObject {
      * Turns the held keys into a single order for this tick. Plain directions are read first. Then
      * every combo in ACTION_INFO whose key sequence is complete (INDEX == -1) competes, and a
      * higher LEVEL replaces a lower one. Combos still in progress time out after KEY_DELAY ticks.
-     * While doubleDlay is positive, order stays 0 and the key tables are left untouched.
+     * While doubleDelay is positive, order stays 0 and the key tables are left untouched.
      */
     public void getActionType() {
 
         int oldorderIndex = 0;
         order = 0;
-        if (doubleDlay > 0) {
-            doubleDlay--;
+        if (doubleDelay > 0) {
+            doubleDelay--;
         } else {
             // a plain direction is taken only when no two crossing directions are held
             if (!((Key.IsKeyHold(65) && Key.IsKeyHold(260))
