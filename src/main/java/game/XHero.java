@@ -115,7 +115,7 @@ public class XHero extends XObject {
     public static int time;
     public static boolean isSelectingWeapon = false;
     public static Vector vTask = new Vector<>();
-    public static boolean isRecale = false;
+    public static boolean replaySkill1Sound = false;
     byte dirAuto;
     private int order;
     public int seriesAttack;
@@ -1607,7 +1607,7 @@ public class XHero extends XObject {
                     moveAStepTowards(baseInfo[15], 10);
                     break;
                 case ORDER_SKILL1:
-                    isRecale = false;
+                    replaySkill1Sound = false;
                     setState(ST_OBJ_STAND);
                     break;
                 default:
@@ -1622,10 +1622,10 @@ public class XHero extends XObject {
             } else {
                 hurtEnemyS();
             }
-            // isRecale set before setState(SKILL1) lets the loop restart and replay its sound
+            // replaySkill1Sound set before setState(SKILL1) lets the loop restart and replay its sound
             // once, instead of being dropped as a repeated state.
             if (isActionOver()) {
-                isRecale = true;
+                replaySkill1Sound = true;
                 setState(ST_OBJ_SKILL1);
             }
             addMP(-20);
@@ -2638,7 +2638,7 @@ public class XHero extends XObject {
 
     /**
      * Central state change. While CGame.controlSkill1 is false, asking again for a skill state the
-     * hero already holds does not restart it: it only plays the sword sound once if isRecale is
+     * hero already holds does not restart it: it only plays the sword sound once if replaySkill1Sound is
      * set, then returns. When controlSkill1 is true, that flag is cleared and the state change
      * always goes ahead.
      */
@@ -2647,11 +2647,11 @@ public class XHero extends XObject {
         if (!CGame.controlSkill1) {
             if (state == baseInfo[3]) {
                 if (state == ST_OBJ_SKILL1 || state == ST_OBJ_SKILL002 || state == ST_OBJ_SKILL003 || state == ST_OBJ_SKILL4) {
-                    if (isRecale) {
+                    if (replaySkill1Sound) {
                         if (state == ST_OBJ_SKILL1) {
                             CGame.soundInstance.PlaySound(7); //刀光剑影
                         }
-                        isRecale = false;
+                        replaySkill1Sound = false;
                     }
                     return;
                 }
@@ -2761,7 +2761,7 @@ public class XHero extends XObject {
                     setDir();
                     break;
                 case ST_OBJ_SKILL1:
-                    isRecale = true;
+                    replaySkill1Sound = true;
                     for_dir = getDirWithFace(baseInfo[16]);
                     setDir();
                     CGame.soundInstance.PlaySound(7); // 刀光剑影
