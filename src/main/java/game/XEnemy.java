@@ -187,7 +187,7 @@ public class XEnemy extends XObject {
      * Facing saved on entering a thrown or grasped-hurt state, so the throw keeps its direction
      * even if baseInfo[15] changes later.
      */
-    int grasdHurtDir;       //被甩时自身的朝向
+    int graspedHurtDir;       //被甩时自身的朝向
 
     private int order;
     private int attackId = 0;
@@ -1781,7 +1781,7 @@ public class XEnemy extends XObject {
         // is read afterwards because getActionVX depends on the newly set action.
         setAction(); //按照新状态指定相应动作
         if (state == ST_OBJ_GRASPED_HURT1 || state == ST_OBJ_GRASPED_HURT2 || state == ST_OBJ_STAND_HURT2) {
-            grasdHurtDir = baseInfo[15];
+            graspedHurtDir = baseInfo[15];
         }
         // 根据新状态移动速度正负及速度
         property[2] = (short) getActionVX();
