@@ -444,8 +444,8 @@ public class Bullet{
 		return isDestroy;
 	}
 	
-	public boolean isKeyFrame(int animationID, int acionID) {
-		boolean isAF = CGame.animations[animationID].isAttackFrame(acionID, actionSquenceController[0]);
+	public boolean isKeyFrame(int animationID, int actionID) {
+		boolean isAF = CGame.animations[animationID].isAttackFrame(actionID, actionSquenceController[0]);
 		return actionSquenceController[1] == 0 && isAF;
 	}
 	int newX;

@@ -2,7 +2,7 @@ package game;
 
 public class XSysTrailer extends XObject
 {
-    private boolean bActived;
+    private boolean bActivated;
 
     public XSysTrailer()
     {
@@ -24,7 +24,7 @@ public class XSysTrailer extends XObject
         {
             XHero hero = CGame.curHero;
             short activeBox[] = getActivateBox();
-            if(bActived || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeBox))
+            if(bActivated || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeBox))
             {
                 // The previous trailer camera is stopped and marked dead, so only one is ever
                 // current.
@@ -64,6 +64,6 @@ public class XSysTrailer extends XObject
     public void active()
     {
         // Makes the next action() take over without waiting for the hero to enter the box.
-        bActived = true;
+        bActivated = true;
     }
 }
