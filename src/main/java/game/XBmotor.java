@@ -31,7 +31,7 @@ public class XBmotor extends XObject{
 	//类型为该类的怪物的默认数据域长度
 	public static final byte INFO_LENGTH=21;
 	
-	boolean ishurt=false;
+	boolean hitLanded=false;
 	/**
 	 * Direction and facing come from baseInfo[15] and [16]. No state is set here, so property[2]
 	 * starts at 0 until setState runs.
@@ -63,8 +63,8 @@ public class XBmotor extends XObject{
 				case ST_OBJ_RUN:doRun();break;	
 				case 100:doAutoMove();break;
 			}
-			// ishurt is never set in this class, so the key-frame skip is always applied here.
-			if(isKeyFrame()&&!ishurt)asc[1]+=getAttackFrameSkipNum();
+			// hitLanded is never set in this class, so the key-frame skip is always applied here.
+			if(isKeyFrame()&&!hitLanded)asc[1]+=getAttackFrameSkipNum();
 		}
 		return false;
 	}

@@ -44,7 +44,7 @@ public class XDinosuar extends XObject{
 	public static final byte INFO_LENGTH=21;
 	
 	private int order;
-	boolean ishurt=false;
+	boolean hitLanded=false;
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
 		for_dir=baseInfo[15];
@@ -88,7 +88,7 @@ public class XDinosuar extends XObject{
 				case ST_OBJ_CHANGE_GREEN:doChangeGreen();break;
 				case 100:doAutoMove();break;
 			}
-			if(isKeyFrame()&&!ishurt)asc[1]+=getAttackFrameSkipNum();
+			if(isKeyFrame()&&!hitLanded)asc[1]+=getAttackFrameSkipNum();
 
 		}
 		return false;
@@ -320,7 +320,7 @@ public class XDinosuar extends XObject{
 	private boolean hurtObject(){
 		// Doubles as the tick's hit result. action() reads it to skip the key-frame advance after
 		// a landed hit.
-		ishurt=false;
+		hitLanded=false;
 		short attackBox[]=getAttackBox();
 		//判断角色是否被打中
 		if(CGame.curHero!=null&&
@@ -333,7 +333,7 @@ public class XDinosuar extends XObject{
 			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[8],baseInfo[8]);
 			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
 			CGame.curHero.hurtBy(this, property[8]);
-			ishurt=true;
+			hitLanded=true;
 		}
 		for(int i=0;i<CGame.pActorInScreen;++i){
 			XObject o=CGame.getObject(CGame.actorInScreen[i]);
@@ -347,16 +347,16 @@ public class XDinosuar extends XObject{
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
 					o.setState((short)(getAttackFrameHurtID()+13));
-					o.hurtBy(this, property[8]); ishurt=true;
+					o.hurtBy(this, property[8]); hitLanded=true;
 				}
 				if(o instanceof XDestructible){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
-					o.hurtBy(this, property[8]); ishurt=true;
+					o.hurtBy(this, property[8]); hitLanded=true;
 				}
 			}//找到怪物
 		}//搜索怪物结束
-		return ishurt;
+		return hitLanded;
 	}
 	
 	public boolean hurtBy(XObject hero,int addAtt){

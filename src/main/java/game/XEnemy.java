@@ -178,7 +178,7 @@ public class XEnemy extends XObject {
      * Set by hurtHero() when the hero was hit this key frame. This suppresses the attack-frame
      * skip in action(), so the hit frames are not jumped over.
      */
-    boolean ishurt = false;
+    boolean hitLanded = false;
     public int hurtTime = 0; //受伤时间
     int PathAgainNum = 0;   //路径群循环的次数
     int afoulCount = 0;     //远离主角的计数
@@ -425,7 +425,7 @@ public class XEnemy extends XObject {
         if (isKeyFrame()) {
             // Advances the frame counter past the attack frames unless a hit landed, so missed
             // swings finish sooner.
-            if (!ishurt) {
+            if (!hitLanded) {
                 asc[1] = (byte)(asc[1]+getAttackFrameSkipNum());
             }
         }
@@ -1877,7 +1877,7 @@ public class XEnemy extends XObject {
         if (!isAttackFrame()) {
             return;
         }
-        ishurt = false;
+        hitLanded = false;
         if (CGame.curHero != null &&
             CGame.curHero.canBeHurt() &&
             isSameLine(CGame.curHero) &&
@@ -1894,7 +1894,7 @@ public class XEnemy extends XObject {
             if (res > 2) {
                 CGame.setSysShakeScreen(1, 400);
             }
-            ishurt = true;
+            hitLanded = true;
         }
 
         hurtMidObject(); //中立怪物

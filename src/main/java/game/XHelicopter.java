@@ -35,11 +35,11 @@ public class XHelicopter extends XEnemy
         }
     };
     private int aiPaths[] = new int[8];
-    boolean ishurt;
+    boolean hitLanded;
 
     public XHelicopter()
     {
-        ishurt = false;
+        hitLanded = false;
     }
 
     public void initProperty()
@@ -207,7 +207,7 @@ public class XHelicopter extends XEnemy
     {
         if(isKeyFrame() && isAttackFrame())
         {
-            ishurt = false;
+            hitLanded = false;
             if(CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero) && Tools.isRectIntersect(getAttackBox(), CGame.curHero.getCollisionBox()))
             {
                 CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
@@ -221,7 +221,7 @@ public class XHelicopter extends XEnemy
                 CGame.curHero.hurtBy(this, (res - 1) * 20);
                 if(res > 2)
                     CGame.setSysShakeScreen(1, 400);
-                ishurt = true;
+                hitLanded = true;
             }
             hurtMidObject();
         }

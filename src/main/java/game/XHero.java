@@ -738,7 +738,7 @@ public class XHero extends XObject {
                 // After a frame that dealt no damage on its key frame, the animation skips ahead
                 // by the frame's skip count. Frames that hit keep their full length.
                 if (isKeyFrame()) {
-                    if (!ishurt) {
+                    if (!hitLanded) {
                         asc[1] += getAttackFrameSkipNum(); //动画跳帧
                     }
 
@@ -2871,7 +2871,7 @@ public class XHero extends XObject {
     }
     static boolean isZhan = false;
     static boolean isLian = false;
-    boolean ishurt;
+    boolean hitLanded;
 
     /**
      * Strikes every enemy on screen that the attack box touches, only on a frame that is both a
@@ -2882,7 +2882,7 @@ public class XHero extends XObject {
 
         if (isKeyFrame() && isAttackFrame()) {
 
-            ishurt = false;
+            hitLanded = false;
 
             for (int i = 0; i < CGame.pActorInScreen; i++) {
 
@@ -2936,7 +2936,7 @@ public class XHero extends XObject {
                         if (res > 3) {
                             CGame.setSysShakeScreen(2, 400);
                         }
-                        ishurt = true;
+                        hitLanded = true;
                         // Hits made from the jeep do not add to the combo streak.
                         if (!XHero.bDriveJeep) {
                             seriesAttack++;
@@ -3048,7 +3048,7 @@ public class XHero extends XObject {
                             baseInfo[7] + weapon.getActionIDBase(), asc[0]);
                 }
                 obj.hurtBy(this, (res - 1) * HURTBASETIME);
-                ishurt = true;
+                hitLanded = true;
             }
         }
     }

@@ -264,7 +264,7 @@ public class XLong extends XObject {
 
     int                              dir                    = -1;
 
-    boolean                          ishurt                 = false;
+    boolean                          hitLanded              = false;
 
     public XLong() {
     }
@@ -471,7 +471,7 @@ public class XLong extends XObject {
 
             // Frame skipping on the attack animation applies only when the last hurtHero call did
             // not land a hit.
-            if (this.isKeyFrame() && !ishurt) {
+            if (this.isKeyFrame() && !hitLanded) {
                 asc[1] += this.getAttackFrameSkipNum();
             }
 
@@ -1740,9 +1740,9 @@ public class XLong extends XObject {
         }
 
         XObject obj;
-        // ishurt is reset on every key attack frame and set only when the hero is actually hit.
+        // hitLanded is reset on every key attack frame and set only when the hero is actually hit.
         // action() reads it to decide on frame skipping.
-        ishurt = false;
+        hitLanded = false;
         if (CGame.curHero != null) {
             obj = CGame.curHero;
             if (obj.canBeHurt() && this.isSameLine(obj)
@@ -1760,7 +1760,7 @@ public class XLong extends XObject {
                 if (attackPower > 2) {
                     CGame.setSysShakeScreen(1, 400);
                 }
-                ishurt = true;
+                hitLanded = true;
             }
         }
 
