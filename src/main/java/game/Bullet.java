@@ -267,15 +267,15 @@ public class Bullet{
         for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
         	XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
             if ((obj != null) && !obj.checkFlag(8192)
-                    && obj.canBeHurt() && Math.abs(obj.baseInfo[9] - property[PRO_Y]) < (CGame.curMap.getCellWidth()>>2)
-                    && (obj.baseInfo[8]>=oX)&&(obj.baseInfo[8]<nX)) {
+                    && obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - property[PRO_Y]) < (CGame.curMap.getCellWidth()>>2)
+                    && (obj.baseInfo[XObject.INFO_OBJ_X]>=oX)&&(obj.baseInfo[XObject.INFO_OBJ_X]<nX)) {
             	if(nowX==0){
-            		System.out.println("nowX = 0 : "+obj.baseInfo[1]);
-            		nowX = obj.baseInfo[8];	
+            		System.out.println("nowX = 0 : "+obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID]);
+            		nowX = obj.baseInfo[XObject.INFO_OBJ_X];	
             	}else{
-            		if((nowX>0)&&(obj.baseInfo[8]<nowX)){
-                		System.out.println("nowX > 0 : "+obj.baseInfo[1]);
-            			nowX = obj.baseInfo[8];
+            		if((nowX>0)&&(obj.baseInfo[XObject.INFO_OBJ_X]<nowX)){
+                		System.out.println("nowX > 0 : "+obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID]);
+            			nowX = obj.baseInfo[XObject.INFO_OBJ_X];
             		}
             		
             	}
@@ -376,7 +376,7 @@ public class Bullet{
 		if ((bullet.property[PRO_FLAG] & FLAG_ATTACK_HERO) == FLAG_ATTACK_HERO) {
 			for (int ii = 0; ii < CGame.heros.length; ii++) {
 				short[] collisionBound = CGame.heros[ii].getCollisionBox();
-				if (Math.abs(CGame.heros[ii].baseInfo[9] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()&&Tools.isRectIntersect(attackBound,collisionBound)&&(CGame.heros[ii].canBeHurt())) {
+				if (Math.abs(CGame.heros[ii].baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()&&Tools.isRectIntersect(attackBound,collisionBound)&&(CGame.heros[ii].canBeHurt())) {
 					if(bullet.property[PRO_VX]>0){
 						// The knockback direction follows the sign of vx; heroes use the opposite
 						// face index from enemies.
@@ -394,7 +394,7 @@ public class Bullet{
 			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
 				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
 				if ((obj != null) && !obj.checkFlag(8192)
-						&& obj.canBeHurt() && Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()) {
+						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()) {
 					short[] collisionBound = obj.getCollisionBox();
 					if((Tools.isRectIntersect(attackBound,collisionBound))&&(obj instanceof XEnemy)){
 						if(bullet.property[PRO_VX]>0){
@@ -416,7 +416,7 @@ public class Bullet{
 			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
 				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
 				if ((obj != null) && !obj.checkFlag(8192)
-						&& obj.canBeHurt() && Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()>>1) {
+						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()>>1) {
 					short[] collisionBound = obj.getCollisionBox();
 					if(Tools.isRectIntersect(attackBound,collisionBound)){
 						if((obj instanceof XDestructible)){

@@ -96,11 +96,11 @@ public class Goods extends XObject
 		// role_index keeps the existing baseInfo[6].
 		if(CGame.role_index ==0)
 		{ //剑侠客
-			baseInfo[6] = CGame.actorAnimationIDs[baseInfo[35]];
+			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[35]];
 		}
 		else if(CGame.role_index ==1)
 		{//逐日刺客
-			baseInfo[6] = CGame.actorAnimationIDs[baseInfo[36]];
+			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[36]];
 		}
 	}
 
@@ -161,7 +161,7 @@ public class Goods extends XObject
 
 	public void setAction(){
 		int actionID = -1;
-		switch(baseInfo[3]){
+		switch(baseInfo[INFO_OBJ_STATE]){
 		case ST_ON_GROUND:
 			actionID = ACTION_ID_ON_GROUND;
 			break;
@@ -176,7 +176,7 @@ public class Goods extends XObject
 		}
 
 		// This check never fails, because the switch above returns early for ST_PICKUP.
-		if (ST_PICKUP != baseInfo[3])
+		if (ST_PICKUP != baseInfo[INFO_OBJ_STATE])
 		{
 			setAnimationAction((short)actionID);
 		}
@@ -254,7 +254,7 @@ public class Goods extends XObject
 			// link to the hero before the new weapon is assigned.
 			if (obj.weapon != null) {
 				// 先掉地上，自动消失
-				obj.weapon.drop(obj.baseInfo[16] == 1 ? -2 : 2, 2, 7);
+				obj.weapon.drop(obj.baseInfo[INFO_OBJ_FACE] == 1 ? -2 : 2, 2, 7);
 			}
 			obj.weapon = this;
 			hero = obj;
@@ -298,13 +298,13 @@ public class Goods extends XObject
 				{
                     if (property[PI_PARABOLA] == 0)
                     {
-                    	Bullet.add("selfBullet", isRight ? 57 : 25, baseInfo[6], 3,-1,
+                    	Bullet.add("selfBullet", isRight ? 57 : 25, baseInfo[INFO_OBJ_ANIMATION_ID], 3,-1,
                             vx, vy, vz, (isRight ? 10 : -10),
                             0, 0, -1, hero, 100);
 					}
 					else
 					{
-						Bullet.add("grenade", isRight ? 57 : 25, baseInfo[6], 3,-1,
+						Bullet.add("grenade", isRight ? 57 : 25, baseInfo[INFO_OBJ_ANIMATION_ID], 3,-1,
 							vx, vy, vz, (isRight ? -7 : 7),
 							0, 18, property[PI_PRO_VALUE_0],
 							hero, 100);
@@ -335,10 +335,10 @@ public class Goods extends XObject
 						if (property[PI_PICKUP_TIMES] == 0) {
 							// hero must be non-null here; drop() then clears it. With no pickups
 							// left, the item goes to ST_DIE instead of staying on the ground.
-							drop(hero.baseInfo[16] == 1 ? -2 : 2, 2, 7);
+							drop(hero.baseInfo[INFO_OBJ_FACE] == 1 ? -2 : 2, 2, 7);
 							setState(ST_DIE);
 						} else {
-							drop(hero.baseInfo[16] == 1 ? -2 : 2, 2, 7);
+							drop(hero.baseInfo[INFO_OBJ_FACE] == 1 ? -2 : 2, 2, 7);
 						}
 					}
 				}
@@ -353,7 +353,7 @@ public class Goods extends XObject
 		if (property[PI_DROP_AFTER_ATTACKED] == 1) {
 			// Dereferences hero, so this is only valid while the item is held; the direction is
 			// opposite to the one in attack().
-			drop(hero.baseInfo[16] == 1 ? 2 : -2, 2, 7);
+			drop(hero.baseInfo[INFO_OBJ_FACE] == 1 ? 2 : -2, 2, 7);
 		}
 		if (property[PI_RESET_PICKUP_AFTER_DROPED] == 1) {
 			property[PI_PICKUP_TIMES] = 0;
@@ -361,8 +361,8 @@ public class Goods extends XObject
 	}
 
 	public boolean canBePickup(XObject obj_){
-		return baseInfo[3] == ST_ON_GROUND
-			 && Tools.isPointInRect(obj_.baseInfo[8], obj_.baseInfo[9],
+		return baseInfo[INFO_OBJ_STATE] == ST_ON_GROUND
+			 && Tools.isPointInRect(obj_.baseInfo[INFO_OBJ_X], obj_.baseInfo[INFO_OBJ_Y],
 				getCollisionBox());
 	}
 
@@ -383,7 +383,7 @@ public class Goods extends XObject
 				setState(ST_DIE);
 			}
 		}
-		switch (baseInfo[3]) {
+		switch (baseInfo[INFO_OBJ_STATE]) {
 			case ST_ON_GROUND:
 				break;
 			case ST_DROP:
@@ -407,13 +407,13 @@ public class Goods extends XObject
 				break;
 			case ST_PICKUP:
 				// 跟着hero
-				baseInfo[8] = hero.baseInfo[8];
-				baseInfo[9] = hero.baseInfo[9];
+				baseInfo[INFO_OBJ_X] = hero.baseInfo[INFO_OBJ_X];
+				baseInfo[INFO_OBJ_Y] = hero.baseInfo[INFO_OBJ_Y];
 				break;
 		}
 
 		//掉入水中
-		if((byte)3 == CGame.curMap.getLayerData((byte)2, baseInfo[8], baseInfo[9]))
+		if((byte)3 == CGame.curMap.getLayerData((byte)2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]))
 		{ //是否在水中
 			// The water effect starts once on entering water, while leaving water updates slot 0
 			// on every tick.
@@ -422,20 +422,20 @@ public class Goods extends XObject
 				isWater = true;
 				isShowWater = true;
 
-				updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false, (byte)-1);
+				updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
 			}
 		}
 		else
 		{
 			isWater = false;
 			isShowWater = false;
-			updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false, (byte)0);
+			updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
 		}
 		return toRemove;
 	}
 
 	public void paint(Graphics g, int x, int y) {
-		switch (baseInfo[3]) {
+		switch (baseInfo[INFO_OBJ_STATE]) {
 				case ST_ON_GROUND:
 						super.paint(g, x, y);
 						if (property[PI_LIVE_TIME_COUNT] >= 0) {
@@ -452,7 +452,7 @@ public class Goods extends XObject
 						super.paint(g, x, y);
 						break;
 				case ST_PICKUP:
-						CGame.drawTou(g, baseInfo[0], property[PI_USE_TIME_COUNT], property[PI_USE_TIMES], false);
+						CGame.drawTou(g, baseInfo[INFO_OBJ_CLASS_IDX], property[PI_USE_TIME_COUNT], property[PI_USE_TIMES], false);
 						break;
 		}
 		cartoonControl[0].paint(g, x, y, 100);

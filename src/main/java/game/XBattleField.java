@@ -51,7 +51,7 @@ public class XBattleField extends XObject {
 	}
 
 	public void registerObject(XObject obj) {
-		short actorID = obj.baseInfo[1];
+		short actorID = obj.baseInfo[INFO_OBJ_ACTOR_ID];
 		// Actors past the 127-slot capacity are silently dropped and never tracked by this field.
 		if (pActor < CONTAINER_CAPACITY) {
 			actorInField[pActor++] = actorID;

@@ -21,7 +21,7 @@ public class XBird extends XNpc {
 			return false;
 		}
 
-		switch (baseInfo[3]) {
+		switch (baseInfo[INFO_OBJ_STATE]) {
 		case ST_OBJ_STAND:
 			doStand();
 			break;
@@ -39,25 +39,25 @@ public class XBird extends XNpc {
 
 	public void setAction() {
 
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 
 	public void doStand() {
 		short[] ab = getActivateBox();
 
-		short hx = CGame.curHero.baseInfo[8];
-		short hy = CGame.curHero.baseInfo[9];
+		short hx = CGame.curHero.baseInfo[INFO_OBJ_X];
+		short hy = CGame.curHero.baseInfo[INFO_OBJ_Y];
 
 		if (Tools.isPointInRect(hx, hy, ab)) {
 
-			if (hx < baseInfo[8]) {
+			if (hx < baseInfo[INFO_OBJ_X]) {
 				setDirection((short) 1);
 			} else {
 				setDirection((short) 0);
 			}
 
 			// Facing is locked into baseInfo[16] when takeoff starts; paint mirrors when it is 1.
-			baseInfo[16] = baseInfo[15];
+			baseInfo[INFO_OBJ_FACE] = baseInfo[INFO_OBJ_DIR];
 			setState(ST_OBJ_FLY);
 		}
 	}
@@ -65,14 +65,14 @@ public class XBird extends XNpc {
 	public void doFly() {
 		int sp = getActionVX();
 		property[2] = (short) sp;
-		moveAStepTowards(baseInfo[15], -1, -1);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR], -1, -1);
 
 		// high only accumulates, offsetting the drawn y from the logical position.
 		high += getActionVY(); // up and down
 		// Leaving the camera box clears flags 8 and 16, so activeActors can trigger the bird
 		// again.
-		if (!Tools.isPointInRect(baseInfo[8],
-				baseInfo[9], CGame.cameraBox)) {
+		if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X],
+				baseInfo[INFO_OBJ_Y], CGame.cameraBox)) {
 			clearFlag(8);
 			clearFlag(16);
 		}
@@ -81,9 +81,9 @@ public class XBird extends XNpc {
 	public void paint(Graphics g,int x,int y){
 		Animation anim = getAnimation();
 		if(anim!=null){
-			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0],
+			anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0],
 					x, y+high,
-					baseInfo[16]==1);
+					baseInfo[INFO_OBJ_FACE]==1);
 		}
 	}
 }

@@ -38,8 +38,8 @@ public class XBmotor extends XObject{
 	 */
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
-		for_dir=baseInfo[15];
-		nextFace=baseInfo[16];
+		for_dir=baseInfo[INFO_OBJ_DIR];
+		nextFace=baseInfo[INFO_OBJ_FACE];
 	}
 	
 	public void init(short[] base){
@@ -50,14 +50,14 @@ public class XBmotor extends XObject{
 	public  void setAction() {
 		// State 100 (auto-move) is skipped because ACTION_ID_MAP has no row for it; indexing it
 		// would throw.
-		if(baseInfo[3]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+		if(baseInfo[INFO_OBJ_STATE]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	public boolean action() {
 		// Per-state logic runs only when scanScript returns false.
 		if(!scanScript()) {
 			logicRunTime++;
 			if(isKeyFrame())moveAttackDistance();
-			switch(baseInfo[3]) {
+			switch(baseInfo[INFO_OBJ_STATE]) {
 				case ST_OBJ_MOVE: doMove(); break;
 				case ST_OBJ_STAND_ATTACK:doStandAttack();break;
 				case ST_OBJ_RUN:doRun();break;	
@@ -76,7 +76,7 @@ public class XBmotor extends XObject{
 	public void doMove(){
 		// Speed is reset to 12 every tick, overriding the value setState took from getActionVX.
 		property[2]=12;
-		moveAStepTowards(baseInfo[15],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
 	}
 	public void doRun(){
 	}
@@ -96,55 +96,55 @@ public class XBmotor extends XObject{
 	 */
 	public final void autoMove2(){
 		byte dstDirection=1;
-		if(baseInfo[8]<autoMoveEndX){
+		if(baseInfo[INFO_OBJ_X]<autoMoveEndX){
 			dstDirection=1;
-		}else if(baseInfo[8]>autoMoveEndX){
+		}else if(baseInfo[INFO_OBJ_X]>autoMoveEndX){
 			dstDirection=0;
-		}else if(baseInfo[9]<autoMoveEndY){
+		}else if(baseInfo[INFO_OBJ_Y]<autoMoveEndY){
 			dstDirection=3;
-		}else if(baseInfo[9]>autoMoveEndY){
+		}else if(baseInfo[INFO_OBJ_Y]>autoMoveEndY){
 			dstDirection=2;
 		}
 		//判断方向
-		if(dstDirection!=baseInfo[15]){
+		if(dstDirection!=baseInfo[INFO_OBJ_DIR]){
 			setDirection(dstDirection);
 			nextFace=getFaceWithDir(dstDirection);
 			setFace();
 		}
 		// A blocked step counts toward giving up. After 4 failures the move ends even if the
 		// target is not reached.
-		if(!moveAStepTowards(baseInfo[15], 0, 0)){
+		if(!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)){
 			autoMoveDirChangeCounter++;
 		}
 		// If the computed dstX/dstY would pass the target, the coordinate is snapped onto it so
 		// the equality test below can succeed.
-		switch(baseInfo[15]){
+		switch(baseInfo[INFO_OBJ_DIR]){
 		case 0://判断x坐标
 			if(dstX<autoMoveEndX){
-				baseInfo[8]=autoMoveEndX;
+				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
 		case 1://判断x坐标
 			if(dstX>autoMoveEndX){
-				baseInfo[8]=autoMoveEndX;
+				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
 		case 2://判断y坐标
 			if(dstY<autoMoveEndY){
-				baseInfo[9]=autoMoveEndY;
+				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
 		case 3://判断y坐标
 			if(dstY>autoMoveEndY){
-				baseInfo[9]=autoMoveEndY;
+				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
 		}
 		//如果坐标相同也可,如果自动移动方向改变的次数超过3次,就认为坐标停止移动
 		if((autoMoveDirChangeCounter>=4)
 				|| (
-					(baseInfo[8]==autoMoveEndX)
-							&&(baseInfo[9]==autoMoveEndY)
+					(baseInfo[INFO_OBJ_X]==autoMoveEndX)
+							&&(baseInfo[INFO_OBJ_Y]==autoMoveEndY)
 				)
 		){
 			//自动移动结束
@@ -163,15 +163,15 @@ public class XBmotor extends XObject{
 	
 	public void paint(Graphics g, int x, int y) {
 		Animation animation = getAnimation(); if(animation==null)return;
-		animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0],
-				x, y, baseInfo[16]==1? true:false);
+		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0],
+				x, y, baseInfo[INFO_OBJ_FACE]==1? true:false);
 
 		if(!checkFlag(8192)){
 			//显示头顶信息
 			showHintInfo(g,x,y);
 			
 			// The HP bar is hidden in state 8 and shown only for class flags 8 or 16.
-			if(baseInfo[3]!=8 &&
+			if(baseInfo[INFO_OBJ_STATE]!=8 &&
 					( checkClassFlag(8)||checkClassFlag(16) )){
 				showHPMPInfo(g,x,y);//血槽的绘制,
 			}
@@ -192,8 +192,8 @@ public class XBmotor extends XObject{
 	}
 	
 	public void setState(short state){
-		preState=baseInfo[3];
-		baseInfo[3]=state;
+		preState=baseInfo[INFO_OBJ_STATE];
+		baseInfo[INFO_OBJ_STATE]=state;
 		logicRunTime=0;//各状态开始运行的逻辑帧设为0
 		setFace();
 		setDir();
@@ -220,8 +220,8 @@ public class XBmotor extends XObject{
 	 * @param type 方向模式,只支持8方向模式(8),其它类型返回-1
 	 */
 	public final short getDirFaceWith(int x,int y,int type){
-		int dx=x-baseInfo[8];
-		int dy=y-baseInfo[9];
+		int dx=x-baseInfo[INFO_OBJ_X];
+		int dy=y-baseInfo[INFO_OBJ_Y];
 		return getDirectionTo(dx,dy,type);
 	}
 	

@@ -53,7 +53,7 @@ public class XDestructible extends XObject{
 	}
 	
 	public void setAction() {
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	/**
 	 * 受攻击,针对不能移动的物体
@@ -61,7 +61,7 @@ public class XDestructible extends XObject{
 	public boolean hurtBy(XObject hero,int addAtt){
 		// Hits are ignored while the hit or death animation plays, so one swing cannot land
 		// repeatedly.
-		if(baseInfo[3]==ST_OBJ_HURT||baseInfo[3]==ST_OBJ_DIE){
+		if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_HURT||baseInfo[INFO_OBJ_STATE]==ST_OBJ_DIE){
 			return false;
 		}
 		// The attacker's power is added to addAtt. When hurtBy is called from hurtObject, addAtt
@@ -105,7 +105,7 @@ public class XDestructible extends XObject{
 					if(o instanceof Goods) {
 							Goods goods = (Goods)CGame.createObject(o,false);
 							goods.setDropCount(1);
-							goods.setXY(baseInfo[8],baseInfo[9]);		
+							goods.setXY(baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_Y]);		
 					}
 				}
 				// The drop is rolled once, on the first key frame of the death.
@@ -134,7 +134,7 @@ public class XDestructible extends XObject{
 				Tools.isRectIntersect(attackBox, CGame.curHero.getCollisionBox())
 		){
 			//使角色转向怪物相反的方向,并且使怪物转向敌方;
-			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[8],baseInfo[8]);
+			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 			// Hero hurt states are offset by 23 and enemy hurt states by 13 from the attack
 			// frame's hurt id.
 			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
@@ -151,13 +151,13 @@ public class XDestructible extends XObject{
 					){
 				if(o instanceof XEnemy){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
-					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
+					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 					o.setState((short)(getAttackFrameHurtID()+13));
 					o.hurtBy(this, 200); sbBeHurt=true;
 				}
 				if(o instanceof XDestructible){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
-					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
+					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 					o.hurtBy(this, 200); sbBeHurt=true;
 				}
 			}//找到怪物
@@ -167,8 +167,8 @@ public class XDestructible extends XObject{
 	
 	public boolean canBeHurt(){
 		// A null collision box also makes the object unhittable.
-		return baseInfo[3]!=ST_OBJ_HURT&&
-				baseInfo[3]!=ST_OBJ_DIE&&
+		return baseInfo[INFO_OBJ_STATE]!=ST_OBJ_HURT&&
+				baseInfo[INFO_OBJ_STATE]!=ST_OBJ_DIE&&
 				!checkFlag(8192) && 
 				getCollisionBox()!=null;
 	}

@@ -47,8 +47,8 @@ public class XDinosuar extends XObject{
 	boolean hitLanded=false;
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
-		for_dir=baseInfo[15];
-		nextFace=baseInfo[16];
+		for_dir=baseInfo[INFO_OBJ_DIR];
+		nextFace=baseInfo[INFO_OBJ_FACE];
 		// property[8] is attack power, [4] and [5] are HP and max HP, and [18] is the recovery
 		// chance in percent.
 		property[8]=baseInfo[22];
@@ -70,13 +70,13 @@ public class XDinosuar extends XObject{
 	
 
 	public  void setAction() {
-		if(baseInfo[3]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+		if(baseInfo[INFO_OBJ_STATE]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	public boolean action(){
 		if(!scanScript()) {
 			logicRunTime++;
 			if(isKeyFrame())moveAttackDistance();
-			switch(baseInfo[3]) {
+			switch(baseInfo[INFO_OBJ_STATE]) {
 				case ST_OBJ_SIT: doSit(); break;
 				case ST_OBJ_MOVE: doMove(); break;
 				case ST_OBJ_STAND_ATTACK:doStandAttack();break;
@@ -105,28 +105,28 @@ public class XDinosuar extends XObject{
 		}
 		// Movement is held for the first 3 logic frames of the state.
 		if(logicRunTime>3) {
-			moveAStepTowards(baseInfo[15],property[2], property[2]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
 		}
 		// && binds tighter than ||, so this is (hero near and 10%) or an independent 10%. It is
 		// effectively about 19% every tick, wherever the hero is.
-		if(Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[8]-5),(short)(CGame.curHero.baseInfo[9]-20),(short)(CGame.curHero.baseInfo[8]+5),CGame.curHero.baseInfo[9]},new short[]{(short)(baseInfo[8]-15),(short)(baseInfo[9]-10),(short)(baseInfo[8]+15),(short)(baseInfo[9]+10)})&&Tools.isHappened(10, 100)||Tools.isHappened(10, 100)){
+		if(Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[INFO_OBJ_X]-5),(short)(CGame.curHero.baseInfo[INFO_OBJ_Y]-20),(short)(CGame.curHero.baseInfo[INFO_OBJ_X]+5),CGame.curHero.baseInfo[INFO_OBJ_Y]},new short[]{(short)(baseInfo[INFO_OBJ_X]-15),(short)(baseInfo[INFO_OBJ_Y]-10),(short)(baseInfo[INFO_OBJ_X]+15),(short)(baseInfo[INFO_OBJ_Y]+10)})&&Tools.isHappened(10, 100)||Tools.isHappened(10, 100)){
 			setState(ST_OBJ_STAND_ATTACK);
 		}
 		// Off-screen turning applies only while moving forward (positive speed), with a 20-pixel
 		// margin outside the camera box.
 		if(property[2]>0){//移出屏幕后转身,并对齐角色的y坐标
-			if(baseInfo[8]<CGame.cameraBox[0]-20){//移出屏幕左侧
+			if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-20){//移出屏幕左侧
 				nextFace=1;
 				for_dir=1;
 				setFace();
 				setDir();
-				baseInfo[9]=CGame.curHero.baseInfo[9];
-			}else if(baseInfo[8]>CGame.cameraBox[2]+20){//移出屏幕右侧
+				baseInfo[INFO_OBJ_Y]=CGame.curHero.baseInfo[INFO_OBJ_Y];
+			}else if(baseInfo[INFO_OBJ_X]>CGame.cameraBox[2]+20){//移出屏幕右侧
 				nextFace=0;
 				for_dir=0;
 				setFace();
 				setDir();
-				baseInfo[9]=CGame.curHero.baseInfo[9];
+				baseInfo[INFO_OBJ_Y]=CGame.curHero.baseInfo[INFO_OBJ_Y];
 			}
 		}
 	}
@@ -135,10 +135,10 @@ public class XDinosuar extends XObject{
 		for_dir=0;
 		setFace();
 		setDir();
-		moveAStepTowards(baseInfo[15],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
 		// Once 40 pixels outside the camera box while running, it is marked gone (8192) and made
 		// untouchable.
-		if(baseInfo[8]<CGame.cameraBox[0]-40||baseInfo[8]>CGame.cameraBox[2]+40){
+		if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-40||baseInfo[INFO_OBJ_X]>CGame.cameraBox[2]+40){
 			setFlag(8192);
 			clearFlag(16);
 			clearFlag(8);
@@ -164,13 +164,13 @@ public class XDinosuar extends XObject{
 			setState(ST_OBJ_MOVE);
 			
 		}
-		moveAStepTowards(baseInfo[15],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
 	}
 	
 	public void doStandAttack(){
 		if(isKeyFrame()&&isAttackFrame()){//关键帧且为攻击帧时判定伤害
 			// An attack frame reserve above 1 marks a heavy hit that shakes the screen.
-			if(CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0])>1){
+			if(CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0])>1){
 				CGame.setSysShakeScreen(2, 1200);//引发系统震屏
 			}
 			hurtObject();
@@ -178,7 +178,7 @@ public class XDinosuar extends XObject{
 		if(isActionOver()){
 			setState(ST_OBJ_MOVE);
 		}
-		moveAStepTowards(baseInfo[15],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
 		
 	}
 	
@@ -194,51 +194,51 @@ public class XDinosuar extends XObject{
 	 */
 	public final void autoMove2(){
 		byte dstDirection=1;
-		if(baseInfo[8]<autoMoveEndX){
+		if(baseInfo[INFO_OBJ_X]<autoMoveEndX){
 			dstDirection=1;
-		}else if(baseInfo[8]>autoMoveEndX){
+		}else if(baseInfo[INFO_OBJ_X]>autoMoveEndX){
 			dstDirection=0;
-		}else if(baseInfo[9]<autoMoveEndY){
+		}else if(baseInfo[INFO_OBJ_Y]<autoMoveEndY){
 			dstDirection=3;
-		}else if(baseInfo[9]>autoMoveEndY){
+		}else if(baseInfo[INFO_OBJ_Y]>autoMoveEndY){
 			dstDirection=2;
 		}
 		//判断方向
-		if(dstDirection!=baseInfo[15]){
+		if(dstDirection!=baseInfo[INFO_OBJ_DIR]){
 			setDirection(dstDirection);
 			nextFace=getFaceWithDir(dstDirection);
 			setFace();
 		}
-		if(!moveAStepTowards(baseInfo[15], 0, 0)){
+		if(!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)){
 			autoMoveDirChangeCounter++;
 		}
-		switch(baseInfo[15]){
+		switch(baseInfo[INFO_OBJ_DIR]){
 		case 0://判断x坐标
 			if(dstX<autoMoveEndX){
-				baseInfo[8]=autoMoveEndX;
+				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
 		case 1://判断x坐标
 			if(dstX>autoMoveEndX){
-				baseInfo[8]=autoMoveEndX;
+				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
 		case 2://判断y坐标
 			if(dstY<autoMoveEndY){
-				baseInfo[9]=autoMoveEndY;
+				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
 		case 3://判断y坐标
 			if(dstY>autoMoveEndY){
-				baseInfo[9]=autoMoveEndY;
+				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
 		}
 		//如果坐标相同也可,如果自动移动方向改变的次数超过3次,就认为坐标停止移动
 		if((autoMoveDirChangeCounter>=4)
 				|| (
-					(baseInfo[8]==autoMoveEndX)
-							&&(baseInfo[9]==autoMoveEndY)
+					(baseInfo[INFO_OBJ_X]==autoMoveEndX)
+							&&(baseInfo[INFO_OBJ_Y]==autoMoveEndY)
 				)
 		){
 			//自动移动结束
@@ -254,13 +254,13 @@ public class XDinosuar extends XObject{
 	}
 	public void paint(Graphics g, int x, int y) {
 		Animation animation = getAnimation(); if(animation==null)return;
-		animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y,baseInfo[16]==1? true:false);
+		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,baseInfo[INFO_OBJ_FACE]==1? true:false);
 		
 		if(!checkFlag(8192)){
 			//显示头顶信息
 			showHintInfo(g,x,y);
 			
-			if(baseInfo[3]!=8&&(
+			if(baseInfo[INFO_OBJ_STATE]!=8&&(
 					checkClassFlag(8)||checkClassFlag(16))
 			){
 				showHPMPInfo(g,x,y);//血槽显示
@@ -271,12 +271,12 @@ public class XDinosuar extends XObject{
 		}
 		// A head marker with HP is drawn in hurt, recovery and run states, even when flag 8192
 		// hides the rest.
-		if(baseInfo[3]==ST_OBJ_STAND_HURT1
-				||baseInfo[3]==ST_OBJ_STAND_HURT2
-				||baseInfo[3]==ST_OBJ_RECOVERY
-				||baseInfo[3]==ST_OBJ_RUN
+		if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_STAND_HURT1
+				||baseInfo[INFO_OBJ_STATE]==ST_OBJ_STAND_HURT2
+				||baseInfo[INFO_OBJ_STATE]==ST_OBJ_RECOVERY
+				||baseInfo[INFO_OBJ_STATE]==ST_OBJ_RUN
 		){
-			CGame.drawTou(g, baseInfo[0],property[4], property[5], baseInfo[3]==ST_OBJ_RUN);
+			CGame.drawTou(g, baseInfo[INFO_OBJ_CLASS_IDX],property[4], property[5], baseInfo[INFO_OBJ_STATE]==ST_OBJ_RUN);
 		}	
 		
 	}
@@ -290,11 +290,11 @@ public class XDinosuar extends XObject{
 		return (property==null||property[4]!=-1)&&
 		checkFlag(16) && checkFlag(8)
 				&& !checkFlag(8192)
-				&&baseInfo[3]!=ST_OBJ_CHANGE_RED//变红
-				&&baseInfo[3]!=ST_OBJ_CHANGE_GREEN//变绿
-				&&baseInfo[3]!=ST_OBJ_RUN//跑
-				&&(baseInfo[3]!=ST_OBJ_STAND_HURT1||this.getAllSquenceCount()-this.getAllSquenceIndex()<3)
-				&&(baseInfo[3]!=ST_OBJ_STAND_HURT2||this.getAllSquenceCount()-this.getAllSquenceIndex()<3)
+				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_CHANGE_RED//变红
+				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_CHANGE_GREEN//变绿
+				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_RUN//跑
+				&&(baseInfo[INFO_OBJ_STATE]!=ST_OBJ_STAND_HURT1||this.getAllSquenceCount()-this.getAllSquenceIndex()<3)
+				&&(baseInfo[INFO_OBJ_STATE]!=ST_OBJ_STAND_HURT2||this.getAllSquenceCount()-this.getAllSquenceIndex()<3)
 				;
 	}
 	
@@ -303,8 +303,8 @@ public class XDinosuar extends XObject{
 	}
 	
 	public void setState(short state){
-		preState=baseInfo[3];
-		baseInfo[3]=state;
+		preState=baseInfo[INFO_OBJ_STATE];
+		baseInfo[INFO_OBJ_STATE]=state;
 		logicRunTime=0;//各状态开始运行的逻辑帧设为0
 		setFace();
 		setDir();
@@ -330,7 +330,7 @@ public class XDinosuar extends XObject{
 				Tools.isRectIntersect(attackBox, CGame.curHero.getCollisionBox())
 		){
 			//使角色转向怪物相反的方向,并且使怪物转向敌方;
-			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[8],baseInfo[8]);
+			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
 			CGame.curHero.hurtBy(this, property[8]);
 			hitLanded=true;
@@ -345,13 +345,13 @@ public class XDinosuar extends XObject{
 					){
 				if(o instanceof XEnemy){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
-					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
+					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 					o.setState((short)(getAttackFrameHurtID()+13));
 					o.hurtBy(this, property[8]); hitLanded=true;
 				}
 				if(o instanceof XDestructible){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
-					o.for_dir=getLeftOrRight(o.baseInfo[8],baseInfo[8]);
+					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 					o.hurtBy(this, property[8]); hitLanded=true;
 				}
 			}//找到怪物
@@ -369,10 +369,10 @@ public class XDinosuar extends XObject{
 			if(property[4]<=0){
 				setState(ST_OBJ_CHANGE_GREEN);
 			}else{
-				if(baseInfo[3]==ST_OBJ_SIT){//如果怪物在坐着的时候被攻击，就站起来攻击			
+				if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_SIT){//如果怪物在坐着的时候被攻击，就站起来攻击			
 					setState(ST_OBJ_CHANGE_RED);
 				}else{
-					for_dir=getLeftOrRight(baseInfo[8],hero.baseInfo[8]);
+					for_dir=getLeftOrRight(baseInfo[INFO_OBJ_X],hero.baseInfo[INFO_OBJ_X]);
 					setDir();
 					// The recovery roll comes first; otherwise hurt ids below 2 give the light
 					// hurt state.
@@ -398,8 +398,8 @@ public class XDinosuar extends XObject{
 	 * @param type 方向模式,只支持8方向模式(8),其它类型返回-1
 	 */
 	public final short getDirFaceWith(int x,int y,int type){
-		int dx=x-baseInfo[8];
-		int dy=y-baseInfo[9];
+		int dx=x-baseInfo[INFO_OBJ_X];
+		int dy=y-baseInfo[INFO_OBJ_Y];
 		return getDirectionTo(dx,dy,type);
 	}
 	

@@ -199,8 +199,8 @@ public class XEnemy extends XObject {
         // PRO_NOW_PATH, PRO_PATH_AGAIN and PRO_PATH_END.
         property = new short[PRO_LENGTH];
 
-        for_dir = baseInfo[15];
-        nextFace = baseInfo[16];
+        for_dir = baseInfo[INFO_OBJ_DIR];
+        nextFace = baseInfo[INFO_OBJ_FACE];
 
         property[8] = baseInfo[26];
 
@@ -273,11 +273,11 @@ public class XEnemy extends XObject {
     public void setAction() {
         // State 100 (auto move) has no row in ACTION_ID_MAP, so it keeps whatever animation is
         // current.
-        if (baseInfo[3] != 100) {
+        if (baseInfo[INFO_OBJ_STATE] != 100) {
             // Rows 11 and 21 are empty, so [0] throws for those states. The catch leaves the
             // previous animation playing.
             try {
-                super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+                super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,7 +308,7 @@ public class XEnemy extends XObject {
 
         //处理跟随移动的一帧攻击距离
         if (isKeyFrame()) {
-            if (baseInfo[3] == ST_OBJ_GRASPED_HURT1) {
+            if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT1) {
                 // 被甩时，做加威力处理
                 moveAttackDistanceHurt();
             } else {
@@ -316,7 +316,7 @@ public class XEnemy extends XObject {
             }
         }
 
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_SIT: //坐在地上
                 doSit();
                 break;
@@ -432,18 +432,18 @@ public class XEnemy extends XObject {
 
         // Layer 2 value 3 marks water. The splash effect is shown once on entry and hidden each
         // tick outside water.
-        int waterType = CGame.curMap.getLayerData((byte) 2, baseInfo[8], baseInfo[9]);
+        int waterType = CGame.curMap.getLayerData((byte) 2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         if (waterType == 3) {
             if (!isShowWater) {
                 isWater = true;
                 isShowWater = true;
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[8],
-                                     baseInfo[9], false, (byte) - 1);
+                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X],
+                                     baseInfo[INFO_OBJ_Y], false, (byte) - 1);
             }
         } else {
             isWater = false;
             isShowWater = false;
-            updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[8], baseInfo[9],
+            updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                  false, (byte) 0);
         }
         return false;
@@ -481,7 +481,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_MOVE_DOWN_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 } else {
@@ -554,8 +554,8 @@ public class XEnemy extends XObject {
         // 点ID中的第几个动作
         int pathIndex = objPath[property[PRO_NOW_PATH]][3];
         //取得新的坐标    
-        int newX = baseInfo[8] + path_base_data[pathID][pathIndex << 1];
-        int newY = baseInfo[9] + path_base_data[pathID][(pathIndex << 1) + 1];
+        int newX = baseInfo[INFO_OBJ_X] + path_base_data[pathID][pathIndex << 1];
+        int newY = baseInfo[INFO_OBJ_Y] + path_base_data[pathID][(pathIndex << 1) + 1];
         // 判断新的点是否越界
         if (newX <= 0) {
             newX = CGame.curMap.getCellWidth() >> 1;
@@ -639,13 +639,13 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_MOVE_DOWN_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
                 // property[2] is the speed set by setState() from the current action, and the same
                 // value is used on both axes.
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -691,11 +691,11 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_MOVE_DOWN_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -705,11 +705,11 @@ public class XEnemy extends XObject {
             case ORDER_RUN_UP_RIGHT:
             case ORDER_RUN_DOWN_LEFT:
             case ORDER_RUN_DOWN_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_JUMP_ATTACK:
                 setState((short) ST_OBJ_JUMP_ATTACK);
@@ -726,9 +726,9 @@ public class XEnemy extends XObject {
     public void doStandAttack() {
         // Faces the current facing during a stand attack so that the lunge moves where the enemy
         // looks.
-        for_dir = getDirWithFace(baseInfo[16]);
+        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         setDir();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         if (isKeyFrame()) {
             hurtHero();
         }
@@ -749,7 +749,7 @@ public class XEnemy extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_MOVE);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -765,7 +765,7 @@ public class XEnemy extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -791,7 +791,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState((short) ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         //处理攻击
         if (isKeyFrame()) {
             hurtHero();
@@ -802,7 +802,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState((short) ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         //处理攻击
         if (isKeyFrame()) {
             hurtHero();
@@ -812,8 +812,8 @@ public class XEnemy extends XObject {
     public void doRecovery() {
         // Turns away from the hero and backs off while recovering. hurtObjS() lets this movement
         // hit other objects.
-        for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8],
-                                                                       CGame.curHero.baseInfo[9], 8)));
+        for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                                                       CGame.curHero.baseInfo[INFO_OBJ_Y], 8)));
         setDir();
         if (isActionOver()) {
             // When the move-specially roll succeeds, there are three 30% rolls for a
@@ -831,7 +831,7 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_STAND);
             }
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         hurtObjS();
     }
 
@@ -863,7 +863,7 @@ public class XEnemy extends XObject {
                 // 设置掉落数目
                 goods.setDropCount(baseInfo[INFO_DROP_RATE]);
 
-                goods.setXY(baseInfo[8], baseInfo[9]);
+                goods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
             }
         }
 
@@ -874,14 +874,14 @@ public class XEnemy extends XObject {
             clearFlag(16);
             clearFlag(8);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doStandHurt1() {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     /**
@@ -892,7 +892,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_GRASPED_HURT1);
         } else {
-            moveAStepTowards(baseInfo[15], property[2], property[2]);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         }
     }
 
@@ -901,7 +901,7 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_RISE);
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         ;
     }
 
@@ -910,7 +910,7 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_RISE);
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         ;
     }
 
@@ -929,8 +929,8 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_RISE);
             }
         } else {
-            if (ST_OBJ_GRASPED_HURT2 == baseInfo[3]) {
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+            if (ST_OBJ_GRASPED_HURT2 == baseInfo[INFO_OBJ_STATE]) {
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
             }
         }
     }
@@ -939,7 +939,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_RISE);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
         if (isKeyFrame()) {
             getAttackFrameMoveDistance();
         }
@@ -962,7 +962,7 @@ public class XEnemy extends XObject {
 
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doRise() { // 动作结束后回到站立
@@ -990,10 +990,10 @@ public class XEnemy extends XObject {
                 // 发射子弹
                 int x = getAttackBox()[0];
                 int y = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[1] + ": bulletID=" + baseInfo[INFO_BULLET_ID],
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[INFO_BULLET_ID],
                            baseInfo[INFO_BULLET_ID],
-                           (baseInfo[16] == 0 ? true : false),
-                           x, baseInfo[9], Math.abs(y - baseInfo[9]), this);
+                           (baseInfo[INFO_OBJ_FACE] == 0 ? true : false),
+                           x, baseInfo[INFO_OBJ_Y], Math.abs(y - baseInfo[INFO_OBJ_Y]), this);
             } else {
                 hurtHero();
             }
@@ -1013,54 +1013,54 @@ public class XEnemy extends XObject {
      */
     public final void autoMove2() {
         byte dir = 1;
-        if (baseInfo[8] < autoMoveEndX) {
+        if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
             dir = 1;
-        } else if (baseInfo[8] > autoMoveEndX) {
+        } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
             dir = 0;
-        } else if (baseInfo[9] < autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
             dir = 3;
-        } else if (baseInfo[9] > autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
             dir = 2;
         }
         // Direction codes: 0 left, 1 right, 2 up, 3 down.
-        if (dir != baseInfo[15]) {
+        if (dir != baseInfo[INFO_OBJ_DIR]) {
             setDirection(dir);
         }
         nextFace = getFaceWithDir(dir);
         setFace();
         // Speed 0, 0 lets moveAStepTowards use its own step. A blocked step counts toward giving
         // up.
-        if (!moveAStepTowards(baseInfo[15], 0, 0)) {
+        if (!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)) {
             autoMoveDirChangeCounter++;
         }
         // Snaps onto the target when this step's destination would pass it, so the exact-equality
         // stop test below can succeed.
-        switch (baseInfo[15]) {
+        switch (baseInfo[INFO_OBJ_DIR]) {
             case 0:
                 if (dstX < autoMoveEndX) {
-                    baseInfo[8] = autoMoveEndX;
+                    baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
             case 1:
                 if (dstX > autoMoveEndX) {
-                    baseInfo[8] = autoMoveEndX;
+                    baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
             case 2:
                 if (dstY < autoMoveEndY) {
-                    baseInfo[9] = autoMoveEndY;
+                    baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
             case 3:
                 if (dstY > autoMoveEndY) {
-                    baseInfo[9] = autoMoveEndY;
+                    baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
         }
         // The walk ends on arrival or after 4 blocked steps. In both cases the enemy faces
         // autoEndMoveDir.
         if (autoMoveDirChangeCounter >= 4
-            || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)) {
+            || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) {
             setState((short) ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
@@ -1079,7 +1079,7 @@ public class XEnemy extends XObject {
         Animation anim = getAnimation();
         if (anim != null) {
             // Frame drawn with a mirror when face is 1.
-            anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, (baseInfo[16] == 1 ? true : false));
+            anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, (baseInfo[INFO_OBJ_FACE] == 1 ? true : false));
 
             // 写提示信息
             if (!checkFlag(8192)) {
@@ -1087,7 +1087,7 @@ public class XEnemy extends XObject {
                 showHintInfo(g, x, y);
 
                 // 写路人和怪物的血条信息
-                if (baseInfo[3] != ST_OBJ_DIE) {
+                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
                     if (checkClassFlag(8)
                         || checkClassFlag(16)) {
                         showHPMPInfo(g, x, y);
@@ -1103,15 +1103,15 @@ public class XEnemy extends XObject {
             // 受击时关闭血条显示标志
             if ((property[5] < 2500 && !CGame.bDifOn)
                 || (property[5] < 5000 && CGame.bDifOn)) {
-                if ((baseInfo[3] == ST_OBJ_CHUCKED)
-                    || (baseInfo[3] == ST_OBJ_ARI_HURT1)
-                    || (baseInfo[3] == ST_OBJ_ARI_HURT2)
-                    || (baseInfo[3] == ST_OBJ_GRASPED_HURT1)
-                    || (baseInfo[3] == ST_OBJ_GRASPED_HURT2)
-                    || (baseInfo[3] == ST_OBJ_STAND_HURT1)
-                    || (baseInfo[3] == ST_OBJ_STAND_HURT2)
-                    || (baseInfo[3] == ST_OBJ_RECOVERY)
-                    || (baseInfo[3] == ST_OBJ_DIE)) {
+                if ((baseInfo[INFO_OBJ_STATE] == ST_OBJ_CHUCKED)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT2)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT1)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT2)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT1)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT2)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_RECOVERY)
+                    || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DIE)) {
                     if (SHOW_HP == true) {
                         SHOW_HP = !SHOW_HP;
                     }
@@ -1133,7 +1133,7 @@ public class XEnemy extends XObject {
             && property[4] == -1) {
             return false;
         }
-        if (baseInfo[3] == ST_OBJ_31) {
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_31) {
             return false;
         }
 
@@ -1142,18 +1142,18 @@ public class XEnemy extends XObject {
         return (checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
-                && (baseInfo[3] != ST_OBJ_DIE)
-                && (baseInfo[3] != ST_OBJ_STAND_HURT1
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1
                     || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_STAND_HURT2
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT2
                     || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_ARI_HURT1
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1
                     || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_ARI_HURT2
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
                     || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_RISE)
-                && (baseInfo[3] != ST_OBJ_DIE2)
-                && (baseInfo[3] != ST_OBJ_CHUCKED)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE2)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED)
                 && getCollisionBox() != null); // 取碰撞块
     }
 
@@ -1167,17 +1167,17 @@ public class XEnemy extends XObject {
         return (checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
-                && (baseInfo[3] != ST_OBJ_DIE)
-                && (baseInfo[3] != ST_OBJ_ARI_HURT1)
-                && (baseInfo[3] != ST_OBJ_ARI_HURT2)
-                && (baseInfo[3] != ST_OBJ_RISE));
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE));
     }
 
     // 改变自己的朝向
     public void updateFaceAndForDir() {
         // These states keep their facing and for_dir, so a knock-back or throw is not turned
         // toward the hero mid-flight.
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_STAND_ATTACK3: //攻击动画3
             case ST_OBJ_ARI_HURT1:
             case ST_OBJ_ARI_HURT2:
@@ -1187,8 +1187,8 @@ public class XEnemy extends XObject {
                 break;
             default:
                 haveAthwart = false;
-                short dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                           CGame.curHero.baseInfo[9], 8);
+                short dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                           CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                 // Facing follows the hero in all other states. for_dir follows the order, and an
                 // order with no move leaves it unchanged.
                 nextFace = getFaceWithDirForEnemy(dir);
@@ -1228,41 +1228,41 @@ public class XEnemy extends XObject {
                         for_dir = 7;
                         break;
                 }
-                if (for_dir == 2 && baseInfo[15] == 3) {
+                if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
                     haveAthwart = true;
                     break;
                 }
-                if (for_dir == 3 && baseInfo[15] == 2) {
-                    haveAthwart = true;
-                    break;
-                }
-
-                if (for_dir == 0 && baseInfo[15] == 1) {
+                if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 1 && baseInfo[15] == 0) {
+                if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 4 && baseInfo[15] == 7) {
+                if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 7 && baseInfo[15] == 4) {
+                if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 5 && baseInfo[15] == 6) {
+                if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 6 && baseInfo[15] == 5) {
+                if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
+                    haveAthwart = true;
+                    break;
+                }
+
+                if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
                     haveAthwart = true;
                     break;
                 }
@@ -1286,16 +1286,16 @@ public class XEnemy extends XObject {
     public void getActionType() {
         order = 0;
         // 到主角的距离=sqrt(|x-x0|^2+|y-y0|^2)
-        int dis = Tools.sqrt(Math.abs( (baseInfo[8] - CGame.curHero.baseInfo[8]) *
-                                      (baseInfo[8] - CGame.curHero.baseInfo[8]) +
-                                      (baseInfo[9] - CGame.curHero.baseInfo[9]) *
-                                      (baseInfo[9] - CGame.curHero.baseInfo[9])));
-        int disX = Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
-        int disY = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
+        int dis = Tools.sqrt(Math.abs( (baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]) *
+                                      (baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]) +
+                                      (baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]) *
+                                      (baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y])));
+        int disX = Math.abs(baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]);
+        int disY = Math.abs(baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]);
 
         // The camera box is widened by 10 px on each side, so enemies just off the edge still use
         // the on-screen AI.
-        if (Tools.isPointInRect(baseInfo[8], baseInfo[9],
+        if (Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                 new short[] {
                                     (short) (CGame.cameraBox[0] - 10),
                                     CGame.cameraBox[1],
@@ -1303,14 +1303,14 @@ public class XEnemy extends XObject {
                                     CGame.cameraBox[3]})) {
             if ( (isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 &&
                   isStand <= -1) ||
-                Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                      (short) (CGame.curHero.baseInfo[9] - 20),
-                                      (short) (CGame.curHero.baseInfo[8] + 5),
-                                      (short) (CGame.curHero.baseInfo[9])},
-                                      new short[] {(short) (baseInfo[8] - property[PRO_OBJ_SEE_WIDTH] / 2),
-                                      (short) (baseInfo[9] - property[PRO_OBJ_SEE_HEIGHT] / 2),
-                                      (short) (baseInfo[8] + property[PRO_OBJ_SEE_WIDTH] / 2),
-                                      (short) (baseInfo[9] + property[PRO_OBJ_SEE_HEIGHT] / 2)}) &&
+                Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                      (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                      (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                      (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                      new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_SEE_WIDTH] / 2),
+                                      (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_SEE_HEIGHT] / 2),
+                                      (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_SEE_WIDTH] / 2),
+                                      (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_SEE_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_CHASE_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 &&
                 isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
                 // 在主角身边停下来
@@ -1342,8 +1342,8 @@ public class XEnemy extends XObject {
                     } else if (isChase > -1) {
                         isChase--;
                     }
-                    int heroDir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                                 CGame.curHero.baseInfo[9], 8);
+                    int heroDir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                                 CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                     switch (heroDir) {
                         case 0:
                             order = ORDER_MOVE_LEFT;
@@ -1375,14 +1375,14 @@ public class XEnemy extends XObject {
                 }
             } else if ( (isAfoul > -1 && isChase <= -1 && isRun <= -1 && isJump <= -1  && isAttack <= -1 &&
                          isShoot <= -1 && isStand <= -1) ||
-              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                    (short) (CGame.curHero.baseInfo[9] - 20),
-                                    (short) (CGame.curHero.baseInfo[8] + 5),
-                                    (short) (CGame.curHero.baseInfo[9])},
-                                    new short[] {(short) (baseInfo[8] - property[PRO_OBJ_AFOUL_WIDTH] / 2),
-                                    (short) (baseInfo[9] - property[PRO_OBJ_AFOUL_HEIGHT] / 2),
-                                    (short) (baseInfo[8] + property[PRO_OBJ_AFOUL_WIDTH] / 2),
-                                    (short) (baseInfo[9] + property[PRO_OBJ_AFOUL_HEIGHT] / 2)}) &&
+              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                    new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_AFOUL_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_AFOUL_HEIGHT] / 2),
+                                    (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_AFOUL_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_AFOUL_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_AFOUL_PROBABILITY]) && isChase <= -1 && isRun <= -1 && isJump <= -1 &&
                 isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
                 // 远离主角
@@ -1399,8 +1399,8 @@ public class XEnemy extends XObject {
                 } else if (isAfoul > -1) {
                     isAfoul--;
                 }
-                int backDir = getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[8],
-                                                              CGame.curHero.baseInfo[9], 8));
+                int backDir = getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                                              CGame.curHero.baseInfo[INFO_OBJ_Y], 8));
                 switch (backDir) {
                     case 0:
                         order = ORDER_MOVE_LEFT;
@@ -1433,14 +1433,14 @@ public class XEnemy extends XObject {
             } else if ( (isAttack > -1 && isAfoul <= -1 && isRun <= -1 &&
                          isJump <= -1 && isChase <= -1 && isShoot <= -1 &&
                          isStand <= -1) ||
-               Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                     (short) (CGame.curHero.baseInfo[9] - 20),
-                                     (short) (CGame.curHero.baseInfo[8] + 5),
-                                     (short) (CGame.curHero.baseInfo[9])},
-                                     new short[] {(short) (baseInfo[8] - property[PRO_OBJ_ATTACK_WIDTH] / 2),
-                                     (short) (baseInfo[9] - property[PRO_OBJ_ATTACK_HEIGHT] / 2),
-                                     (short) (baseInfo[8] + property[PRO_OBJ_ATTACK_WIDTH] / 2),
-                                     (short) (baseInfo[9] + property[PRO_OBJ_ATTACK_HEIGHT] / 2)}) &&
+               Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                     (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                     (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                     (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                     new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_ATTACK_WIDTH] / 2),
+                                     (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_ATTACK_HEIGHT] / 2),
+                                     (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_ATTACK_WIDTH] / 2),
+                                     (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_ATTACK_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_ATTACK_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 &&
                 isJump <= -1 && isChase <= -1 &&
                 isShoot <= -1 && isStand <= -1) {
@@ -1478,14 +1478,14 @@ public class XEnemy extends XObject {
                 }
             } else if ( (isJump > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1
                       && isShoot <= -1 && isStand <= -1) ||
-              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                    (short) (CGame.curHero.baseInfo[9] - 20),
-                                    (short) (CGame.curHero.baseInfo[8] + 5),
-                                    (short) (CGame.curHero.baseInfo[9])},
-                                    new short[] {(short) (baseInfo[8] - property[PRO_OBJ_JUMP_WIDTH] / 2),
-                                    (short) (baseInfo[9] - property[PRO_OBJ_JUMP_HEIGHT] / 2),
-                                    (short) (baseInfo[8] + property[PRO_OBJ_JUMP_WIDTH] / 2),
-                                    (short) (baseInfo[9] + property[PRO_OBJ_JUMP_HEIGHT] / 2)}) &&
+              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                    new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_JUMP_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_JUMP_HEIGHT] / 2),
+                                    (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_JUMP_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_JUMP_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_JUMP_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 &&
                 isAttack <= -1 && isChase <= -1 &&
                 isShoot <= -1 && isStand <= -1) {
@@ -1500,8 +1500,8 @@ public class XEnemy extends XObject {
                 if (isJump <= -1) {
                     // The jump aims at the hero once, when it starts. The 5-tick lock then jumps
                     // in that fixed direction.
-                    for_dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                             CGame.curHero.baseInfo[9], 8);
+                    for_dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                             CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                     isJump = 5;
                 } else if (isJump > -1) {
                     isJump--;
@@ -1510,14 +1510,14 @@ public class XEnemy extends XObject {
                 order = ORDER_JUMP_ATTACK;
             } else if ( (isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1
                       && isShoot <= -1 && isStand <= -1) ||
-              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                    (short) (CGame.curHero.baseInfo[9] - 20),
-                                    (short) (CGame.curHero.baseInfo[8] + 5),
-                                    (short) (CGame.curHero.baseInfo[9])},
-                                    new short[] {(short) (baseInfo[8] - property[PRO_OBJ_RUN_WIDTH] / 2),
-                                    (short) (baseInfo[9] - property[PRO_OBJ_RUN_HEIGHT] / 2),
-                                    (short) (baseInfo[8] + property[PRO_OBJ_RUN_WIDTH] / 2),
-                                    (short) (baseInfo[9] + property[PRO_OBJ_RUN_HEIGHT] / 2)}) &&
+              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                    new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_RUN_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_RUN_HEIGHT] / 2),
+                                    (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_RUN_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_RUN_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_RUN_PROBABILITY]) && isAfoul <= -1 && isJump <= -1 &&
                 isAttack <= -1 && isChase <= -1 &&
                 isShoot <= -1 && isStand <= -1) {
@@ -1552,8 +1552,8 @@ public class XEnemy extends XObject {
                     // ticks. After that the run keeps its course, and a stale dir of -1 leaves the
                     // order as STAND.
                     if (isRun > 10) {
-                        dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                             CGame.curHero.baseInfo[9], 8);
+                        dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                             CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                     }
                     switch (dir) {
                         case 0:
@@ -1586,14 +1586,14 @@ public class XEnemy extends XObject {
                 }
             } else if ( (isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1
                       && isJump <= -1 && isStand <= -1) ||
-              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[8] - 5),
-                                    (short) (CGame.curHero.baseInfo[9] - 20),
-                                    (short) (CGame.curHero.baseInfo[8] + 5),
-                                    (short) (CGame.curHero.baseInfo[9])},
-                                    new short[] {(short) (baseInfo[8] - property[PRO_OBJ_SHOOT_WIDTH] / 2),
-                                    (short) (baseInfo[9] - property[PRO_OBJ_SHOOT_HEIGHT] / 2),
-                                    (short) (baseInfo[8] + property[PRO_OBJ_SHOOT_WIDTH] / 2),
-                                    (short) (baseInfo[9] + property[PRO_OBJ_SHOOT_HEIGHT] / 2)}) &&
+              Tools.isRectIntersect(new short[] {(short) (CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 5),
+                                    (short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+                                    new short[] {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_SHOOT_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_SHOOT_HEIGHT] / 2),
+                                    (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_SHOOT_WIDTH] / 2),
+                                    (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_SHOOT_HEIGHT] / 2)}) &&
                 Tools.isHappened(property[PRO_OBJ_SHOOT_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 &&
                 isAttack <= -1 && isChase <= -1 &&
                 isJump <= -1 && isStand <= -1) {
@@ -1610,8 +1610,8 @@ public class XEnemy extends XObject {
                     isShoot--;
                 }
 
-                for_dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                         CGame.curHero.baseInfo[9], 8);
+                for_dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                         CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
 
                 order = ORDER_SHOOT;
             } else if (dis <= 16 && disY <= 4) {
@@ -1658,13 +1658,13 @@ public class XEnemy extends XObject {
             } else if (isChase > -1) {
                 isChase--;
             }
-            int heroDir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                                         CGame.curHero.baseInfo[9], 8);
+            int heroDir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                         CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
             // Off screen the enemy always chases. It runs 80% of the time, walks 16% (80% of the
             // remaining 20%), and attacks the remaining 4%.
             if (Tools.isHappened(80, 100)) { //8 : 2
-                if ( (CGame.curMap.isCollision(baseInfo[8] + 16, baseInfo[9])
-                      || CGame.curMap.isCollision(baseInfo[8] - 16, baseInfo[9]))) {
+                if ( (CGame.curMap.isCollision(baseInfo[INFO_OBJ_X] + 16, baseInfo[INFO_OBJ_Y])
+                      || CGame.curMap.isCollision(baseInfo[INFO_OBJ_X] - 16, baseInfo[INFO_OBJ_Y]))) {
                     order = ORDER_MOVE_DOWN;
                 }
                 switch (heroDir) {
@@ -1738,15 +1738,15 @@ public class XEnemy extends XObject {
         // A stand hit on an enemy already in AIR_HURT1 keeps it airborne instead of snapping it
         // upright.
         if ( (state == ST_OBJ_STAND_HURT1 || state == ST_OBJ_STAND_HURT2)) {
-            if (baseInfo[3] == ST_OBJ_ARI_HURT1) {
+            if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1) {
                 state = ST_OBJ_ARI_HURT1;
             }
         }
 
         // logicRunTime restarts on every state change, and all the tick-count timeouts in the
         // handlers depend on that.
-        preState = baseInfo[3];
-        baseInfo[3] = state;
+        preState = baseInfo[INFO_OBJ_STATE];
+        baseInfo[INFO_OBJ_STATE] = state;
         logicRunTime = 0;
 
         setFace();
@@ -1757,7 +1757,7 @@ public class XEnemy extends XObject {
                 attackId = 0;
                 break;
         }
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_STAND_ATTACK3: //攻击动画3
             case ST_OBJ_STAND_HURT1: //站立受攻击
             case ST_OBJ_STAND_HURT2: //站立受攻击
@@ -1781,7 +1781,7 @@ public class XEnemy extends XObject {
         // is read afterwards because getActionVX depends on the newly set action.
         setAction(); //按照新状态指定相应动作
         if (state == ST_OBJ_GRASPED_HURT1 || state == ST_OBJ_GRASPED_HURT2 || state == ST_OBJ_STAND_HURT2) {
-            graspedHurtDir = baseInfo[15];
+            graspedHurtDir = baseInfo[INFO_OBJ_DIR];
         }
         // 根据新状态移动速度正负及速度
         property[2] = (short) getActionVX();
@@ -1789,17 +1789,17 @@ public class XEnemy extends XObject {
         // (7) to match the new state.
         if (isShowWater) {
             boolean standing = false;
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
                 case ST_OBJ_STAND:
                 case ST_OBJ_MOVE:
                     standing = true;
                     break;
             }
             if (standing) {
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[8], baseInfo[9],
+                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                                false, (byte) - 1);
             } else {
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 7, baseInfo[8], baseInfo[9],
+                updataCartoonControl(0, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                                false, (byte) - 1);
             }
         }
@@ -1836,8 +1836,8 @@ public class XEnemy extends XObject {
             }
 
             if (Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox())) {
-                obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
-                obj.nextFace = baseInfo[16];
+                obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                obj.nextFace = baseInfo[INFO_OBJ_FACE];
                 // Hurt ids from the frame are offsets from STAND_HURT1, so 0 gives STAND_HURT1 and
                 // 1 gives STAND_HURT2.
                 obj.setState((short) (getAttackFrameHurtID() + ST_OBJ_STAND_HURT1));
@@ -1882,13 +1882,13 @@ public class XEnemy extends XObject {
             CGame.curHero.canBeHurt() &&
             isSameLine(CGame.curHero) &&
             Tools.isRectIntersect(getAttackBox(), CGame.curHero.getCollisionBox())) {
-            CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8],
-                                                   baseInfo[8]);
-            CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
+            CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],
+                                                   baseInfo[INFO_OBJ_X]);
+            CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
             CGame.curHero.setState((short) (getAttackFrameHurtID() + 23));
             // The frame reserve value scales damage as (res-1)*20. For example, res 3 adds 40 and
             // also shakes the screen. res 1 adds nothing.
-            int res = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7],
+            int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID],
                 asc[0]);
             CGame.curHero.hurtBy(this, (res - 1) * 20);
             if (res > 2) {
@@ -1917,7 +1917,7 @@ public class XEnemy extends XObject {
 
         // A thrown enemy also loses a fifteenth of its max HP. For example, max 1500 adds 100 to
         // the damage.
-        if (ST_OBJ_CHUCKED == baseInfo[3]) {
+        if (ST_OBJ_CHUCKED == baseInfo[INFO_OBJ_STATE]) {
             property[4] -= (hero.property[8] +
                                  addAtt +
                                  property[5] / 15);
@@ -1936,12 +1936,12 @@ public class XEnemy extends XObject {
                 XObject o = CGame.getObject(property[PRO_GOODS_LINKED]);
                 if (o instanceof Goods) {
                     Goods goods = (Goods) CGame.createObject(o, false);
-                    goods.setXY(baseInfo[8], baseInfo[9]);
+                    goods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
                 }
             }
             // A thrown enemy that dies keeps flying, and doChucked() switches it to DIE2 on
             // landing.
-            if (ST_OBJ_CHUCKED != baseInfo[3]) {
+            if (ST_OBJ_CHUCKED != baseInfo[INFO_OBJ_STATE]) {
                 setState(ST_OBJ_DIE);
                 setFlag(16384);
             }
@@ -1956,10 +1956,10 @@ public class XEnemy extends XObject {
         // Fall HP loses only the attacker's base attack, without addAtt.
         property[PRO_OBJ_FALL_HP] -= hero.property[8];
         if (property[PRO_OBJ_FALL_HP] <= 0) {
-            if (baseInfo[3] != ST_OBJ_DIE &&
-                baseInfo[3] != ST_OBJ_GRASPED_HURT1 &&
-                baseInfo[3] != ST_OBJ_GRASPED_HURT2 &&
-                baseInfo[3] != ST_OBJ_CHUCKED) {
+            if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE &&
+                baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT1 &&
+                baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT2 &&
+                baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
                 setState(ST_OBJ_ARI_HURT1); // 发生倒地动画
             }
         }
@@ -1970,14 +1970,14 @@ public class XEnemy extends XObject {
     }
 
     public final short getDirFaceWith(XObject obj, int type) {
-        int dx = obj.baseInfo[8] - baseInfo[8];
-        int dy = obj.baseInfo[9] - baseInfo[9];
+        int dx = obj.baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X];
+        int dy = obj.baseInfo[INFO_OBJ_Y] - baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 
     public final short getDirFaceWith(int x, int y, int type) {
-        int dx = x - baseInfo[8];
-        int dy = y - baseInfo[9];
+        int dx = x - baseInfo[INFO_OBJ_X];
+        int dy = y - baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 
@@ -2066,7 +2066,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doObjJu() {
@@ -2092,6 +2092,6 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 }

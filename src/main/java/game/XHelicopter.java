@@ -47,7 +47,7 @@ public class XHelicopter extends XEnemy
         // Sized to PRO_LENGTH (51); the constants above name slots 19 to 23, and slots 40 to 43
         // are also used by initPath and hurtBy.
         property = new short[51];
-        baseInfo[3] = 0;
+        baseInfo[INFO_OBJ_STATE] = 0;
         property[19] = baseInfo[22];
         property[20] = baseInfo[23];
         property[21] = baseInfo[24];
@@ -124,7 +124,7 @@ public class XHelicopter extends XEnemy
             short vx = (short)getActionVX();
             moveAStepTowards(-1, vx, 0);
             hurtHero();
-            switch(baseInfo[3])
+            switch(baseInfo[INFO_OBJ_STATE])
             {
             case 0: // '\0'
                 doFly();
@@ -177,8 +177,8 @@ public class XHelicopter extends XEnemy
         case 3: // '\003'
         case 5: // '\005'
         case 6: // '\006'
-            preState = baseInfo[3];
-            baseInfo[3] = state;
+            preState = baseInfo[INFO_OBJ_STATE];
+            baseInfo[INFO_OBJ_STATE] = state;
             logicRunTime = 0;
             // The gun-shoot state keeps the animation set from the path's first waypoint by
             // initPath, rather than ACTION_ID_MAP.
@@ -192,10 +192,10 @@ public class XHelicopter extends XEnemy
     {
         // 100 is outside ACTION_ID_MAP; any other index past 6 throws, and the catch only prints
         // the trace.
-        if(baseInfo[3] != 100)
+        if(baseInfo[INFO_OBJ_STATE] != 100)
             try
             {
-                super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+                super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             }
             catch(Exception e)
             {
@@ -210,12 +210,12 @@ public class XHelicopter extends XEnemy
             hitLanded = false;
             if(CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero) && Tools.isRectIntersect(getAttackBox(), CGame.curHero.getCollisionBox()))
             {
-                CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
-                CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
+                CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                 // Hero hurt states start at 23 and enemy hurt states at 13; the frame's hurt ID is
                 // added to that base.
                 CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
-                int res = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
                 // Reserve values map to damage as (res - 1) * 20, for example res 3 gives 40;
                 // above 2 the screen also shakes.
                 CGame.curHero.hurtBy(this, (res - 1) * 20);
@@ -247,8 +247,8 @@ public class XHelicopter extends XEnemy
                 XObject obj = CGame.objList[CGame.actorInScreen[i]];
                 if(obj == null || obj == this || !isSameLine(obj) || !obj.isEnemyTeam() || !obj.canBeHurt() || !Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox()))
                     continue;
-                obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
-                obj.nextFace = baseInfo[16];
+                obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                obj.nextFace = baseInfo[INFO_OBJ_FACE];
                 obj.setState((short)(getAttackFrameHurtID() + 13));
                 obj.hurtBy(this, -(property[8] - 5));
             }
@@ -295,7 +295,7 @@ public class XHelicopter extends XEnemy
     {
         // Hits are only possible while flying (state 0), and hurtBy moves the helicopter out of
         // that state.
-        return getCollisionBox() != null && baseInfo[3] == 0;
+        return getCollisionBox() != null && baseInfo[INFO_OBJ_STATE] == 0;
     }
 
     public boolean canBeChucked()
@@ -307,13 +307,13 @@ public class XHelicopter extends XEnemy
     {
         // Follows the camera target horizontally and the hero vertically, with a dead zone of 5
         // units on Y; the X axis has no dead zone.
-        int delta_x = baseInfo[8] - CGame.cameraTX;
+        int delta_x = baseInfo[INFO_OBJ_X] - CGame.cameraTX;
         if(delta_x > 0)
             moveAStepTowards(-1, -property[19], 0);
         else
         if(delta_x < 0)
             moveAStepTowards(-1, property[19], 0);
-        int delta_y = baseInfo[9] - (CGame.curHero).baseInfo[9];
+        int delta_y = baseInfo[INFO_OBJ_Y] - (CGame.curHero).baseInfo[INFO_OBJ_Y];
         if(Math.abs(delta_y) > 5)
             if(delta_y > 0)
                 moveAStepTowards(-1, 0, -property[19]);
@@ -382,7 +382,7 @@ public class XHelicopter extends XEnemy
             clearFlag(16);
             clearFlag(8);
         }
-        moveAStepTowards(baseInfo[15],property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
     }
 
     public byte[][] getSaveInfo()

@@ -159,13 +159,13 @@ public class XHero extends XObject {
      */
     public boolean isKeyFrame() {
         if (bDriveJeep) {
-            boolean isAF = anim_jeep.isAttackFrame(baseInfo[7], asc[0]);
+            boolean isAF = anim_jeep.isAttackFrame(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             // asc[1] == 0 means the first tick of the current frame, so a key or attack frame is
             // reported only once even when the frame lasts several ticks.
             return asc[1] == 0 && isAF;
         }
         if (weapon != null) {
-            boolean isAF = CGame.animations[weapon.baseInfo[6]].isAttackFrame(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+            boolean isAF = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].isAttackFrame(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
             return asc[1] == 0 && isAF;
         }
         return super.isKeyFrame();
@@ -173,14 +173,14 @@ public class XHero extends XObject {
 
     public boolean isAttackFrame() {
         if (bDriveJeep) {
-            int res = anim_jeep.getAttackFrameReserve(baseInfo[7], asc[0]);
+            int res = anim_jeep.getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             setRes(res);
             // Only reserve values 1 to 7 count as an attack frame. The same value, res, scales
             // damage in hurtEnemyS as (res - 1) * 20.
             return asc[1] == 0 && res > 0 && res < 8;
         }
         if (weapon != null) {
-            int res = CGame.animations[weapon.baseInfo[6]].getAttackFrameReserve(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+            int res = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
 
             setRes(res);
             return asc[1] == 0 && res > 0 && res < 8;
@@ -190,10 +190,10 @@ public class XHero extends XObject {
 
     public int getAttackFrameMoveDistance() {
         if (bDriveJeep) {
-            return anim_jeep.getAttackFrameMoveDistance(baseInfo[7], asc[0]);
+            return anim_jeep.getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         }
         if (weapon != null) {
-            return CGame.animations[weapon.baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+            return CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
         }
         return super.getAttackFrameMoveDistance();
     }
@@ -201,27 +201,27 @@ public class XHero extends XObject {
     public short[] getAttackBox() {
         short[] boxesInfo;
         if (bDriveJeep) {
-            boxesInfo = anim_jeep.getBoxesInfo((byte) 2, baseInfo[7], asc[0]);
+            boxesInfo = anim_jeep.getBoxesInfo((byte) 2, baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             // When facing left (baseInfo[16] == 1), the box is mirrored about the hero's x. For
             // example, a box from 10 to 40 becomes -40 to -10, so its left edge stays smaller than
             // its right edge. The offsets are then moved to map coordinates.
-            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[16] == 1) {
+            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[INFO_OBJ_FACE] == 1) {
                 int temp = boxesInfo[0];
                 boxesInfo[0] = (short) -boxesInfo[2];
                 boxesInfo[2] = (short) -temp;
             }
-            Tools.translate2MapCoordinate(boxesInfo, baseInfo[8], baseInfo[9]);
+            Tools.translate2MapCoordinate(boxesInfo, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         } else if (weapon != null) {
-            boxesInfo = CGame.animations[weapon.baseInfo[6]].getBoxesInfo(
+            boxesInfo = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo(
                     (byte) 2,
-                    baseInfo[7] + weapon.getActionIDBase(),
+                    baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(),
                     asc[0]);
-            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[16] == 1) {
+            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[INFO_OBJ_FACE] == 1) {
                 int temp = boxesInfo[0];
                 boxesInfo[0] = (short) -boxesInfo[2];
                 boxesInfo[2] = (short) -temp;
             }
-            Tools.translate2MapCoordinate(boxesInfo, baseInfo[8], baseInfo[9]);
+            Tools.translate2MapCoordinate(boxesInfo, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         } else {
             boxesInfo = super.getAttackBox();
         }
@@ -231,24 +231,24 @@ public class XHero extends XObject {
     public short[] getCollisionBox() {
         short[] boxesInfo;
         if (bDriveJeep) {
-            boxesInfo = anim_jeep.getBoxesInfo((byte) 1, baseInfo[7], asc[0]);
-            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[16] == 1) {
+            boxesInfo = anim_jeep.getBoxesInfo((byte) 1, baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[INFO_OBJ_FACE] == 1) {
                 int temp = boxesInfo[0];
                 boxesInfo[0] = (short) -boxesInfo[2];
                 boxesInfo[2] = (short) -temp;
             }
-            Tools.translate2MapCoordinate(boxesInfo, baseInfo[8], baseInfo[9]);
+            Tools.translate2MapCoordinate(boxesInfo, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         } else if (weapon != null) {
-            boxesInfo = CGame.animations[weapon.baseInfo[6]].getBoxesInfo(
+            boxesInfo = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo(
                     (byte) 1,
-                    baseInfo[7] + weapon.getActionIDBase(),
+                    baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(),
                     asc[0]);
-            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[16] == 1) {
+            if ((boxesInfo[0] != 0 || boxesInfo[0] != boxesInfo[2]) && baseInfo[INFO_OBJ_FACE] == 1) {
                 int temp = boxesInfo[0];
                 boxesInfo[0] = (short) -boxesInfo[2];
                 boxesInfo[2] = (short) -temp;
             }
-            Tools.translate2MapCoordinate(boxesInfo, baseInfo[8], baseInfo[9]);
+            Tools.translate2MapCoordinate(boxesInfo, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         } else {
             boxesInfo = super.getCollisionBox();
         }
@@ -258,10 +258,10 @@ public class XHero extends XObject {
 
     public void updateAnimation() {
         if (bDriveJeep) {
-            anim_jeep.updateActionSquenceController(baseInfo[7], asc);
+            anim_jeep.updateActionSquenceController(baseInfo[INFO_OBJ_ACTION_ID], asc);
         } else if (weapon != null) {
-            short animationID = weapon.baseInfo[6];
-            short actionID = (short) (baseInfo[7] + weapon.getActionIDBase());
+            short animationID = weapon.baseInfo[INFO_OBJ_ANIMATION_ID];
+            short actionID = (short) (baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase());
             // A non-positive animation id or a negative action id skips the frame update instead
             // of indexing CGame.animations.
             if (animationID > 0 && actionID >= 0) {
@@ -277,20 +277,20 @@ public class XHero extends XObject {
 
     public int getActionVX() {
         if (bDriveJeep) {
-            return anim_jeep.getActionVX(baseInfo[7]);
+            return anim_jeep.getActionVX(baseInfo[INFO_OBJ_ACTION_ID]);
         }
         if (weapon != null) {
-            return CGame.animations[weapon.baseInfo[6]].getActionVX(baseInfo[7] + weapon.getActionIDBase());
+            return CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getActionVX(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase());
         }
         return super.getActionVX();
     }
 
     public int getActionVY() {
         if (bDriveJeep) {
-            return anim_jeep.getActionVY(baseInfo[7]);
+            return anim_jeep.getActionVY(baseInfo[INFO_OBJ_ACTION_ID]);
         }
         if (weapon != null) {
-            return CGame.animations[weapon.baseInfo[6]].getActionVY(baseInfo[7] + weapon.getActionIDBase());
+            return CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getActionVY(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase());
         }
         return super.getActionVY();
     }
@@ -302,15 +302,15 @@ public class XHero extends XObject {
     public int getActionAX() {
         int rv;
         if (bDriveJeep) {
-            rv = anim_jeep.getActionAX(baseInfo[7]);
-            if (baseInfo[16] == 1) {
+            rv = anim_jeep.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
+            if (baseInfo[INFO_OBJ_FACE] == 1) {
                 rv = -rv;
             }
         } else if (weapon != null) {
 
-            rv = CGame.animations[weapon.baseInfo[6]].getActionAX(baseInfo[7] + weapon.getActionIDBase());
+            rv = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getActionAX(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase());
 
-            if (baseInfo[16] == 1) {
+            if (baseInfo[INFO_OBJ_FACE] == 1) {
                 rv = -rv;
             }
         } else {
@@ -322,10 +322,10 @@ public class XHero extends XObject {
 
     public int getActionAY() {
         if (bDriveJeep) {
-            return anim_jeep.getActionAY(baseInfo[7]);
+            return anim_jeep.getActionAY(baseInfo[INFO_OBJ_ACTION_ID]);
         }
         if (weapon != null) {
-            return CGame.animations[weapon.baseInfo[6]].getActionAY(baseInfo[7] + weapon.getActionIDBase());
+            return CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getActionAY(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase());
         }
         return super.getActionAY();
     }
@@ -333,11 +333,11 @@ public class XHero extends XObject {
     public final int getAttackFrameHurtID() {
         int id;
         if (bDriveJeep) {
-            id = anim_jeep.getAttackFrameHurtID(baseInfo[7], asc[0]);
+            id = anim_jeep.getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         } else if (weapon != null) {
-            id = CGame.animations[weapon.baseInfo[6]].getAttackFrameHurtID(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+            id = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
         } else {
-            id = CGame.animations[baseInfo[6]].getAttackFrameHurtID(baseInfo[7], asc[0]);
+            id = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         }
         return id;
     }
@@ -360,8 +360,8 @@ public class XHero extends XObject {
     public void initProperty() {
         XHero.meedIndex = 0;
         this.property = new short[XHero.PRO_LENGTH];
-        for_dir = baseInfo[15];
-        nextFace = baseInfo[16];
+        for_dir = baseInfo[INFO_OBJ_DIR];
+        nextFace = baseInfo[INFO_OBJ_FACE];
         this.property[8] = baseInfo[22];
         this.property[4] = this.property[5] = 1000;
         this.property[6] = this.property[7] = 1000;
@@ -479,7 +479,7 @@ public class XHero extends XObject {
      */
     public void setAction() {
         if (XHero.bDriveJeep) {
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
                 case ST_OBJ_STAND:
                     setAnimationAction((short) 1);
                     break;
@@ -494,10 +494,10 @@ public class XHero extends XObject {
                     break;
             }
         } else {
-            if (baseInfo[3] == 100) {
+            if (baseInfo[INFO_OBJ_STATE] == 100) {
                 return;
             }
-            super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+            super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
         }
     }
     public int dajianTime;
@@ -516,7 +516,7 @@ public class XHero extends XObject {
      */
     public boolean action() {
 
-        if (CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL003 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL1 && CGame.curHero.baseInfo[3] != ST_OBJ_SKILL4) {
+        if (CGame.curHero.baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL002 && CGame.curHero.baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL003 && CGame.curHero.baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL1 && CGame.curHero.baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL4) {
             recoverMP();
         }
         for (int i = 0; i < CGame.curCollTime.length; i++) {
@@ -555,7 +555,7 @@ public class XHero extends XObject {
             // skill 1 gets its order refreshed, which keeps the skill running without clearing the
             // combo tables.
             if (Key.IsKeyHold(2048) || Key.IsKeyPressed(2048)) {
-                if (baseInfo[3] == ST_OBJ_SKILL1) {
+                if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL1) {
                     order = ORDER_SKILL1;
                 }
             } else {
@@ -565,7 +565,7 @@ public class XHero extends XObject {
 
         }
 
-        if (baseInfo[3] != ST_OBJ_WIN && !SLEEP2_OPEN) {
+        if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_WIN && !SLEEP2_OPEN) {
             hurtNumber++;
         }
         // hurtNumber counts ticks (and hits add 20 each). Every time it reaches a value of 19
@@ -584,7 +584,7 @@ public class XHero extends XObject {
         // On a tick that gives a medal, no state logic runs.
         if (XHero.point >= (meedIndex + 1) * MEEDBASE && isActionOver()) {
             XHero.meedIndex++;
-            if (baseInfo[3] == ST_OBJ_DRIVE) {
+            if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DRIVE) {
             }
             CGame.intGetMessage(1, ":1", 16579514, 6369797);
         } else {
@@ -643,7 +643,7 @@ public class XHero extends XObject {
                     }
                 }
             } else {
-                switch (baseInfo[3]) {
+                switch (baseInfo[INFO_OBJ_STATE]) {
                     case ST_OBJ_STAND:
                         recoverHP();
                         doStand();
@@ -744,17 +744,17 @@ public class XHero extends XObject {
 
                 }
                 //游泳
-                if (CGame.curMap.getLayerData((byte) 2, baseInfo[8], baseInfo[9]) == 3) {
+                if (CGame.curMap.getLayerData((byte) 2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
                     if (!isShowWater) {
                         isWater = true;
                         isShowWater = true;
-                        updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[8], baseInfo[9], false, (byte) -1);
+                        updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                     }
 
                 } else {
                     isWater = false;
                     isShowWater = false;
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[8], baseInfo[9], false, (byte) 0);
+                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) 0);
                 }
             }
         }
@@ -794,7 +794,7 @@ public class XHero extends XObject {
                 case ORDER_MOVE_UP_RIGHT:
                 case ORDER_MOVE_DOWN_LEFT:
                 case ORDER_MOVE_DOWN_RIGHT:
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         setFace();
                         setDir();
                         setState(ST_OBJ_MOVE);
@@ -866,14 +866,14 @@ public class XHero extends XObject {
      */
     public void doMove() {
         if (isKeyFrame() && seleEnemyId == -1 && getCanHurtOneEnemy(1)) {
-            CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[16]);
+            CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
             CGame.objList[seleEnemyId].setState((short) 10);
-            if (baseInfo[16] == 0) {
-                CGame.objList[seleEnemyId].baseInfo[8] = (short) (baseInfo[8] - 1);
+            if (baseInfo[INFO_OBJ_FACE] == 0) {
+                CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] - 1);
             } else {
-                CGame.objList[seleEnemyId].baseInfo[8] = (short) (baseInfo[8] + 1);
+                CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] + 1);
             }
-            CGame.objList[seleEnemyId].baseInfo[9] = (short) (baseInfo[9] - 1);
+            CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_Y] = (short) (baseInfo[INFO_OBJ_Y] - 1);
             setState(ST_OBJ_GRASP);
         } else {
             // haveAthwart means the requested direction is the opposite of the current one. The
@@ -894,11 +894,11 @@ public class XHero extends XObject {
                     case ORDER_MOVE_UP_RIGHT:
                     case ORDER_MOVE_DOWN_LEFT:
                     case ORDER_MOVE_DOWN_RIGHT:
-                        if (baseInfo[15] != for_dir) {
+                        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[15], property[2],
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2],
                                 property[2]);
                         break;
                     case ORDER_JUMP:
@@ -998,7 +998,7 @@ public class XHero extends XObject {
                         if (logicRunTime < -5) {
                             setState(ST_OBJ_STAND);
                         }
-                        moveAStepTowards(baseInfo[15], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                         break;
                     case ORDER_MOVE_UP:
                     case ORDER_MOVE_DOWN:
@@ -1008,11 +1008,11 @@ public class XHero extends XObject {
                     case ORDER_MOVE_UP_RIGHT:
                     case ORDER_MOVE_DOWN_LEFT:
                     case ORDER_MOVE_DOWN_RIGHT:
-                        if (baseInfo[15] != for_dir) {
+                        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[15], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                         break;
                     case ORDER_RUN_UP:
                     case ORDER_RUN_DOWN:
@@ -1022,11 +1022,11 @@ public class XHero extends XObject {
                     case ORDER_RUN_UP_RIGHT:
                     case ORDER_RUN_DOWN_LEFT:
                     case ORDER_RUN_DOWN_RIGHT:
-                        if (baseInfo[15] != for_dir) {
+                        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[15], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                         break;
                     case ORDER_JUMP:
                         setState(ST_OBJ_RUN_JUMP);
@@ -1081,11 +1081,11 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_MOVE);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
@@ -1118,11 +1118,11 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1131,7 +1131,7 @@ public class XHero extends XObject {
                 break;
             case ORDER_ATTACK:
                 if (isKeyFrame()) {
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     setState(ST_OBJ_STAND_JUMP_ATTACK);
                 }
@@ -1160,7 +1160,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_STAND);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_MOVE_UP:
             case ORDER_MOVE_DOWN:
@@ -1173,7 +1173,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -1186,7 +1186,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1195,7 +1195,7 @@ public class XHero extends XObject {
                 break;
             case ORDER_ATTACK:
                 if (isKeyFrame()) {
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     setState(ST_OBJ_RUN_JUMP_ATTACK);
                 }
@@ -1228,8 +1228,8 @@ public class XHero extends XObject {
     public void doStandAttack() {
         if (isKeyFrame()) {
             if (getAttackFrameHurtID() == 10) {
-                CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                        baseInfo[7], asc[0]);
+                CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                        baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             } else {
                 if (weapon != null && weapon.property[13] >= 0) {
                     if (weapon != null) {
@@ -1238,15 +1238,15 @@ public class XHero extends XObject {
                                 default:
                                     int x = getAttackBox()[0];
                                     int y = getAttackBox()[1];
-                                    weapon.attack(baseInfo[16] == 1, x,
-                                            baseInfo[9], Math.abs(y - baseInfo[9]));
+                                    weapon.attack(baseInfo[INFO_OBJ_FACE] == 1, x,
+                                            baseInfo[INFO_OBJ_Y], Math.abs(y - baseInfo[INFO_OBJ_Y]));
                             }
                         }
                     }
                 } else {
                     hurtEnemyS();
                 }
-                for_dir = getDirWithFace(baseInfo[16]);
+                for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                 setDir();
             }
         }
@@ -1281,7 +1281,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_MOVE);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -1297,7 +1297,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -1413,8 +1413,8 @@ public class XHero extends XObject {
 
     public void doRunStandAttack() {
         if (getAttackFrameHurtID() == 10) {
-            CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                    baseInfo[7], asc[0]);
+            CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                    baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         } else {
             hurtEnemyS();
         }
@@ -1452,7 +1452,7 @@ public class XHero extends XObject {
                     if (isActionOver()) {
                         setState(ST_OBJ_STAND);
                     }
-                    moveAStepTowards(baseInfo[15], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                     break;
                 case ORDER_MOVE_UP:
                 case ORDER_MOVE_DOWN:
@@ -1465,11 +1465,11 @@ public class XHero extends XObject {
                     if (isActionOver()) {
                         setState(ST_OBJ_RUN);
                     }
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         setFace();
                         setDir();
                     }
-                    moveAStepTowards(baseInfo[15], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                     break;
                 case ORDER_RUN_UP:
                 case ORDER_RUN_DOWN:
@@ -1482,11 +1482,11 @@ public class XHero extends XObject {
                     if (isActionOver()) {
                         setState(ST_OBJ_RUN);
                     }
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         setFace();
                         setDir();
                     }
-                    moveAStepTowards(baseInfo[15], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                     break;
                 case ORDER_JUMP:
                     if (isActionOver()) {
@@ -1526,7 +1526,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_STAND);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_MOVE_UP:
             case ORDER_MOVE_DOWN:
@@ -1539,7 +1539,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -1552,7 +1552,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[15], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1600,11 +1600,11 @@ public class XHero extends XObject {
                 case ORDER_MOVE_DOWN:
                 case ORDER_MOVE_LEFT:
                 case ORDER_MOVE_RIGHT:
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         setFace();
                         setDir();
                     }
-                    moveAStepTowards(baseInfo[15], 10);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], 10);
                     break;
                 case ORDER_SKILL1:
                     replaySkill1Sound = false;
@@ -1613,12 +1613,12 @@ public class XHero extends XObject {
                 default:
                     // With any order other than movement, the direction is set to -1 so the hero
                     // does not drift during the skill.
-                    baseInfo[15] = -1;
+                    baseInfo[INFO_OBJ_DIR] = -1;
                     break;
             }
             if (getAttackFrameHurtID() == 10) {
-                CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                        baseInfo[7], asc[0]);
+                CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                        baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             } else {
                 hurtEnemyS();
             }
@@ -1655,7 +1655,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_DOWN:
             case ORDER_MOVE_LEFT:
             case ORDER_MOVE_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -1685,8 +1685,8 @@ public class XHero extends XObject {
         }
 
         if (getAttackFrameHurtID() == 10) {
-            CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                    baseInfo[7], asc[0]);
+            CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                    baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         }
         int x, y;
         count++;
@@ -1705,18 +1705,18 @@ public class XHero extends XObject {
             // from cameraTX + 240 to cameraTX + 299.
             x = (pos1[0] - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-            Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+            Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
             x = (pos1[1] - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-            Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+            Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
         } else if (count == 2) {
             pos2 = getTwoRandomValues(4);
             x = (pos2[0] - 1) * 120 + 60 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-            Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+            Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
             x = (pos2[1] - 1) * 120 + 60 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
             y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-            Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+            Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
 
         } else if (count == 3) {
             for (int slot = 1; slot <= 4; slot++) {
@@ -1725,7 +1725,7 @@ public class XHero extends XObject {
                 }
                 x = (slot - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
                 y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-                Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+                Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
             }
         } else if (count == 4) {
 
@@ -1735,7 +1735,7 @@ public class XHero extends XObject {
                 }
                 x = (slot - 1) * 120 + 0 + Math.abs(random.nextInt() % 60) + CGame.cameraTX;
                 y = Math.abs(random.nextInt() % 150) + 30 + CGame.cameraTY;
-                Bullet.add("剑雨", 6, baseInfo[16] == 0, x, y, 0, this);
+                Bullet.add("剑雨", 6, baseInfo[INFO_OBJ_FACE] == 0, x, y, 0, this);
             }
 
         }
@@ -1776,7 +1776,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_DOWN:
             case ORDER_MOVE_LEFT:
             case ORDER_MOVE_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -1806,8 +1806,8 @@ public class XHero extends XObject {
                 break;
         }
         if (getAttackFrameHurtID() == 10) {
-            CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                    baseInfo[7], asc[0]);
+            CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                    baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         } else {
             hurtEnemyS();
         }
@@ -1815,7 +1815,7 @@ public class XHero extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doSkill4() {
@@ -1826,7 +1826,7 @@ public class XHero extends XObject {
             case ORDER_MOVE_DOWN:
             case ORDER_MOVE_LEFT:
             case ORDER_MOVE_RIGHT:
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDir();
                 }
@@ -1856,8 +1856,8 @@ public class XHero extends XObject {
                 break;
         }
         if (getAttackFrameHurtID() == 10) {
-            CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                    baseInfo[7], asc[0]);
+            CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                    baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         } else {
             hurtEnemyS();
         }
@@ -1865,7 +1865,7 @@ public class XHero extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     /**
@@ -1922,11 +1922,11 @@ public class XHero extends XObject {
      * the grasp.
      */
     public void doGraspAttack() {
-        for_dir = baseInfo[15];
-        nextFace = baseInfo[16];
+        for_dir = baseInfo[INFO_OBJ_DIR];
+        nextFace = baseInfo[INFO_OBJ_FACE];
         if (isKeyFrame() && seleEnemyId != -1) {
-            CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[16]);
-            CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[16]);
+            CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
+            CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
             CGame.objList[seleEnemyId].setState((byte) (getAttackFrameHurtID() + 13));
             CGame.objList[seleEnemyId].hurtBy(this, 0);
         }
@@ -1942,7 +1942,7 @@ public class XHero extends XObject {
 
             // seleEnemyId is used as an index without a -1 check here. This line is reached only
             // after a grasp that set it.
-            if (CGame.objList[seleEnemyId].baseInfo[3] == 12) {
+            if (CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_STATE] == 12) {
                 seleEnemyId = -1;
                 setState(ST_OBJ_STAND);
             }
@@ -1963,20 +1963,20 @@ public class XHero extends XObject {
      */
     public void doChuck() {
         if (isKeyFrame() && seleEnemyId != -1) {
-            CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[16]);
-            CGame.objList[seleEnemyId].nextFace = baseInfo[16];
-            if (baseInfo[16] == 0) {
-                CGame.objList[seleEnemyId].baseInfo[8] = (short) (baseInfo[8] - 1);
+            CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
+            CGame.objList[seleEnemyId].nextFace = baseInfo[INFO_OBJ_FACE];
+            if (baseInfo[INFO_OBJ_FACE] == 0) {
+                CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] - 1);
             } else {
-                CGame.objList[seleEnemyId].baseInfo[8] = (short) (baseInfo[8] + 1);
+                CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] + 1);
             }
-            CGame.objList[seleEnemyId].baseInfo[9] = (short) (baseInfo[9] - 1);
+            CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_Y] = (short) (baseInfo[INFO_OBJ_Y] - 1);
             CGame.objList[seleEnemyId].setState((short) (ST_OBJ_WIN));
             int res;
             if (weapon == null) {
-                res = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             } else {
-                res = CGame.animations[weapon.baseInfo[6]].getAttackFrameReserve(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+                res = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
             }
             CGame.objList[seleEnemyId].hurtBy(this, (res - 1) * HURTBASETIME);
         }
@@ -2002,7 +2002,7 @@ public class XHero extends XObject {
             setState(ST_OBJ_STAND);
         }
         hurtEnemyS();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doRest() {
@@ -2026,7 +2026,7 @@ public class XHero extends XObject {
                 setState(ST_OBJ_STAND);
             }
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doAriHurt() {
@@ -2034,14 +2034,14 @@ public class XHero extends XObject {
             setState(ST_OBJ_RISE);
         }
 
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     public void doFireHurt() {
         if (isActionOver()) {
             setState(ST_OBJ_RISE);
         }
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     /**
@@ -2077,7 +2077,7 @@ public class XHero extends XObject {
             }
         }
 
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     /**
@@ -2146,7 +2146,7 @@ public class XHero extends XObject {
                 break;
         }
         hurtEnemyS();
-        moveAStepTowards(baseInfo[15], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
     }
 
     /**
@@ -2156,8 +2156,8 @@ public class XHero extends XObject {
     public void doFuhuo() {
         property[6] = property[7];
         if (CGame.curMap.getLayerData((byte) 2, CGame.cameraTX + 300,
-                baseInfo[9]) != 1) {
-            baseInfo[8] = (short) (CGame.cameraTX + 300);
+                baseInfo[INFO_OBJ_Y]) != 1) {
+            baseInfo[INFO_OBJ_X] = (short) (CGame.cameraTX + 300);
         }
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
@@ -2197,49 +2197,49 @@ public class XHero extends XObject {
      */
     public final void autoMove2() {
         byte dir = 1;
-        if (baseInfo[8] < autoMoveEndX) {
+        if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
             dir = 1;
-        } else if (baseInfo[8] > autoMoveEndX) {
+        } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
             dir = 0;
-        } else if (baseInfo[9] < autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
             dir = 3;
-        } else if (baseInfo[9] > autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
             dir = 2;
         }
         //方向改变了，角色的当前朝向也需要改变。
-        if (dir != baseInfo[15]) {
+        if (dir != baseInfo[INFO_OBJ_DIR]) {
             setDirection(dir);
         }
         nextFace = getFaceWithDir(dir);
         setFace();
-        if (!moveAStepTowards(baseInfo[15], 0, 0)) {
+        if (!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)) {
             autoMoveDirChangeCounter++;
         }
-        switch (baseInfo[15]) {
+        switch (baseInfo[INFO_OBJ_DIR]) {
             case 0:
                 if (dstX < autoMoveEndX) {
-                    baseInfo[8] = autoMoveEndX;
+                    baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
             case 1:
                 if (dstX > autoMoveEndX) {
-                    baseInfo[8] = autoMoveEndX;
+                    baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
             case 2:
                 if (dstY < autoMoveEndY) {
-                    baseInfo[9] = autoMoveEndY;
+                    baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
             case 3:
                 if (dstY > autoMoveEndY) {
-                    baseInfo[9] = autoMoveEndY;
+                    baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
         }
         // On finishing, the hero turns to the facing given by the script, not the last step
         // direction. If the script counted this walk with flag 2048, its counter is lowered once.
-        if (autoMoveDirChangeCounter >= 4 || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)) {
+        if (autoMoveDirChangeCounter >= 4 || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) {
             setState(ST_OBJ_STAND);
             //baseInfo[15]和nextFace应该根据触发者给定的方位来决定。否则当角色不能达到终点的时候会导致方向的错误。
             setDirection(autoEndMoveDir);
@@ -2270,22 +2270,22 @@ public class XHero extends XObject {
 
             if (checkClassFlag(4)) {
                 if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
-                    anim.drawFrame(g, baseInfo[7], asc[0], x, y,
-                            baseInfo[16] == 1, suitInfo);
+                    anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,
+                            baseInfo[INFO_OBJ_FACE] == 1, suitInfo);
                 }
             } else {
                 if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
-                    anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y,
-                            baseInfo[16] == 1);
+                    anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,
+                            baseInfo[INFO_OBJ_FACE] == 1);
                 }
             }
         }
         if (weapon != null) {
             if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
                 Animation animation = weapon.getAnimation();
-                short s = baseInfo[7];
+                short s = baseInfo[INFO_OBJ_ACTION_ID];
                 animation.drawFrameWithNoSuit(g, weapon.getActionIDBase() + s,
-                        asc[0], x, y, baseInfo[16] == 1);
+                        asc[0], x, y, baseInfo[INFO_OBJ_FACE] == 1);
             }
             weapon.paint(g, x, y);
         }
@@ -2293,7 +2293,7 @@ public class XHero extends XObject {
         // is also skipped in state 8.
         if (!checkFlag(8192)) {
             showHintInfo(g, x, y);
-            if (baseInfo[3] != 8) {
+            if (baseInfo[INFO_OBJ_STATE] != 8) {
                 if (checkClassFlag(8)
                         || checkClassFlag(16)) {
                     showHPMPInfo(g, x, y);
@@ -2336,19 +2336,19 @@ public class XHero extends XObject {
                 && checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
-                && baseInfo[3] != ST_OBJ_DIE1
-                && baseInfo[3] != ST_OBJ_WIN
-                && baseInfo[3] != ST_OBJ_DIE2
-                && baseInfo[3] != ST_OBJ_STAND_HURT1
-                && baseInfo[3] != ST_OBJ_ARI_HURT2
-                && baseInfo[3] != ST_OBJ_SKILL1
-                && baseInfo[3] != ST_OBJ_SKILL002
-                && baseInfo[3] != ST_OBJ_RISE
-                && baseInfo[3] != ST_OBJ_DRIVE
-                && baseInfo[3] != ST_OBJ_CHANGE
-                && baseInfo[3] != ST_OBJ_UP_HORSE
-                && baseInfo[3] != ST_OBJ_DOWN_HORSE
-                && baseInfo[3] != ST_OBJ_FUHUO
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_WIN
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL002
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DRIVE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_UP_HORSE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DOWN_HORSE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_FUHUO
                 && XHero.wudiTime <= 0
                 && getCollisionBox() != null;
     }
@@ -2362,8 +2362,8 @@ public class XHero extends XObject {
                 && checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
-                && (baseInfo[3] < ST_OBJ_RISE
-                || baseInfo[3] > ST_OBJ_DIE2);
+                && (baseInfo[INFO_OBJ_STATE] < ST_OBJ_RISE
+                || baseInfo[INFO_OBJ_STATE] > ST_OBJ_DIE2);
     }
 
     /**
@@ -2416,21 +2416,21 @@ public class XHero extends XObject {
                 for_dir = 7;
                 break;
         }
-        if (for_dir == 2 && baseInfo[15] == 3) {
+        if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
             haveAthwart = true;
-        } else if (for_dir == 3 && baseInfo[15] == 2) {
+        } else if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
             haveAthwart = true;
-        } else if (for_dir == 0 && baseInfo[15] == 1) {
+        } else if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
             haveAthwart = true;
-        } else if (for_dir == 1 && baseInfo[15] == 0) {
+        } else if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
             haveAthwart = true;
-        } else if (for_dir == 4 && baseInfo[15] == 7) {
+        } else if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
             haveAthwart = true;
-        } else if (for_dir == 7 && baseInfo[15] == 4) {
+        } else if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
             haveAthwart = true;
-        } else if (for_dir == 5 && baseInfo[15] == 6) {
+        } else if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
             haveAthwart = true;
-        } else if (for_dir == 6 && baseInfo[15] == 5) {
+        } else if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
             haveAthwart = true;
         }
     }
@@ -2645,7 +2645,7 @@ public class XHero extends XObject {
     public void setState(short state) {
         count = 0;
         if (!CGame.controlSkill1) {
-            if (state == baseInfo[3]) {
+            if (state == baseInfo[INFO_OBJ_STATE]) {
                 if (state == ST_OBJ_SKILL1 || state == ST_OBJ_SKILL002 || state == ST_OBJ_SKILL003 || state == ST_OBJ_SKILL4) {
                     if (replaySkill1Sound) {
                         if (state == ST_OBJ_SKILL1) {
@@ -2708,8 +2708,8 @@ public class XHero extends XObject {
 
             // preState must be saved before baseInfo[3] is overwritten. The switch on preState
             // below relies on it.
-            preState = baseInfo[3];
-            baseInfo[3] = state;
+            preState = baseInfo[INFO_OBJ_STATE];
+            baseInfo[INFO_OBJ_STATE] = state;
             // logicRunTime restarts at 0 on every state change. The rest timer in doStand, the
             // run-stop countdown in doRun and the grasp delay in doGrasp all count from here.
             logicRunTime = 0;
@@ -2725,7 +2725,7 @@ public class XHero extends XObject {
                     break;
 
             }
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
                 case ST_OBJ_MOVE:
                     seleEnemyId = -1;
                     break;
@@ -2735,7 +2735,7 @@ public class XHero extends XObject {
                     wudiTime = 40;
                     break;
                 case ST_OBJ_RUN:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     break;
                 case ST_OBJ_STAND_ATTACK1:
@@ -2757,34 +2757,34 @@ public class XHero extends XObject {
                     CGame.soundInstance.PlaySound(12);
                     break;
                 case ST_OBJ_RUN_STAND_ATTACK:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     break;
                 case ST_OBJ_SKILL1:
                     replaySkill1Sound = true;
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     CGame.soundInstance.PlaySound(7); // 刀光剑影
 
                     break;
                 case ST_OBJ_SKILL2:
                 case ST_OBJ_SKILL3:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     CGame.soundInstance.PlaySound(6); // 剑雨
                     break;
                 case ST_OBJ_SKILL4:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     CGame.soundInstance.PlaySound(6);
                     break;
                 case ST_OBJ_SKILL003:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     CGame.soundInstance.PlaySound(9); // HỎA CÔNG
                     break;
                 case ST_OBJ_SKILL002:
-                    for_dir = getDirWithFace(baseInfo[16]);
+                    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
                     setDir();
                     CGame.soundInstance.PlaySound(8); //威震四方
                     break;
@@ -2815,7 +2815,7 @@ public class XHero extends XObject {
             // the splash ripple (action 7).
             if (isShowWater) {
                 boolean calmWater = false;
-                switch (baseInfo[3]) {
+                switch (baseInfo[INFO_OBJ_STATE]) {
                     case ST_OBJ_STAND:
                         calmWater = true;
                         break;
@@ -2824,9 +2824,9 @@ public class XHero extends XObject {
                         break;
                 }
                 if (calmWater) {
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[8], baseInfo[9], false, (byte) -1);
+                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                 } else {
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 7, baseInfo[8], baseInfo[9], false, (byte) -1);
+                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                 }
             }
         }
@@ -2897,25 +2897,25 @@ public class XHero extends XObject {
 
                     // An enemy in state 1 may dodge, with chance property[18] out of 100, and goes
                     // to state 9 instead of being hurt.
-                    if (obj.baseInfo[3] == 1 && Tools.isHappened(obj.property[18], 100)) { //闪避
+                    if (obj.baseInfo[INFO_OBJ_STATE] == 1 && Tools.isHappened(obj.property[18], 100)) { //闪避
                         obj.setState((short) 9);
                     } else {
-                        obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
+                        obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
                         // An enemy that is itself grasping or throwing is knocked into the throw
                         // state. Any other enemy gets a hurt state chosen by the frame's hurt id
                         // plus 13.
-                        if (obj.baseInfo[3] == XHero.ST_OBJ_GRASP
-                                || obj.baseInfo[3] == XHero.ST_OBJ_CHUCK
-                                || obj.baseInfo[3] == XHero.ST_OBJ_GRASP_ATTACK3) {
+                        if (obj.baseInfo[INFO_OBJ_STATE] == XHero.ST_OBJ_GRASP
+                                || obj.baseInfo[INFO_OBJ_STATE] == XHero.ST_OBJ_CHUCK
+                                || obj.baseInfo[INFO_OBJ_STATE] == XHero.ST_OBJ_GRASP_ATTACK3) {
                             obj.setState(XHero.ST_OBJ_CHUCK);
                         } else {
                             obj.setState((short) (getAttackFrameHurtID() + 13));
                         }
                         int res;
                         if (weapon == null) {
-                            res = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                            res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
                         } else {
-                            res = CGame.animations[weapon.baseInfo[6]].getAttackFrameReserve(baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+                            res = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
                         }
                         // The buffs' flags are read here: only their painting ages them.
                         if (isDajian) {
@@ -3041,11 +3041,11 @@ public class XHero extends XObject {
 
                 int res;
                 if (weapon == null) {
-                    res = CGame.animations[baseInfo[6]].getAttackFrameReserve(
-                            baseInfo[7], asc[0]);
+                    res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                            baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
                 } else {
-                    res = CGame.animations[weapon.baseInfo[6]].getAttackFrameReserve(
-                            baseInfo[7] + weapon.getActionIDBase(), asc[0]);
+                    res = CGame.animations[weapon.baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
+                            baseInfo[INFO_OBJ_ACTION_ID] + weapon.getActionIDBase(), asc[0]);
                 }
                 obj.hurtBy(this, (res - 1) * HURTBASETIME);
                 hitLanded = true;
@@ -3098,7 +3098,7 @@ public class XHero extends XObject {
     public boolean upChange() {
         if (seleIndex != changeIndex) {
             seleIndex = changeIndex;
-            baseInfo[6] = equipChangeMap[CGame.curLevelID][changeIndex];
+            baseInfo[INFO_OBJ_ANIMATION_ID] = equipChangeMap[CGame.curLevelID][changeIndex];
             return true;
         }
         return false;
@@ -3118,12 +3118,12 @@ public class XHero extends XObject {
      * needs at least as many entries per level as equipChangeMap.
      */
     public void upHorse() {
-        baseInfo[6] = horseChangeMap[CGame.curLevelID][changeIndex];
+        baseInfo[INFO_OBJ_ANIMATION_ID] = horseChangeMap[CGame.curLevelID][changeIndex];
         isUp = true;
     }
 
     public void downHorse() {
-        baseInfo[6] = equipChangeMap[CGame.curLevelID][changeIndex];
+        baseInfo[INFO_OBJ_ANIMATION_ID] = equipChangeMap[CGame.curLevelID][changeIndex];
         isUp = false;
     }
     short[][] equipChangeMap = {};
@@ -3159,9 +3159,9 @@ public class XHero extends XObject {
      */
     public void setFace() {
         if (XHero.bDriveJeep) {
-            baseInfo[16] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1;
         } else {
-            baseInfo[16] = nextFace;
+            baseInfo[INFO_OBJ_FACE] = nextFace;
         }
     }
     int recoverHpCount = 0;
@@ -3192,29 +3192,29 @@ public class XHero extends XObject {
     public void drawBuff_DunPai(Graphics g) {
         Animation buffani = CGame.animations[buffAniID];
         buffani.drawAction(g, buffActionID[0], asc_dunpai,
-                CGame.curHero.baseInfo[8] - CGame.cameraTX,
-                CGame.curHero.baseInfo[9] - CGame.cameraTY, false);
+                CGame.curHero.baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                CGame.curHero.baseInfo[INFO_OBJ_Y] - CGame.cameraTY, false);
     }
 
     public void drawBuff_Dajian(Graphics g) {
         Animation buffani = CGame.animations[buffAniID];
         buffani.drawAction(g, buffActionID[1], asc_dajian,
-                CGame.curHero.baseInfo[8] - CGame.cameraTX,
-                CGame.curHero.baseInfo[9] - CGame.cameraTY, false);
+                CGame.curHero.baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                CGame.curHero.baseInfo[INFO_OBJ_Y] - CGame.cameraTY, false);
     }
 
     public void drawBuff_Xiezi(Graphics g) {
         Animation buffani = CGame.animations[buffAniID];
         buffani.drawAction(g, buffActionID[2], asc_XieZi,
-                CGame.curHero.baseInfo[8] - CGame.cameraTX,
-                CGame.curHero.baseInfo[9] - CGame.cameraTY, false);
+                CGame.curHero.baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                CGame.curHero.baseInfo[INFO_OBJ_Y] - CGame.cameraTY, false);
     }
 
     public void drawBuff_Xuanfeng(Graphics g) {
         Animation buffani = CGame.animations[buffAniID];
         buffani.drawAction(g, buffActionID[3], asc_Xuanfeng,
-                CGame.curHero.baseInfo[8] - CGame.cameraTX,
-                CGame.curHero.baseInfo[9] - CGame.cameraTY, false);
+                CGame.curHero.baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                CGame.curHero.baseInfo[INFO_OBJ_Y] - CGame.cameraTY, false);
     }
     public static int countJian = 0; //连续刀光剑影次数
     public static int myHeroLives = 1; //角色生命个数

@@ -31,7 +31,7 @@ public class XJeep extends XObject
     public void setAction()
     {
         // Throws when the state is outside 0 to 3.
-        setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+        setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
     }
 
     public boolean action()

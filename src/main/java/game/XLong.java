@@ -271,8 +271,8 @@ public class XLong extends XObject {
 
     public void initProperty() {
         property = new short[46];
-        for_dir = baseInfo[15];
-        nextFace = baseInfo[16];
+        for_dir = baseInfo[INFO_OBJ_DIR];
+        nextFace = baseInfo[INFO_OBJ_FACE];
         property[8] = baseInfo[26]; // 攻击力
         if (CGame.bDifOn) {
             // The harder mode doubles both max HP and the fall gauge. property[5] is max HP,
@@ -348,9 +348,9 @@ public class XLong extends XObject {
     public void setAction() {
 
         // State 100 is the auto-move state, and setAction assigns it no animation.
-        if (baseInfo[3] != 100) {
+        if (baseInfo[INFO_OBJ_STATE] != 100) {
             try {
-                super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+                super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -372,7 +372,7 @@ public class XLong extends XObject {
                 this.moveAttackDistance();
             }
             // 各态行动逻辑
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
                 case ST_OBJ_SIT:// 坐
                     this.doSit();
                     break;
@@ -476,16 +476,16 @@ public class XLong extends XObject {
             }
 
             // 是否是在水中.
-            if (CGame.curMap.getLayerData((byte)2, baseInfo[8], baseInfo[9]) == 3) {
+            if (CGame.curMap.getLayerData((byte)2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
                 if (!isShowWater) {
                     isWater = true;
                     isShowWater = true;
-                    this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false, (byte)-1);
+                    this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
                 }
             } else {
                 isWater = false;
                 isShowWater = false;
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false, (byte)0);
+                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
             }
         }
 
@@ -518,7 +518,7 @@ public class XLong extends XObject {
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_MOVE_LEFT:
             case ORDER_MOVE_RIGHT:
-                if (baseInfo[15] == for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] == for_dir) {
                     this.setState(ST_OBJ_MOVE);
                 } else {
                     this.setFace();
@@ -584,8 +584,8 @@ public class XLong extends XObject {
             int pathID = objPath[property[40]][0];
             int pathIndex = objPath[property[40]][3];
 
-            int newX = baseInfo[8] + pathBaseData[pathID][pathIndex << 1];
-            int newY = baseInfo[9] + pathBaseData[pathID][(pathIndex << 1) + 1];
+            int newX = baseInfo[INFO_OBJ_X] + pathBaseData[pathID][pathIndex << 1];
+            int newY = baseInfo[INFO_OBJ_Y] + pathBaseData[pathID][(pathIndex << 1) + 1];
 
             // 限制在地图范围内
             if (newX <= 0) {
@@ -663,11 +663,11 @@ public class XLong extends XObject {
                 case ORDER_MOVE_UP_RIGHT:
                 case ORDER_MOVE_LEFT:
                 case ORDER_MOVE_RIGHT:
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -708,11 +708,11 @@ public class XLong extends XObject {
                 case ORDER_MOVE_UP_RIGHT:
                 case ORDER_MOVE_LEFT:
                 case ORDER_MOVE_RIGHT:
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -722,11 +722,11 @@ public class XLong extends XObject {
                 case ORDER_RUN_UP_RIGHT:
                 case ORDER_RUN_LEFT:
                 case ORDER_RUN_RIGHT:
-                    if (baseInfo[15] != for_dir) {
+                    if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
                     break;
                 case ORDER_JUMP_ATTACK:
                     this.setState(ST_OBJ_JUMP_ATTACK);
@@ -742,9 +742,9 @@ public class XLong extends XObject {
     }
 
     public void doStandAttack() {
-        for_dir = getDirWithFace(baseInfo[16]);
+        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         this.setDir();
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -765,7 +765,7 @@ public class XLong extends XObject {
                 if (this.isActionOver()) {
                     this.setState(ST_OBJ_MOVE);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     this.setFace();
                     this.setDir();
                 }
@@ -781,7 +781,7 @@ public class XLong extends XObject {
                 if (this.isActionOver()) {
                     this.setState(ST_OBJ_RUN);
                 }
-                if (baseInfo[15] != for_dir) {
+                if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                     this.setFace();
                     this.setDir();
                 }
@@ -804,7 +804,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
 
         if (this.isKeyFrame()) {
             this.hurtHero();
@@ -815,7 +815,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -823,7 +823,7 @@ public class XLong extends XObject {
 
     // 格挡
     public void doRecovery() {
-        for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith((int)CGame.curHero.baseInfo[8], (int)CGame.curHero.baseInfo[9], 8)));
+        for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith((int)CGame.curHero.baseInfo[INFO_OBJ_X], (int)CGame.curHero.baseInfo[INFO_OBJ_Y], 8)));
         this.setDir();
         if (this.isActionOver()) {
             // After blocking: property[39] is the chance of a follow-up. Three independent 30%
@@ -842,7 +842,7 @@ public class XLong extends XObject {
             }
 
         }
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
 
         this.hurtObjS();
     }
@@ -877,7 +877,7 @@ public class XLong extends XObject {
                 XObject template = CGame.getObject((short)baseInfo[21]);
                 if (template instanceof Goods) {
                     Goods lootGoods = (Goods)CGame.createObject(template, false);
-                    lootGoods.setXY(baseInfo[8], baseInfo[9]);
+                    lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
                 }
 
             }
@@ -887,7 +887,7 @@ public class XLong extends XObject {
             this.clearFlag(16);
             this.clearFlag(8);
         }
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     // 站受
@@ -896,7 +896,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     // 站受(类型2)
@@ -905,7 +905,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
 
     }
 
@@ -915,7 +915,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     // 空受(类型2)
@@ -924,7 +924,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     // 被抓时受(打)
@@ -940,7 +940,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_RISE);
         }
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
 
         if (this.isKeyFrame()) {
             this.getAttackFrameMoveDistance();
@@ -961,7 +961,7 @@ public class XLong extends XObject {
         if (this.logicRunTime != 6) {
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     public void doRise() {
@@ -984,7 +984,7 @@ public class XLong extends XObject {
             if (baseInfo[24] >= 0) {
                 int objx = getAttackBox()[0];
                 int objy = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[1] + ": bulletID=" + baseInfo[24], baseInfo[24], (baseInfo[16] == 1 ? true : false), objx, baseInfo[9], Math.abs(objy - baseInfo[9]), this);
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[24], baseInfo[24], (baseInfo[INFO_OBJ_FACE] == 1 ? true : false), objx, baseInfo[INFO_OBJ_Y], Math.abs(objy - baseInfo[INFO_OBJ_Y]), this);
             } else {
                 this.hurtHero();
             }
@@ -1002,7 +1002,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     public void doObjJu() {
@@ -1028,7 +1028,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[15], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
     }
 
     /**
@@ -1045,18 +1045,18 @@ public class XLong extends XObject {
         boolean moveEnd = false; // 是否移动结束.
 
         // 1. 方向
-        if ((int)baseInfo[8] < (int)autoMoveEndX) {
+        if ((int)baseInfo[INFO_OBJ_X] < (int)autoMoveEndX) {
             dirTemp = 1;
-        } else if ((int)baseInfo[8] > (int)autoMoveEndX) {
+        } else if ((int)baseInfo[INFO_OBJ_X] > (int)autoMoveEndX) {
             dirTemp = 0;
-        } else if ((int)baseInfo[9] < (int)autoMoveEndY) {
+        } else if ((int)baseInfo[INFO_OBJ_Y] < (int)autoMoveEndY) {
             dirTemp = 3;
-        } else if ((int)baseInfo[9] > (int)autoMoveEndY) {
+        } else if ((int)baseInfo[INFO_OBJ_Y] > (int)autoMoveEndY) {
             dirTemp = 2;
         }
 
         // 2. 如果方向发生变化
-        if (dirTemp != baseInfo[15]) {
+        if (dirTemp != baseInfo[INFO_OBJ_DIR]) {
             this.setDirection(dirTemp);
             this.nextFace = getFaceWithDir(dirTemp);
             this.setFace();
@@ -1064,32 +1064,32 @@ public class XLong extends XObject {
 
 
         // 3. 向预定方向移动
-        if (!this.moveAStepTowards(baseInfo[15], 0, 0)) {
+        if (!this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)) {
             autoMoveDirChangeCounter += 1;
         }
 
         // 4. 越过目的点时停在目的点
-        if (baseInfo[15] == 0) {
+        if (baseInfo[INFO_OBJ_DIR] == 0) {
             if (this.dstX < autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
-        } else if (baseInfo[15] == 1) {
+        } else if (baseInfo[INFO_OBJ_DIR] == 1) {
             if (this.dstX > autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
-        } else if (baseInfo[15] == 2) {
+        } else if (baseInfo[INFO_OBJ_DIR] == 2) {
             if (this.dstY < autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
-        } else if (baseInfo[15] == 3) {
+        } else if (baseInfo[INFO_OBJ_DIR] == 3) {
             if (this.dstY > autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
         }
 
 
         // 5. 移动结束状态方向
-        if (autoMoveDirChangeCounter >= 4 || ((baseInfo[8] == autoMoveEndX) && (baseInfo[9] == autoMoveEndY))) {
+        if (autoMoveDirChangeCounter >= 4 || ((baseInfo[INFO_OBJ_X] == autoMoveEndX) && (baseInfo[INFO_OBJ_Y] == autoMoveEndY))) {
             moveEnd = true;
         }
 
@@ -1114,12 +1114,12 @@ public class XLong extends XObject {
     public void paint(Graphics g, int screenX, int screenY) {
         Animation pAction = this.getAnimation();
         if (pAction != null) {
-            pAction.drawFrameWithNoSuit(g, (int)baseInfo[7],
-                    (int)asc[0], screenX, screenY, (baseInfo[16] == 1) ? true : false);
+            pAction.drawFrameWithNoSuit(g, (int)baseInfo[INFO_OBJ_ACTION_ID],
+                    (int)asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1) ? true : false);
 
             if (!this.checkFlag(8192)) {
                 showHintInfo(g, screenX, screenY);
-                if (baseInfo[3] != ST_OBJ_DIE && (this.checkClassFlag(8) || this.checkClassFlag(16))) {
+                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && (this.checkClassFlag(8) || this.checkClassFlag(16))) {
                     showHPMPInfo(g, screenX, screenY);
                 }
                 showFaceInfo(g, screenX, screenY - 50);
@@ -1130,7 +1130,7 @@ public class XLong extends XObject {
             // The HP display is switched off for good once a hurt or block state shows while max
             // HP is under 2500 (5000 on the harder mode).
             if (((property[5] < 2500) && !CGame.bDifOn || ((property[5] < 5000) && CGame.bDifOn))
-                    && (baseInfo[3] == ST_OBJ_STAND_HURT1 || baseInfo[3] == ST_OBJ_STAND_HURT2 || baseInfo[3] == ST_OBJ_ARI_HURT1 || baseInfo[3] == ST_OBJ_ARI_HURT2 || baseInfo[3] == ST_OBJ_RECOVERY || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_GRASPED_HURT1 || baseInfo[3] == ST_OBJ_GRASPED_HURT2 || baseInfo[3] == ST_OBJ_CHUCKED) && SHOW_HP == true) {
+                    && (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_RECOVERY || baseInfo[INFO_OBJ_STATE] == ST_OBJ_DIE || baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_CHUCKED) && SHOW_HP == true) {
                 SHOW_HP = false;
             }
 
@@ -1145,22 +1145,22 @@ public class XLong extends XObject {
         // An HP of exactly -1 marks an object that cannot be hurt. It must also be active (flags
         // 16 and 8), not finished (8192), not in a death, rise or throw state, and not within the
         // hurt frames of a hurt animation.
-        return (property == null || property[4] != -1) && (baseInfo[3] != ST_OBJ_31)
+        return (property == null || property[4] != -1) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_31)
                 && this.checkFlag(16) && this.checkFlag(8)
-                && !this.checkFlag(8192) && (baseInfo[3] != ST_OBJ_DIE)
-                && (baseInfo[3] != ST_OBJ_STAND_HURT1 || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_STAND_HURT2 || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_ARI_HURT1 || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_ARI_HURT2 || !isHurtFrame())
-                && (baseInfo[3] != ST_OBJ_RISE) && (baseInfo[3] != ST_OBJ_DIE2)
-                && (baseInfo[3] != ST_OBJ_CHUCKED) && this.getCollisionBox() != null;
+                && !this.checkFlag(8192) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1 || !isHurtFrame())
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT2 || !isHurtFrame())
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1 || !isHurtFrame())
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2 || !isHurtFrame())
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE2)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) && this.getCollisionBox() != null;
     }
 
     public boolean canBeChucked() {
         return (property == null || property[4] != -1) && this.checkFlag(16)
                 && this.checkFlag(8) && !this.checkFlag(8192)
-                && (baseInfo[3] != ST_OBJ_DIE) && (baseInfo[3] != ST_OBJ_ARI_HURT1)
-                && (baseInfo[3] != ST_OBJ_ARI_HURT2 && (baseInfo[3] != ST_OBJ_RISE));
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1)
+                && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE));
     }
 
     /**
@@ -1170,7 +1170,7 @@ public class XLong extends XObject {
     public void updateFaceAndForDir() {
         // Air-hurt, grasped-hurt, rise and the third stand attack keep the current facing and
         // leave haveAthwart as it was.
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_STAND_ATTACK3:
             case ST_OBJ_ARI_HURT1:
             case ST_OBJ_ARI_HURT2:
@@ -1226,21 +1226,21 @@ public class XLong extends XObject {
                 // haveAthwart marks a target direction exactly opposite the current one, for
                 // example for_dir 2 (up) while baseInfo[15] is 3 (down). doMove and doRun then
                 // drop to standing for a tick instead of reversing in place.
-                if (for_dir == 2 && baseInfo[15] == 3) {
+                if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
                     haveAthwart = true;
-                } else if (for_dir == 3 && baseInfo[15] == 2) {
+                } else if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
                     haveAthwart = true;
-                } else if (for_dir == 0 && baseInfo[15] == 1) {
+                } else if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
                     haveAthwart = true;
-                } else if (for_dir == 1 && baseInfo[15] == 0) {
+                } else if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
                     haveAthwart = true;
-                } else if (for_dir == 4 && baseInfo[15] == 7) {
+                } else if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
                     haveAthwart = true;
-                } else if (for_dir == 7 && baseInfo[15] == 4) {
+                } else if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
                     haveAthwart = true;
-                } else if (for_dir == 5 && baseInfo[15] == 6) {
+                } else if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
                     haveAthwart = true;
-                } else if (for_dir == 6 && baseInfo[15] == 5) {
+                } else if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
                     haveAthwart = true;
                 }
                 break;
@@ -1255,14 +1255,14 @@ public class XLong extends XObject {
         // because the hero's 10x20 box intersects that behaviour's range box and its probability
         // roll passes. Branch order is priority: off-camera, chase, afoul, attack, jump, run,
         // shoot, close range, stand.
-        int dis = Tools.sqrt(Math.abs((baseInfo[8] - CGame.curHero.baseInfo[8]) * (baseInfo[8] - CGame.curHero.baseInfo[8])
-                + (baseInfo[9] - CGame.curHero.baseInfo[9]) * (baseInfo[9] - CGame.curHero.baseInfo[9])));
-        int disX = Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
-        int disY = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
+        int dis = Tools.sqrt(Math.abs((baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]) * (baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X])
+                + (baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]) * (baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y])));
+        int disX = Math.abs(baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]);
+        int disY = Math.abs(baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]);
         // The camera box is widened by 10 on each side before the test, so an enemy just past the
         // screen edge still counts as on screen. Off screen it keeps chasing for 15 ticks and
         // picks a run order, a move order or an attack from the current dir.
-        if (!Tools.isPointInRect(baseInfo[8], baseInfo[9], new short[]{(short)(CGame.cameraBox[0] - 10), (short)CGame.cameraBox[1], (short)(CGame.cameraBox[2] + 10), (short)CGame.cameraBox[3]})) {
+        if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], new short[]{(short)(CGame.cameraBox[0] - 10), (short)CGame.cameraBox[1], (short)(CGame.cameraBox[2] + 10), (short)CGame.cameraBox[3]})) {
             isAfoul = -1;
             isRun = -1;
             isJump = -1;
@@ -1278,7 +1278,7 @@ public class XLong extends XObject {
                 // This ORDER_MOVE_DOWN is overwritten by the switch below whenever dir is 0 to 7.
                 // It survives only while dir holds a value outside that range, such as its initial
                 // -1.
-                if (CGame.curMap.isCollision((int)baseInfo[8] + 16, (int)baseInfo[9]) || CGame.curMap.isCollision((int)baseInfo[8] - 16, (int)baseInfo[9])) {
+                if (CGame.curMap.isCollision((int)baseInfo[INFO_OBJ_X] + 16, (int)baseInfo[INFO_OBJ_Y]) || CGame.curMap.isCollision((int)baseInfo[INFO_OBJ_X] - 16, (int)baseInfo[INFO_OBJ_Y])) {
                     order = ORDER_MOVE_DOWN;
                 }
                 switch (dir) {
@@ -1343,10 +1343,10 @@ public class XLong extends XObject {
         } else if ( // 追
                 (isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1
                         && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
-                        || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[8] - 5),
-                                (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[21] / 2), (short)(baseInfo[9] - property[22] / 2),
-                                        (short)(baseInfo[8] + property[21] / 2), (short)(baseInfo[9] + property[22] / 2)})
+                        || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20), (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[21] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[22] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[21] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[22] / 2)})
                         && Tools.isHappened(property[33])
                         && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
             // Contact test: at dis <= 16 and disY <= 4 the enemy stops chasing and attacks.
@@ -1412,10 +1412,10 @@ public class XLong extends XObject {
                 (isAfoul > -1 && isChase <= -1 && isRun <= -1 && isJump <= -1
                         && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{
-                                (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20),
-                                (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[23] / 2), (short)(baseInfo[9] - property[24] / 2),
-                                        (short)(baseInfo[8] + property[23] / 2), (short)(baseInfo[9] + property[24] / 2)})
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[23] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[24] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[23] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[24] / 2)})
                         && Tools.isHappened(property[36])
                         && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
             isChase = -1;
@@ -1464,10 +1464,10 @@ public class XLong extends XObject {
                 (isAttack > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1
                         && isChase <= -1 && isShoot <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{
-                                (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20),
-                                (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[25] / 2),
-                                        (short)(baseInfo[9] - property[26] / 2), (short)(baseInfo[8] + property[25] / 2), (short)(baseInfo[9] + property[26] / 2)})
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[25] / 2),
+                                        (short)(baseInfo[INFO_OBJ_Y] - property[26] / 2), (short)(baseInfo[INFO_OBJ_X] + property[25] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[26] / 2)})
                         && Tools.isHappened(property[37])
                         && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             // In the attack branch the test is inverted: when already in contact it starts a
@@ -1506,10 +1506,10 @@ public class XLong extends XObject {
                 (isJump > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1
                         && isChase <= -1 && isShoot <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{
-                                (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20),
-                                (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[27] / 2), (short)(baseInfo[9] - property[28] / 2),
-                                        (short)(baseInfo[8] + property[27] / 2), (short)(baseInfo[9] + property[28] / 2)})
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[27] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[28] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[27] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[28] / 2)})
                         && Tools.isHappened(property[34])
                         && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             isChase = -1;
@@ -1528,10 +1528,10 @@ public class XLong extends XObject {
                 (isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1
                         && isChase <= -1 && isShoot <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{
-                                (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20),
-                                (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[29] / 2), (short)(baseInfo[9] - property[30] / 2),
-                                        (short)(baseInfo[8] + property[29] / 2), (short)(baseInfo[9] + property[30] / 2)})
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[29] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[30] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[29] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[30] / 2)})
                         && Tools.isHappened(property[35])
                         && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             if (dis <= 16 && disY <= 4) {
@@ -1591,10 +1591,10 @@ public class XLong extends XObject {
             }
         } else if ( // 发
                 (isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
-                        || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[8] - 5),
-                                (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), (short)CGame.curHero.baseInfo[9]},
-                                new short[]{(short)(baseInfo[8] - property[31] / 2), (short)(baseInfo[9] - property[32] / 2),
-                                        (short)(baseInfo[8] + property[31] / 2), (short)(baseInfo[9] + property[32] / 2)})
+                        || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
+                                (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20), (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[31] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[32] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[31] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[32] / 2)})
                         && Tools.isHappened(property[38])
                         && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1) {
             isChase = -1;
@@ -1651,13 +1651,13 @@ public class XLong extends XObject {
             case ST_OBJ_STAND_HURT1:
             case ST_OBJ_STAND_HURT2:
             case ST_OBJ_ARI_HURT1:
-                if (baseInfo[3] == ST_OBJ_ARI_HURT1) {
+                if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1) {
                     newState = ST_OBJ_ARI_HURT1;
                 }
                 break;
         }
-        preState = baseInfo[3];
-        baseInfo[3] = newState;
+        preState = baseInfo[INFO_OBJ_STATE];
+        baseInfo[INFO_OBJ_STATE] = newState;
         logicRunTime = 0;
         this.setFace();
         this.setDir();
@@ -1666,7 +1666,7 @@ public class XLong extends XObject {
                 attackId = 0;
                 break;
         }
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_GRASPED:
                 // A grasped enemy also leaves any path for good.
                 property[42] = 1;
@@ -1677,16 +1677,16 @@ public class XLong extends XObject {
         property[2] = (short)getActionVX();
         if (isShowWater) {
             boolean isStandOrMove = false;
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
                 case ST_OBJ_STAND:
                 case ST_OBJ_MOVE:
                     isStandOrMove = true;
                     break;
             }
             if (isStandOrMove) {
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false, (byte)-1);
+                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
             } else {
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)7, baseInfo[8], baseInfo[9], false, (byte)-1);
+                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
             }
         }
     }
@@ -1708,8 +1708,8 @@ public class XLong extends XObject {
             }
             if (obj.isEnemyTeam()) {
                 if (obj.canBeHurt() && Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox())) {
-                    obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
-                    obj.nextFace = baseInfo[16];
+                    obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                    obj.nextFace = baseInfo[INFO_OBJ_FACE];
                     obj.setState((short)(ST_OBJ_STAND_HURT1 + getAttackFrameHurtID()));
                     // Enemy-team targets take this object's attack minus 5 as a negative bonus, so
                     // total damage equals 5. Mid-team objects get no bonus.
@@ -1747,14 +1747,14 @@ public class XLong extends XObject {
             obj = CGame.curHero;
             if (obj.canBeHurt() && this.isSameLine(obj)
                     && Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox())) {
-                obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
-                obj.nextFace = getOppositeFace(baseInfo[16]);
+                obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                obj.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                 // Hero hurt states start at 23, offset by the attack frame's hurt id. Damage grows
                 // by 20 per attack-power level above 1, and power above 2 also shakes the screen.
                 obj.setState((short)(getAttackFrameHurtID() + 23));
 
                 // The attack power is read from the current animation frame's reserve value.
-                int attackPower = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                int attackPower = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
                 obj.hurtBy(this, (attackPower - 1) * 20);
 
                 if (attackPower > 2) {
@@ -1784,7 +1784,7 @@ public class XLong extends XObject {
                 property[42] = 1;
             }
             // 被抛时受伤加重
-            if (ST_OBJ_CHUCKED == baseInfo[3]) {
+            if (ST_OBJ_CHUCKED == baseInfo[INFO_OBJ_STATE]) {
                 property[4] -= obj.property[8] + addAtt + this.property[5] / 15;
             } else {
                 property[4] -= obj.property[8] + addAtt;
@@ -1798,10 +1798,10 @@ public class XLong extends XObject {
                     XObject template = CGame.getObject((short)property[44]);
                     if (template instanceof Goods) {
                         Goods lootGoods = (Goods)CGame.createObject(template, false);
-                        lootGoods.setXY(baseInfo[8], baseInfo[9]);
+                        lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
                     }
                 }
-                if (baseInfo[3] != ST_OBJ_CHUCKED) {
+                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
                     this.setState(ST_OBJ_DIE);
                     this.setFlag(16384);
                 }
@@ -1815,8 +1815,8 @@ public class XLong extends XObject {
             this.hurtTime = 0;
             property[20] -= obj.property[8];
             if (property[20] <= 0) {
-                if (baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_GRASPED_HURT1
-                        && baseInfo[3] != ST_OBJ_GRASPED_HURT2 && baseInfo[3] != ST_OBJ_CHUCKED) {
+                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT1
+                        && baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT2 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
                     this.setState(ST_OBJ_ARI_HURT1);
                 }
             }
@@ -1826,14 +1826,14 @@ public class XLong extends XObject {
     }
 
     public final short getDirFaceWith(XObject obj, int type) {
-        int dx = obj.baseInfo[8] - this.baseInfo[8];
-        int dy = obj.baseInfo[9] - this.baseInfo[9];
+        int dx = obj.baseInfo[INFO_OBJ_X] - this.baseInfo[INFO_OBJ_X];
+        int dy = obj.baseInfo[INFO_OBJ_Y] - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 
     public final short getDirFaceWith(int x, int y, int type) {
-        int dx = x - this.baseInfo[8];
-        int dy = y - this.baseInfo[9];
+        int dx = x - this.baseInfo[INFO_OBJ_X];
+        int dy = y - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 

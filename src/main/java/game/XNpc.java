@@ -75,7 +75,7 @@ public class XNpc extends XObject
         if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
             property[2] = (short)getAttackFrameMoveDistance();
         if(!scanScript())
-            switch(baseInfo[3])
+            switch(baseInfo[INFO_OBJ_STATE])
             {
             // States 0 to 14 only count logic frames; state 100 means scripted auto-move.
             case 0: // '\0'
@@ -105,7 +105,7 @@ public class XNpc extends XObject
 
     public void setAction()
     {
-        super.setAnimationAction(baseInfo[7]);
+        super.setAnimationAction(baseInfo[INFO_OBJ_ACTION_ID]);
     }
 
     public boolean hurtBy(XObject hero, int addAtt)
@@ -142,18 +142,18 @@ public class XNpc extends XObject
     {
         // Directions 0, 4 and 6 face 0, and 1, 5 and 7 face 1; directions 2 and 3 keep the current
         // face.
-        switch(baseInfo[15])
+        switch(baseInfo[INFO_OBJ_DIR])
         {
         case 0: // '\0'
         case 4: // '\004'
         case 6: // '\006'
-            baseInfo[16] = 0;
+            baseInfo[INFO_OBJ_FACE] = 0;
             break;
 
         case 1: // '\001'
         case 5: // '\005'
         case 7: // '\007'
-            baseInfo[16] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1;
             break;
 
         case 2: // '\002'
@@ -169,13 +169,13 @@ public class XNpc extends XObject
         {
             // Flag 4 draws with the suit overlay; face 1 draws mirrored.
             if(checkClassFlag(4))
-                anim.drawFrame(g, baseInfo[7], asc[0], x, y, baseInfo[16] != 1 ? false : flip, suitInfo);
+                anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, baseInfo[INFO_OBJ_FACE] != 1 ? false : flip, suitInfo);
             else
-                anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, baseInfo[16] != 1 ? false : flip);
+                anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, baseInfo[INFO_OBJ_FACE] != 1 ? false : flip);
             if(!checkFlag(0x2000))
             {
                 showHintInfo(g, x, y);
-                if(baseInfo[3] != 8 && (checkClassFlag(8) || checkClassFlag(0x10)))
+                if(baseInfo[INFO_OBJ_STATE] != 8 && (checkClassFlag(8) || checkClassFlag(0x10)))
                     showHPMPInfo(g, x, y);
                 showFaceInfo(g, x, y - 50);
                 showTaskInfo(g, x, y - 55);
@@ -193,47 +193,47 @@ public class XNpc extends XObject
         byte dir = 1;
         // Moves X first and only moves Y once X matches the target; if both already match, the
         // default direction is 1.
-        if(baseInfo[8] < autoMoveEndX)
+        if(baseInfo[INFO_OBJ_X] < autoMoveEndX)
             dir = 1;
         else
-        if(baseInfo[8] > autoMoveEndX)
+        if(baseInfo[INFO_OBJ_X] > autoMoveEndX)
             dir = 0;
         else
-        if(baseInfo[9] < autoMoveEndY)
+        if(baseInfo[INFO_OBJ_Y] < autoMoveEndY)
             dir = 3;
         else
-        if(baseInfo[9] > autoMoveEndY)
+        if(baseInfo[INFO_OBJ_Y] > autoMoveEndY)
             dir = 2;
-        if(dir != baseInfo[15])
+        if(dir != baseInfo[INFO_OBJ_DIR])
             setDirection(dir);
         nextFace = getFaceWithDir(dir);
         setFace();
-        if(!moveAStepTowards(baseInfo[15], 0, 0))
+        if(!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0))
             autoMoveDirChangeCounter++;
         // snap to the end point once the step has passed it
-        switch(baseInfo[15])
+        switch(baseInfo[INFO_OBJ_DIR])
         {
             case 0:
             if(dstX < autoMoveEndX)
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             break;
             case 1:
             if(dstX > autoMoveEndX)
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             break;
             case 2:
             if(dstY < autoMoveEndY)
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             break;
             case 3:
             if(dstY > autoMoveEndY)
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             break;
         }
         // Gives up after four blocked steps, so blocked NPCs don't stay stuck forever. On
         // finishing, the end direction is applied and one scripted mover is removed from the
         // count.
-        if(autoMoveDirChangeCounter >= 4 || baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)
+        if(autoMoveDirChangeCounter >= 4 || baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)
         {
             setState((short)0);
             setDirection(autoEndMoveDir);
@@ -249,7 +249,7 @@ public class XNpc extends XObject
 
     public void setState(short state)
     {
-        baseInfo[3] = state;
+        baseInfo[INFO_OBJ_STATE] = state;
         logicRunTime = 0;
     }
 }

@@ -24,7 +24,7 @@ public class XSysTrailer extends XObject
         {
             XHero hero = CGame.curHero;
             short activeBox[] = getActivateBox();
-            if(bActivated || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeBox))
+            if(bActivated || Tools.isPointInRect(hero.baseInfo[INFO_OBJ_X], hero.baseInfo[INFO_OBJ_Y], activeBox))
             {
                 // The previous trailer camera is stopped and marked dead, so only one is ever
                 // current.
@@ -35,8 +35,8 @@ public class XSysTrailer extends XObject
                     CGame.m_currentTrailerCamera.clearFlag(8);
                     CGame.m_currentTrailerCamera.clearFlag(16);
                 }
-                CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[1]);
-                CGame.m_currentTrailerCameraActorID = baseInfo[1];
+                CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
+                CGame.m_currentTrailerCameraActorID = baseInfo[INFO_OBJ_ACTOR_ID];
                 CGame.m_currentTrailerCamera = this;
                 return true;
             }

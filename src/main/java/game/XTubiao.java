@@ -39,9 +39,9 @@ public class XTubiao extends XObject {
 	}
 
 	public void setAction() {
-		System.out.println(baseInfo[3]);
+		System.out.println(baseInfo[INFO_OBJ_STATE]);
 		// A state outside ACTION_ID_MAP's rows throws ArrayIndexOutOfBoundsException here.
-		setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+		setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	public boolean canBeChucked() {
 		return false;
@@ -80,8 +80,8 @@ public class XTubiao extends XObject {
 
 		// Order matters: preState must be read before baseInfo[3] is overwritten, and the counter
 		// reset before setAction so the flag timer restarts from zero.
-		preState = baseInfo[3];
-		baseInfo[3] = state;
+		preState = baseInfo[INFO_OBJ_STATE];
+		baseInfo[INFO_OBJ_STATE] = state;
 		logicRunTime = 0;
 		setAction();
 
@@ -94,17 +94,17 @@ public class XTubiao extends XObject {
 		Animation ani = getAnimation();
 
 		// drawn at the current hero's position, relative to the camera
-		int xx = CGame.curHero.baseInfo[8] - CGame.cameraTX;
-		int yy = CGame.curHero.baseInfo[9]- CGame.cameraTY;
+		int xx = CGame.curHero.baseInfo[INFO_OBJ_X] - CGame.cameraTX;
+		int yy = CGame.curHero.baseInfo[INFO_OBJ_Y]- CGame.cameraTY;
 
 		if (ani != null) {
 			// Class flag 4 selects drawing with suitInfo; otherwise the frame is drawn without it.
 			if (checkClassFlag(4)) {
 
-				ani.drawFrame(g,baseInfo[7] , asc[0],xx, yy, baseInfo[16] == 1, suitInfo);
+				ani.drawFrame(g,baseInfo[INFO_OBJ_ACTION_ID] , asc[0],xx, yy, baseInfo[INFO_OBJ_FACE] == 1, suitInfo);
 			} else {
-				ani.drawFrameWithNoSuit(g, baseInfo[7], asc[0],
-						xx, yy, baseInfo[16] == 1);
+				ani.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0],
+						xx, yy, baseInfo[INFO_OBJ_FACE] == 1);
 			}
 			
 			
