@@ -12,8 +12,8 @@ public class XHelicopter extends XEnemy
     public static final byte ST_HURT = 5;
     public static final byte ST_DIE = 6;
     public static final int PRO_MACHINE_GUN_RATE = 20;
-    public static final int RPO_MACHINE_GUN_POWER = 21;
-    public static final int RPO_REDRESS_SPEED = 19;
+    public static final int PRO_MACHINE_GUN_POWER = 21;
+    public static final int PRO_REDRESS_SPEED = 19;
     public static final int PRO_MACHINE_ROCKET_RATE = 22;
     public static final int PRO_MACHINE_ROCKET_POWER = 23;
     public static final int PRO_LENGTH = 51;
