@@ -65,20 +65,20 @@ public class Goods extends XObject
 		property = new short[PRO_LENGTH];
 
 		// 各种属性
-		property[PI_TYPE]                   = baseInfo[21];
-		property[PI_LIVE_TIME]              = baseInfo[22];
-		property[PI_PICKUP_TIMES]           = baseInfo[23];
-		property[PI_USE_TIMES]              = baseInfo[24];
-		property[PI_DROP_AFTER_ATTACKED]    = baseInfo[29];
-		property[PI_RESET_PICKUP_AFTER_DROPED]   = baseInfo[30];
-		property[PI_DROP_IF_UNUSABLE]       = baseInfo[25];
-		property[PI_RESET_PICKUP_IF_UNUSABLE] = baseInfo[26];
-		property[PI_CAN_SUPPLY_USE_TIMES]	  = baseInfo[28];
-		property[PI_CAN_THROW_DIRECTLY]     = baseInfo[27];
-		property[PI_PARABOLA]               = baseInfo[31];
-		property[PI_PRO_KEY_0]              = baseInfo[33];
-		property[PI_PRO_VALUE_0]            = baseInfo[34];
-		property[PI_BULLET_ID]             = baseInfo[32];
+		property[PI_TYPE]                   = baseInfo[dActorClass.Index_Param_ROLE1_TYPE];
+		property[PI_LIVE_TIME]              = baseInfo[dActorClass.Index_Param_ROLE1_LIVETIME];
+		property[PI_PICKUP_TIMES]           = baseInfo[dActorClass.Index_Param_ROLE1_PICKUPTIMES];
+		property[PI_USE_TIMES]              = baseInfo[dActorClass.Index_Param_ROLE1_USETIMES];
+		property[PI_DROP_AFTER_ATTACKED]    = baseInfo[dActorClass.Index_Param_ROLE1_DROPAFTERATTACKED];
+		property[PI_RESET_PICKUP_AFTER_DROPED]   = baseInfo[dActorClass.Index_Param_ROLE1_RESETPICKUPAFTERDROPED];
+		property[PI_DROP_IF_UNUSABLE]       = baseInfo[dActorClass.Index_Param_ROLE1_DROPIFUNUSABLE];
+		property[PI_RESET_PICKUP_IF_UNUSABLE] = baseInfo[dActorClass.Index_Param_ROLE1_RESETPICKUPIFUNUSABLE];
+		property[PI_CAN_SUPPLY_USE_TIMES]	  = baseInfo[dActorClass.Index_Param_ROLE1_CANSUPPLYUSETIMES];
+		property[PI_CAN_THROW_DIRECTLY]     = baseInfo[dActorClass.Index_Param_ROLE1_CANTHROWDIRECTLY];
+		property[PI_PARABOLA]               = baseInfo[dActorClass.Index_Param_ROLE1_PARABOLA];
+		property[PI_PRO_KEY_0]              = baseInfo[dActorClass.Index_Param_ROLE1_PROKEY0];
+		property[PI_PRO_VALUE_0]            = baseInfo[dActorClass.Index_Param_ROLE1_PROVALUE0];
+		property[PI_BULLET_ID]             = baseInfo[dActorClass.Index_Param_ROLE1_BULLETID];
 
 		// Converts live time to a tick count, assuming 50 per tick; for example 3 becomes
 		// 3*1000/50 = 60. A negative live time gives -1, and the countdown in action() then never
@@ -96,11 +96,11 @@ public class Goods extends XObject
 		// role_index keeps the existing baseInfo[6].
 		if(CGame.role_index ==0)
 		{ //剑侠客
-			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[35]];
+			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[dActorClass.Index_Param_ROLE1_ROLE_1]];
 		}
 		else if(CGame.role_index ==1)
 		{//逐日刺客
-			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[36]];
+			baseInfo[INFO_OBJ_ANIMATION_ID] = CGame.actorAnimationIDs[baseInfo[dActorClass.Index_Param_ROLE1_ROLE_2]];
 		}
 	}
 

@@ -116,16 +116,16 @@ public class XBattleField extends XObject {
 
 		// setup camera lock field
 		int lockFlag = 0;
-		if (baseInfo[23] == B_TRUE) {
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CAMERA_LOCK_UP] == B_TRUE) {
 			lockFlag |= 8;
 		}
-		if (baseInfo[24] == B_TRUE) {
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CAMERA_LOCK_DOWN] == B_TRUE) {
 			lockFlag |= 4;
 		}
-		if (baseInfo[25] == B_TRUE) {
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CAMERA_LOCK_LEFT] == B_TRUE) {
 			lockFlag |= 1;
 		}
-		if (baseInfo[26] == B_TRUE) {
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CAMERA_LOCK_RIGHT] == B_TRUE) {
 			lockFlag |= 2;
 		}
 
@@ -135,7 +135,7 @@ public class XBattleField extends XObject {
 		// baseInfo[22] is cleared.
 		int flag = 15;
 		if (property[PRO_CAN_BACK] != B_TRUE) {
-			switch (baseInfo[22]) {
+			switch (baseInfo[dActorClass.Index_Param_BATTLEFIELD_BACKDIRECTION]) {
 			case 0: {
 				flag &= ~1;
 				break;
@@ -161,7 +161,7 @@ public class XBattleField extends XObject {
 			if (o == null || o.checkFlag(8192)) {
 				continue;
 			} else {
-				if (o.baseInfo[17] != 0) {
+				if (o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != 0) {
 					continue;
 				}// 只激活立即激活类型的对象，其他类型交给activeActors处理
 				o.activeMyself();
@@ -180,15 +180,15 @@ public class XBattleField extends XObject {
 	 */
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
-		property[PRO_TYPE] = baseInfo[15];
-		property[PRO_CAN_BACK] = baseInfo[16];
-		property[PRO_ALL_OBJ_DIE_WHEN_DIE] = baseInfo[17];
-		property[PRO_HERO_TIME] = (short) (baseInfo[18]
+		property[PRO_TYPE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_TYPE];
+		property[PRO_CAN_BACK] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CANBACK];
+		property[PRO_ALL_OBJ_DIE_WHEN_DIE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_OBJDIEWHENDIE];
+		property[PRO_HERO_TIME] = (short) (baseInfo[dActorClass.Index_Param_BATTLEFIELD_HEROTIME]
 				* 1000 / CGame.FPS_RATE);
-		property[PRO_LIVE_TIME] = (short) (baseInfo[19]
+		property[PRO_LIVE_TIME] = (short) (baseInfo[dActorClass.Index_Param_BATTLEFIELD_LIVETIME]
 				* 1000 / CGame.FPS_RATE);
-		property[PRO_NEXT_FIELD] = baseInfo[20];
-		property[PRO_PICKUP_TIME] = (short) (baseInfo[21]
+		property[PRO_NEXT_FIELD] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_NEXTFIELD];
+		property[PRO_PICKUP_TIME] = (short) (baseInfo[dActorClass.Index_Param_BATTLEFIELD_PICKUPTIME]
 				* 1000 / CGame.FPS_RATE);
 	}
 
@@ -297,11 +297,11 @@ public class XBattleField extends XObject {
 				continue;
 			}
 
-			if (isActiveZone && o.baseInfo[17] != 1) {
+			if (isActiveZone && o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != 1) {
 				continue;
 			}
 
-			switch (o.baseInfo[17]) {
+			switch (o.baseInfo[INFO_OBJ_ACTIVE_TYPE]) {
 			case 1: {// if the actor is inside the camera range
 				if (Tools.isRectIntersect(CGame.cameraBox, o.getActivateBox())) {
 					o.activeMyself();
@@ -310,7 +310,7 @@ public class XBattleField extends XObject {
 			}
 				break;
 			case 2: {// if the previous object is dead
-				XObject l = CGame.getObject(o.baseInfo[19]);
+				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
 				if (l != null && l.checkFlag(8192)) {
 					o.activeMyself();
 				}
@@ -318,16 +318,16 @@ public class XBattleField extends XObject {
 				break;
 			case 3: {// after the given time
 				// baseInfo[18] is converted with a fixed 50 here, not CGame.FPS_RATE.
-				if (logicRunTime >= o.baseInfo[18] * 1000
+				if (logicRunTime >= o.baseInfo[INFO_OBJ_ACTIVE_PARAM0] * 1000
 						/ 50) {
 					o.activeMyself();
 				}
 			}
 				break;
 			case 4: {// if the previous object has been hurt enough
-				XObject l = CGame.getObject(o.baseInfo[19]);
+				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
 				if (l != null
-						&& l.property[4] < o.baseInfo[18]) {
+						&& l.property[4] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
 					o.activeMyself();
 				}
 			}

@@ -38,9 +38,9 @@ public class XDestructible extends XObject{
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
 		// property[4] is current HP and property[5] its maximum, both from baseInfo[23].
-		property[5] = property[4] = baseInfo[23];
-		property[PRO_GOODS_LINKED] = baseInfo[21]; 
-		property[PRO_GOODS_RATE] = baseInfo[22]; //爆率
+		property[5] = property[4] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_HP];
+		property[PRO_GOODS_LINKED] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_DROPGOODS]; 
+		property[PRO_GOODS_RATE] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_DROPRATE]; //爆率
 		setState(ST_OBJ_STAND);
 	}
 	

@@ -51,11 +51,11 @@ public class XDinosuar extends XObject{
 		nextFace=baseInfo[INFO_OBJ_FACE];
 		// property[8] is attack power, [4] and [5] are HP and max HP, and [18] is the recovery
 		// chance in percent.
-		property[8]=baseInfo[22];
-		property[4]=baseInfo[21];
+		property[8]=baseInfo[dActorClass.Index_Param_DINOSUAR01_PHYSICSATTACK];
+		property[4]=baseInfo[dActorClass.Index_Param_DINOSUAR01_MAXHP];
 		property[5]=property[4];
-		property[18]=baseInfo[23];
-		property[PRO_OBJ_REDROGREEN]=baseInfo[24];
+		property[18]=baseInfo[dActorClass.Index_Param_DINOSUAR01_DEFENCERATE];
+		property[PRO_OBJ_REDROGREEN]=baseInfo[dActorClass.Index_Param_DINOSUAR01_REDORGREEN];
 		// A red/green value of 0 starts the dinosaur moving; anything else starts it sitting.
 		if(property[PRO_OBJ_REDROGREEN]==0){
 			setState(ST_OBJ_MOVE);

@@ -202,52 +202,52 @@ public class XEnemy extends XObject {
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
 
-        property[8] = baseInfo[26];
+        property[8] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK];
 
         // Difficult mode doubles both HP and fall HP, and sets current and max together. For
         // example, baseInfo[25]=1200 gives 2400 for both.
         if (CGame.bDifOn) {
-            property[4] = property[5] = (short) (baseInfo[25] * 2);
-            property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = (short) (baseInfo[28] * 2);
+            property[4] = property[5] = (short) (baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
+            property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = (short) (baseInfo[dActorClass.Index_Param_E_1_FALLHP] * 2);
         } else {
-            property[4] = property[5] = baseInfo[25];
-            property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = baseInfo[28];
+            property[4] = property[5] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
+            property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = baseInfo[dActorClass.Index_Param_E_1_FALLHP];
 
         }
-        property[PRO_OBJ_SEE_WIDTH] = baseInfo[29];
-        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[30];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_SEEW];
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_SEEH];
 
         // These overwrite the two values just read, so the sight window always ends up 600 by 200
         // around the enemy.
         property[PRO_OBJ_SEE_WIDTH] = 600;
         property[PRO_OBJ_SEE_HEIGHT] = 200;
-        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[31];
-        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[32];
-        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[33];
-        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[34];
-        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[35];
-        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[36];
-        property[PRO_OBJ_RUN_WIDTH] = baseInfo[37];
-        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[38];
-        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[39];
-        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[40];
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_AFOULW];
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_AFOULH];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_ATTACKW];
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_ATTACKH];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_JUMPW];
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_JUMPH];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_RUNW];
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_RUNH];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_SHOOTW];
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_SHOOTH];
 
-        property[PRO_OBJ_CHASE_PROBABILITY] = baseInfo[41];
-        property[PRO_OBJ_AFOUL_PROBABILITY] = baseInfo[44];
-        property[PRO_OBJ_ATTACK_PROBABILITY] = baseInfo[45];
-        property[PRO_OBJ_JUMP_PROBABILITY] = baseInfo[42];
-        property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[43];
+        property[PRO_OBJ_CHASE_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_CHASERATE];
+        property[PRO_OBJ_AFOUL_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_AFOULRATE];
+        property[PRO_OBJ_ATTACK_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_ATTACKRATE];
+        property[PRO_OBJ_JUMP_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_JUMPRATE];
+        property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_RUNRATE];
         // Slot 18 comes from baseInfo[27], which sits between the probability fields in the source
         // layout.
-        property[18] = baseInfo[27];
-        property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[46];
+        property[18] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE];
+        property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_SHOOTRATE];
 
-        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[47];
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[dActorClass.Index_Param_E_1_MOVETYPE];
 
-        property[PRO_PATH_INIT_STATE] = baseInfo[48];
+        property[PRO_PATH_INIT_STATE] = baseInfo[dActorClass.Index_Param_E_1_INITSTATE];
         // 怪物掉落
-        property[PRO_GOODS_LINKED] = baseInfo[21];
-        property[PRO_GOODS_RATE] = baseInfo[22];
+        property[PRO_GOODS_LINKED] = baseInfo[INFO_DROP_GOODS];
+        property[PRO_GOODS_RATE] = baseInfo[INFO_DROP_RATE];
 
         //初始化逻辑行为
         isAfoul = -1;
@@ -2056,7 +2056,7 @@ public class XEnemy extends XObject {
     @Override
     public short getBloodBarHeadImageID() {
         // baseInfo[49] holds the head image shown on the enemy blood bar.
-        return baseInfo[49];
+        return baseInfo[dActorClass.Index_Param_E_1_IMAGEHEADID];
     }
 
     public void doObj26() {

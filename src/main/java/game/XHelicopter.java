@@ -48,20 +48,20 @@ public class XHelicopter extends XEnemy
         // are also used by initPath and hurtBy.
         property = new short[51];
         baseInfo[INFO_OBJ_STATE] = 0;
-        property[19] = baseInfo[22];
-        property[20] = baseInfo[23];
-        property[21] = baseInfo[24];
-        property[23] = baseInfo[26];
-        property[22] = baseInfo[25];
+        property[19] = baseInfo[dActorClass.Index_Param_HELICOPTER_REDRESS_SPEED];
+        property[20] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_RATE];
+        property[21] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_POWER];
+        property[23] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_POWER];
+        property[22] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_RATE];
         // Slots 4 and 5 both start from baseInfo[21]; hurtBy only lowers slot 4, so slot 5 keeps
         // the starting value.
-        property[4] = property[5] = baseInfo[21];
+        property[4] = property[5] = baseInfo[dActorClass.Index_Param_HELICOPTER_MAX_HP];
         // Copies alternating pairs from baseInfo[27..34]: the even slot is a path ID and the odd
         // slot is the chance passed to Tools.isHappened when doFly picks a path.
         for(int i = 0; i < aiPaths.length; i += 2)
         {
-            aiPaths[i] = baseInfo[i + 27];
-            aiPaths[i + 1] = baseInfo[i + 27 + 1];
+            aiPaths[i] = baseInfo[i + dActorClass.Index_Param_HELICOPTER_PATH_1];
+            aiPaths[i + 1] = baseInfo[i + dActorClass.Index_Param_HELICOPTER_PATH_1 + 1];
         }
 
     }
@@ -76,11 +76,11 @@ public class XHelicopter extends XEnemy
      */
     public void initPath(short pathID)
     {
-        baseInfo[23] = pathID;
-        if(baseInfo[23] != -1)
+        baseInfo[INFO_PATH_ID] = pathID;
+        if(baseInfo[INFO_PATH_ID] != -1)
         {
             short[][][] obj_path_data = CFlyerData.pathGroupData;
-            objPath = new short[obj_path_data[baseInfo[23]].length][5];
+            objPath = new short[obj_path_data[baseInfo[INFO_PATH_ID]].length][5];
             for(int i = 0; i < objPath.length; i++)
             {
                 // The inner loop writes the same five fields on every pass, so it only repeats the
@@ -88,11 +88,11 @@ public class XHelicopter extends XEnemy
                 // animation action.
                 for(int j = 0; j < objPath[0].length; j++)
                 {
-                    objPath[i][0] = obj_path_data[baseInfo[23]][i][0];
-                    objPath[i][1] = obj_path_data[baseInfo[23]][i][1];
+                    objPath[i][0] = obj_path_data[baseInfo[INFO_PATH_ID]][i][0];
+                    objPath[i][1] = obj_path_data[baseInfo[INFO_PATH_ID]][i][1];
                     objPath[i][2] = 0;
                     objPath[i][3] = 1;
-                    objPath[i][4] = obj_path_data[baseInfo[23]][i][2];
+                    objPath[i][4] = obj_path_data[baseInfo[INFO_PATH_ID]][i][2];
                 }
 
             }

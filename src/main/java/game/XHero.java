@@ -362,10 +362,10 @@ public class XHero extends XObject {
         this.property = new short[XHero.PRO_LENGTH];
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
-        this.property[8] = baseInfo[22];
+        this.property[8] = baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK];
         this.property[4] = this.property[5] = 1000;
         this.property[6] = this.property[7] = 1000;
-        this.property[XHero.PRO_OBJ_ISDRIVE] = baseInfo[24];
+        this.property[XHero.PRO_OBJ_ISDRIVE] = baseInfo[dActorClass.Index_Param_ROLE_DRIVE];
         point = 0;
         wudiTime = -1;
         seleIndex = 0;
@@ -1234,7 +1234,7 @@ public class XHero extends XObject {
                 if (weapon != null && weapon.property[13] >= 0) {
                     if (weapon != null) {
                         if (isAttackFrame()) {
-                            switch (weapon.baseInfo[37]) {
+                            switch (weapon.baseInfo[dActorClass.Index_Param_ROLE1_WEAPON_TYPE]) {
                                 default:
                                     int x = getAttackBox()[0];
                                     int y = getAttackBox()[1];
@@ -2085,7 +2085,7 @@ public class XHero extends XObject {
      * sets lives to exactly 1.
      */
     public void doMiji() {
-        property[8] = (short) (baseInfo[22] + 5000);
+        property[8] = (short) (baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK] + 5000);
         XHero.myHeroLives = 1;
         hurtEnemyS();
         if (isActionOver()) {

@@ -49,30 +49,30 @@ public class XLevel extends XObject
         property = new short[PRO_LENGTH];
         // Each condition pairs an operator slot (the List_ID_* compare codes, or -1 when the check
         // is off) with a threshold slot.
-        property[19] = baseInfo[15];
-        property[20] = baseInfo[16];
-        property[21] = baseInfo[17];
-        property[22] = baseInfo[18];
+        property[19] = baseInfo[dActorClass.Index_Param_LEVEL_CAMERAFOLLOW];
+        property[20] = baseInfo[dActorClass.Index_Param_LEVEL_STARTFIELD];
+        property[21] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
+        property[22] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];
         property[23] = 0;
-        property[24] = baseInfo[19];
+        property[24] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
         // Converts minutes into frames: value × 60 000 ms / FPS_RATE. With FPS_RATE 100 ms, 2
         // minutes becomes 1200 frames. The result is cast to short, so large values wrap.
-        property[25] = (short)(int)(baseInfo[20] * 60 * 1000 / CGame.FPS_RATE);
-        property[26] = baseInfo[21];
-        property[27] = baseInfo[22];
-        property[28] = baseInfo[23];
-        property[29] = baseInfo[24];
-        property[30] = baseInfo[25];
-        property[31] = baseInfo[26];
+        property[25] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[26] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
+        property[27] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
+        property[28] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
+        property[29] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];
+        property[30] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
+        property[31] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];
         property[32] = 0;
-        property[33] = baseInfo[27];
-        property[34] = (short)(int)(baseInfo[28] * 60 * 1000 / CGame.FPS_RATE);
-        property[35] = baseInfo[29];
-        property[36] = baseInfo[30];
-        property[37] = baseInfo[31];
-        property[38] = baseInfo[32];
-        property[39] = baseInfo[33];
-        property[40] = baseInfo[34];
+        property[33] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
+        property[34] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[35] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
+        property[36] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM];
+        property[37] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];
+        property[38] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM];
+        property[39] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
+        property[40] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM];
         clearFlag(16);
     }
 

@@ -273,61 +273,61 @@ public class XLong extends XObject {
         property = new short[46];
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
-        property[8] = baseInfo[26]; // 攻击力
+        property[8] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK]; // 攻击力
         if (CGame.bDifOn) {
             // The harder mode doubles both max HP and the fall gauge. property[5] is max HP,
             // property[4] current HP, property[19]/[20] the fall-gauge maximum and current value.
-            property[5] = property[4] = (short)(baseInfo[25] * 2);
-            property[19] = property[20] = (short)(baseInfo[28] * 2);
+            property[5] = property[4] = (short)(baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
+            property[19] = property[20] = (short)(baseInfo[dActorClass.Index_Param_E_1_FALLHP] * 2);
         } else {
-            property[5] = property[4] = baseInfo[25];
-            property[19] = property[20] = baseInfo[28];
+            property[5] = property[4] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
+            property[19] = property[20] = baseInfo[dActorClass.Index_Param_E_1_FALLHP];
         }
 
-        property[21] = baseInfo[29]; // 怪物见鸟己范围(可见鸟己的区域)
-        property[22] = baseInfo[30];
+        property[21] = baseInfo[dActorClass.Index_Param_E_1_SEEW]; // 怪物见鸟己范围(可见鸟己的区域)
+        property[22] = baseInfo[dActorClass.Index_Param_E_1_SEEH];
 
         // These constants overwrite the sight range just read from baseInfo, so every enemy sees a
         // 600x200 box.
         property[21] = (short)600;
         property[22] = (short)200;
 
-        property[23] = baseInfo[31]; // 会打鸟己的区域(范围)
-        property[24] = baseInfo[32];
+        property[23] = baseInfo[dActorClass.Index_Param_E_1_AFOULW]; // 会打鸟己的区域(范围)
+        property[24] = baseInfo[dActorClass.Index_Param_E_1_AFOULH];
 
-        property[25] = baseInfo[33]; // 攻击鸟己的区域(范围)
-        property[26] = baseInfo[34];
+        property[25] = baseInfo[dActorClass.Index_Param_E_1_ATTACKW]; // 攻击鸟己的区域(范围)
+        property[26] = baseInfo[dActorClass.Index_Param_E_1_ATTACKH];
 
-        property[27] = baseInfo[35]; // 会对人从天而降的跳区域(范围)
-        property[28] = baseInfo[36];
+        property[27] = baseInfo[dActorClass.Index_Param_E_1_JUMPW]; // 会对人从天而降的跳区域(范围)
+        property[28] = baseInfo[dActorClass.Index_Param_E_1_JUMPH];
 
-        property[29] = baseInfo[37]; // 会对人追的区域(范围)
-        property[30] = baseInfo[38];
+        property[29] = baseInfo[dActorClass.Index_Param_E_1_RUNW]; // 会对人追的区域(范围)
+        property[30] = baseInfo[dActorClass.Index_Param_E_1_RUNH];
 
-        property[31] = baseInfo[39]; // 怪物会射鸟己的范围(射鸟己区域)
-        property[32] = baseInfo[40];
+        property[31] = baseInfo[dActorClass.Index_Param_E_1_SHOOTW]; // 怪物会射鸟己的范围(射鸟己区域)
+        property[32] = baseInfo[dActorClass.Index_Param_E_1_SHOOTH];
 
-        property[33] = baseInfo[41]; // 如果打不到鸟己，会对鸟己追
+        property[33] = baseInfo[dActorClass.Index_Param_E_1_CHASERATE]; // 如果打不到鸟己，会对鸟己追
 
-        property[36] = baseInfo[44]; // 偏移的概率
+        property[36] = baseInfo[dActorClass.Index_Param_E_1_AFOULRATE]; // 偏移的概率
 
-        property[37] = baseInfo[45]; // 攻击的概率
+        property[37] = baseInfo[dActorClass.Index_Param_E_1_ATTACKRATE]; // 攻击的概率
 
-        property[34] = baseInfo[42]; // 如果打不到鸟己，会在天而降
+        property[34] = baseInfo[dActorClass.Index_Param_E_1_JUMPRATE]; // 如果打不到鸟己，会在天而降
 
-        property[35] = baseInfo[43]; // 如果打不到鸟己，会儿追打鸟己
+        property[35] = baseInfo[dActorClass.Index_Param_E_1_RUNRATE]; // 如果打不到鸟己，会儿追打鸟己
 
-        property[18] = baseInfo[27]; // 会对人攻击的区域（对鸟己攻击区域）
+        property[18] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE]; // 会对人攻击的区域（对鸟己攻击区域）
 
-        property[38] = baseInfo[46]; // 发射的概率
+        property[38] = baseInfo[dActorClass.Index_Param_E_1_SHOOTRATE]; // 发射的概率
 
-        property[39] = baseInfo[47]; // 攻击后会立即做的下面动作
+        property[39] = baseInfo[dActorClass.Index_Param_E_1_MOVETYPE]; // 攻击后会立即做的下面动作
 
-        property[43] = baseInfo[48]; // 设定路线执行完后变成什么状态.
+        property[43] = baseInfo[dActorClass.Index_Param_E_1_INITSTATE]; // 设定路线执行完后变成什么状态.
 
-        property[44] = baseInfo[21]; // 掉货物index
+        property[44] = baseInfo[INFO_DROP_GOODS]; // 掉货物index
 
-        property[45] = baseInfo[22]; // 掉的概率
+        property[45] = baseInfo[INFO_DROP_RATE]; // 掉的概率
 
         isAfoul = -1;
         isChase = -1;
@@ -554,15 +554,15 @@ public class XLong extends XObject {
      * copy.
      */
     public void initPath() {
-        if (baseInfo[23] != -1) {
-            this.objPath = new short[CFlyerData.pathGroupData[baseInfo[23]].length][5];
+        if (baseInfo[INFO_PATH_ID] != -1) {
+            this.objPath = new short[CFlyerData.pathGroupData[baseInfo[INFO_PATH_ID]].length][5];
             for (int i = 0; i < objPath.length; i++) {
                 for (int j = 0; j < objPath[0].length; j++) {
-                    objPath[i][0] = CFlyerData.pathGroupData[baseInfo[23]][i][0];
-                    objPath[i][1] = CFlyerData.pathGroupData[baseInfo[23]][i][1];
+                    objPath[i][0] = CFlyerData.pathGroupData[baseInfo[INFO_PATH_ID]][i][0];
+                    objPath[i][1] = CFlyerData.pathGroupData[baseInfo[INFO_PATH_ID]][i][1];
                     objPath[i][2] = 0;
                     objPath[i][3] = 1;
-                    objPath[i][4] = CFlyerData.pathGroupData[baseInfo[23]][i][2];
+                    objPath[i][4] = CFlyerData.pathGroupData[baseInfo[INFO_PATH_ID]][i][2];
                 }
             }
             setAnimationAction(objPath[0][4]);
@@ -873,8 +873,8 @@ public class XLong extends XObject {
     public void doDie() {
         logicRunTime++;
         if (logicRunTime == 1) {
-            if (Tools.isHappened(baseInfo[22])) {
-                XObject template = CGame.getObject((short)baseInfo[21]);
+            if (Tools.isHappened(baseInfo[INFO_DROP_RATE])) {
+                XObject template = CGame.getObject((short)baseInfo[INFO_DROP_GOODS]);
                 if (template instanceof Goods) {
                     Goods lootGoods = (Goods)CGame.createObject(template, false);
                     lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
@@ -981,10 +981,10 @@ public class XLong extends XObject {
             // A negative bullet id makes the shoot state a melee hit. Otherwise the bullet spawns
             // at the attack box x, from the feet y, with its height set by the attack box's
             // vertical offset.
-            if (baseInfo[24] >= 0) {
+            if (baseInfo[INFO_BULLET_ID] >= 0) {
                 int objx = getAttackBox()[0];
                 int objy = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[24], baseInfo[24], (baseInfo[INFO_OBJ_FACE] == 1 ? true : false), objx, baseInfo[INFO_OBJ_Y], Math.abs(objy - baseInfo[INFO_OBJ_Y]), this);
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[INFO_BULLET_ID], baseInfo[INFO_BULLET_ID], (baseInfo[INFO_OBJ_FACE] == 1 ? true : false), objx, baseInfo[INFO_OBJ_Y], Math.abs(objy - baseInfo[INFO_OBJ_Y]), this);
             } else {
                 this.hurtHero();
             }
@@ -1903,7 +1903,7 @@ public class XLong extends XObject {
     }
 
     public short getBloodBarHeadImageID() {
-        return baseInfo[49];
+        return baseInfo[dActorClass.Index_Param_E_1_IMAGEHEADID];
     }
 
 }
