@@ -264,8 +264,8 @@ public class Goods extends XObject
 			if (obj.weapon != null && obj.weapon.property[PI_CAN_SUPPLY_USE_TIMES] == 1) {
 				// Refilling use times only happens when the hero's property[19] is positive, and
 				// that counter is then cleared.
-				if (obj.property[19] > 0) {
-					obj.property[19] = 0;
+				if (obj.property[XHero.PRO_CARTRIDGE_CLIP] > 0) {
+					obj.property[XHero.PRO_CARTRIDGE_CLIP] = 0;
 					obj.weapon.property[PI_USE_TIME_COUNT] = obj.weapon.property[PI_USE_TIMES];
 				}
 			}

@@ -327,7 +327,7 @@ public class XBattleField extends XObject {
 			case 4: {// if the previous object has been hurt enough
 				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
 				if (l != null
-						&& l.property[4] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
+						&& l.property[PRO_OBJ_HP] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
 					o.activeMyself();
 				}
 			}

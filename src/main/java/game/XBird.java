@@ -14,7 +14,7 @@ public class XBird extends XNpc {
 		// On a key frame, a nonzero attack move distance replaces the speed in property[2].
 		if (isKeyFrame()) {
 			if (getAttackFrameMoveDistance() != 0)
-				property[2] = (short) getAttackFrameMoveDistance();
+				property[PRO_OBJ_MOVE_SPEED] = (short) getAttackFrameMoveDistance();
 		}
 
 		if (scanScript()) {
@@ -64,7 +64,7 @@ public class XBird extends XNpc {
 
 	public void doFly() {
 		int sp = getActionVX();
-		property[2] = (short) sp;
+		property[PRO_OBJ_MOVE_SPEED] = (short) sp;
 		moveAStepTowards(baseInfo[INFO_OBJ_DIR], -1, -1);
 
 		// high only accumulates, offsetting the drawn y from the logical position.

@@ -75,8 +75,8 @@ public class XBmotor extends XObject{
 	}
 	public void doMove(){
 		// Speed is reset to 12 every tick, overriding the value setState took from getActionVX.
-		property[2]=12;
-		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+		property[PRO_OBJ_MOVE_SPEED]=12;
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	}
 	public void doRun(){
 	}
@@ -199,7 +199,7 @@ public class XBmotor extends XObject{
 		setDir();
 		setAction();
 		// property must already be allocated before setState is called, or this throws.
-		property[2]=(short)getActionVX();
+		property[PRO_OBJ_MOVE_SPEED]=(short)getActionVX();
 		
 	}
 

@@ -38,7 +38,7 @@ public class XDestructible extends XObject{
 	public void initProperty() {
 		property = new short[PRO_LENGTH];
 		// property[4] is current HP and property[5] its maximum, both from baseInfo[23].
-		property[5] = property[4] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_HP];
+		property[PRO_OBJ_MAXHP] = property[PRO_OBJ_HP] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_HP];
 		property[PRO_GOODS_LINKED] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_DROPGOODS]; 
 		property[PRO_GOODS_RATE] = baseInfo[dActorClass.Index_Param_DESTRUCTIBLE_1_DROPRATE]; //爆率
 		setState(ST_OBJ_STAND);
@@ -83,7 +83,7 @@ public class XDestructible extends XObject{
 	 */
 	public void doHurt(){
 		if(isActionOver()){
-			if(property[4]<=0){//死亡
+			if(property[PRO_OBJ_HP]<=0){//死亡
 				setState(XDestructible.ST_OBJ_DIE);
 			}else{
 				setState(XDestructible.ST_OBJ_STAND);
@@ -97,7 +97,7 @@ public class XDestructible extends XObject{
 		}
 		if(isKeyFrame()) {
 			//爆出物品的几率随机
-			if(property[4] <= 0){
+			if(property[PRO_OBJ_HP] <= 0){
 				if(Tools.isHappened(property[PRO_GOODS_RATE])){
 					XObject o = CGame.getObject(property[PRO_GOODS_LINKED]);
 					// A drop is made only if the linked id resolves to a Goods template; any other

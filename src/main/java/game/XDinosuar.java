@@ -51,10 +51,10 @@ public class XDinosuar extends XObject{
 		nextFace=baseInfo[INFO_OBJ_FACE];
 		// property[8] is attack power, [4] and [5] are HP and max HP, and [18] is the recovery
 		// chance in percent.
-		property[8]=baseInfo[dActorClass.Index_Param_DINOSUAR01_PHYSICSATTACK];
-		property[4]=baseInfo[dActorClass.Index_Param_DINOSUAR01_MAXHP];
-		property[5]=property[4];
-		property[18]=baseInfo[dActorClass.Index_Param_DINOSUAR01_DEFENCERATE];
+		property[PRO_OBJ_PHYSICS_ATTACK]=baseInfo[dActorClass.Index_Param_DINOSUAR01_PHYSICSATTACK];
+		property[PRO_OBJ_HP]=baseInfo[dActorClass.Index_Param_DINOSUAR01_MAXHP];
+		property[PRO_OBJ_MAXHP]=property[PRO_OBJ_HP];
+		property[PRO_OBJ_RECOVERY_PROBABILITY]=baseInfo[dActorClass.Index_Param_DINOSUAR01_DEFENCERATE];
 		property[PRO_OBJ_REDROGREEN]=baseInfo[dActorClass.Index_Param_DINOSUAR01_REDORGREEN];
 		// A red/green value of 0 starts the dinosaur moving; anything else starts it sitting.
 		if(property[PRO_OBJ_REDROGREEN]==0){
@@ -105,7 +105,7 @@ public class XDinosuar extends XObject{
 		}
 		// Movement is held for the first 3 logic frames of the state.
 		if(logicRunTime>3) {
-			moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 		}
 		// && binds tighter than ||, so this is (hero near and 10%) or an independent 10%. It is
 		// effectively about 19% every tick, wherever the hero is.
@@ -114,7 +114,7 @@ public class XDinosuar extends XObject{
 		}
 		// Off-screen turning applies only while moving forward (positive speed), with a 20-pixel
 		// margin outside the camera box.
-		if(property[2]>0){//移出屏幕后转身,并对齐角色的y坐标
+		if(property[PRO_OBJ_MOVE_SPEED]>0){//移出屏幕后转身,并对齐角色的y坐标
 			if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-20){//移出屏幕左侧
 				nextFace=1;
 				for_dir=1;
@@ -135,7 +135,7 @@ public class XDinosuar extends XObject{
 		for_dir=0;
 		setFace();
 		setDir();
-		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 		// Once 40 pixels outside the camera box while running, it is marked gone (8192) and made
 		// untouchable.
 		if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-40||baseInfo[INFO_OBJ_X]>CGame.cameraBox[2]+40){
@@ -164,7 +164,7 @@ public class XDinosuar extends XObject{
 			setState(ST_OBJ_MOVE);
 			
 		}
-		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	}
 	
 	public void doStandAttack(){
@@ -178,7 +178,7 @@ public class XDinosuar extends XObject{
 		if(isActionOver()){
 			setState(ST_OBJ_MOVE);
 		}
-		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 		
 	}
 	
@@ -276,7 +276,7 @@ public class XDinosuar extends XObject{
 				||baseInfo[INFO_OBJ_STATE]==ST_OBJ_RECOVERY
 				||baseInfo[INFO_OBJ_STATE]==ST_OBJ_RUN
 		){
-			CGame.drawTou(g, baseInfo[INFO_OBJ_CLASS_IDX],property[4], property[5], baseInfo[INFO_OBJ_STATE]==ST_OBJ_RUN);
+			CGame.drawTou(g, baseInfo[INFO_OBJ_CLASS_IDX],property[PRO_OBJ_HP], property[PRO_OBJ_MAXHP], baseInfo[INFO_OBJ_STATE]==ST_OBJ_RUN);
 		}	
 		
 	}
@@ -287,7 +287,7 @@ public class XDinosuar extends XObject{
 	public boolean canBeHurt(){
 		// property may be null before initProperty runs. During hurt states it can be hit again
 		// only in the last 2 frames of the sequence.
-		return (property==null||property[4]!=-1)&&
+		return (property==null||property[PRO_OBJ_HP]!=-1)&&
 		checkFlag(16) && checkFlag(8)
 				&& !checkFlag(8192)
 				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_CHANGE_RED//变红
@@ -309,7 +309,7 @@ public class XDinosuar extends XObject{
 		setFace();
 		setDir();
 		setAction();
-		property[2]=(short)getActionVX();
+		property[PRO_OBJ_MOVE_SPEED]=(short)getActionVX();
 		
 	}
 
@@ -332,7 +332,7 @@ public class XDinosuar extends XObject{
 			//使角色转向怪物相反的方向,并且使怪物转向敌方;
 			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
-			CGame.curHero.hurtBy(this, property[8]);
+			CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
 			hitLanded=true;
 		}
 		for(int i=0;i<CGame.pActorInScreen;++i){
@@ -347,12 +347,12 @@ public class XDinosuar extends XObject{
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 					o.setState((short)(getAttackFrameHurtID()+13));
-					o.hurtBy(this, property[8]); hitLanded=true;
+					o.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]); hitLanded=true;
 				}
 				if(o instanceof XDestructible){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
-					o.hurtBy(this, property[8]); hitLanded=true;
+					o.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]); hitLanded=true;
 				}
 			}//找到怪物
 		}//搜索怪物结束
@@ -362,11 +362,11 @@ public class XDinosuar extends XObject{
 	public boolean hurtBy(XObject hero,int addAtt){
 		boolean result=true;
 		if(checkFlag(8192))result=false;
-		else if(property[4]>=0){//死后不能被打中
+		else if(property[PRO_OBJ_HP]>=0){//死后不能被打中
 			// Damage is the attacker's property[8] plus addAtt, so the attacker must have property
 			// allocated.
-			property[4]-=(hero.property[8]+addAtt);
-			if(property[4]<=0){
+			property[PRO_OBJ_HP]-=(hero.property[PRO_OBJ_PHYSICS_ATTACK]+addAtt);
+			if(property[PRO_OBJ_HP]<=0){
 				setState(ST_OBJ_CHANGE_GREEN);
 			}else{
 				if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_SIT){//如果怪物在坐着的时候被攻击，就站起来攻击			
@@ -376,7 +376,7 @@ public class XDinosuar extends XObject{
 					setDir();
 					// The recovery roll comes first; otherwise hurt ids below 2 give the light
 					// hurt state.
-					if(Tools.isHappened(property[18],100)){
+					if(Tools.isHappened(property[PRO_OBJ_RECOVERY_PROBABILITY],100)){
 						setState(ST_OBJ_RECOVERY);
 					}
 					else if(hero.getAttackFrameHurtID()<2){

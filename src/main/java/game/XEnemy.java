@@ -202,15 +202,15 @@ public class XEnemy extends XObject {
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
 
-        property[8] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK];
+        property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK];
 
         // Difficult mode doubles both HP and fall HP, and sets current and max together. For
         // example, baseInfo[25]=1200 gives 2400 for both.
         if (CGame.bDifOn) {
-            property[4] = property[5] = (short) (baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
+            property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = (short) (baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
             property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = (short) (baseInfo[dActorClass.Index_Param_E_1_FALLHP] * 2);
         } else {
-            property[4] = property[5] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
+            property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
             property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP] = baseInfo[dActorClass.Index_Param_E_1_FALLHP];
 
         }
@@ -239,7 +239,7 @@ public class XEnemy extends XObject {
         property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_RUNRATE];
         // Slot 18 comes from baseInfo[27], which sits between the probability fields in the source
         // layout.
-        property[18] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE];
+        property[PRO_OBJ_RECOVERY_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE];
         property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_SHOOTRATE];
 
         property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[dActorClass.Index_Param_E_1_MOVETYPE];
@@ -645,7 +645,7 @@ public class XEnemy extends XObject {
                 }
                 // property[2] is the speed set by setState() from the current action, and the same
                 // value is used on both axes.
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -695,7 +695,7 @@ public class XEnemy extends XObject {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -709,7 +709,7 @@ public class XEnemy extends XObject {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_JUMP_ATTACK:
                 setState((short) ST_OBJ_JUMP_ATTACK);
@@ -728,7 +728,7 @@ public class XEnemy extends XObject {
         // looks.
         for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         setDir();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if (isKeyFrame()) {
             hurtHero();
         }
@@ -791,7 +791,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState((short) ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         //处理攻击
         if (isKeyFrame()) {
             hurtHero();
@@ -802,7 +802,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState((short) ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         //处理攻击
         if (isKeyFrame()) {
             hurtHero();
@@ -831,7 +831,7 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_STAND);
             }
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         hurtObjS();
     }
 
@@ -874,14 +874,14 @@ public class XEnemy extends XObject {
             clearFlag(16);
             clearFlag(8);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doStandHurt1() {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -892,7 +892,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_GRASPED_HURT1);
         } else {
-            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         }
     }
 
@@ -901,7 +901,7 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_RISE);
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         ;
     }
 
@@ -910,7 +910,7 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_RISE);
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         ;
     }
 
@@ -922,7 +922,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             // Landing from the throw with no HP left gives DIE2, which is flagged 16384 as a
             // death.
-            if (property[4] <= 0) {
+            if (property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE2);
                 setFlag(16384);
             } else {
@@ -930,7 +930,7 @@ public class XEnemy extends XObject {
             }
         } else {
             if (ST_OBJ_GRASPED_HURT2 == baseInfo[INFO_OBJ_STATE]) {
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
             }
         }
     }
@@ -939,7 +939,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_RISE);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if (isKeyFrame()) {
             getAttackFrameMoveDistance();
         }
@@ -951,7 +951,7 @@ public class XEnemy extends XObject {
      */
     public void doChucked() { // 动作结束后，血量<=0则死亡，否则起身
         if (isActionOver()) {
-            if (property[4] <= 0) {
+            if (property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE2);
                 setFlag(16384);
             } else {
@@ -962,7 +962,7 @@ public class XEnemy extends XObject {
 
         }
         hurtObjS();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doRise() { // 动作结束后回到站立
@@ -1101,8 +1101,8 @@ public class XEnemy extends XObject {
                 showTaskInfo(g, x, (y - 55));
             }
             // 受击时关闭血条显示标志
-            if ((property[5] < 2500 && !CGame.bDifOn)
-                || (property[5] < 5000 && CGame.bDifOn)) {
+            if ((property[PRO_OBJ_MAXHP] < 2500 && !CGame.bDifOn)
+                || (property[PRO_OBJ_MAXHP] < 5000 && CGame.bDifOn)) {
                 if ((baseInfo[INFO_OBJ_STATE] == ST_OBJ_CHUCKED)
                     || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1)
                     || (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT2)
@@ -1130,7 +1130,7 @@ public class XEnemy extends XObject {
     public boolean canBeHurt() {
         // Current HP of exactly -1 is treated as invulnerable.
         if (property != null
-            && property[4] == -1) {
+            && property[PRO_OBJ_HP] == -1) {
             return false;
         }
         if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_31) {
@@ -1161,7 +1161,7 @@ public class XEnemy extends XObject {
     @Override
     public boolean canBeChucked() {
         if (property != null
-            && property[4] == -1) {
+            && property[PRO_OBJ_HP] == -1) {
             return false;
         }
         return (checkFlag(16)
@@ -1784,7 +1784,7 @@ public class XEnemy extends XObject {
             graspedHurtDir = baseInfo[INFO_OBJ_DIR];
         }
         // 根据新状态移动速度正负及速度
-        property[2] = (short) getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
         // In water, the splash effect switches between the standing form (6) and the other form
         // (7) to match the new state.
         if (isShowWater) {
@@ -1841,7 +1841,7 @@ public class XEnemy extends XObject {
                 // Hurt ids from the frame are offsets from STAND_HURT1, so 0 gives STAND_HURT1 and
                 // 1 gives STAND_HURT2.
                 obj.setState((short) (getAttackFrameHurtID() + ST_OBJ_STAND_HURT1));
-                obj.hurtBy(this, -(property[8] - 5));
+                obj.hurtBy(this, -(property[PRO_OBJ_PHYSICS_ATTACK] - 5));
             }
         }
 
@@ -1918,14 +1918,14 @@ public class XEnemy extends XObject {
         // A thrown enemy also loses a fifteenth of its max HP. For example, max 1500 adds 100 to
         // the damage.
         if (ST_OBJ_CHUCKED == baseInfo[INFO_OBJ_STATE]) {
-            property[4] -= (hero.property[8] +
+            property[PRO_OBJ_HP] -= (hero.property[PRO_OBJ_PHYSICS_ATTACK] +
                                  addAtt +
-                                 property[5] / 15);
+                                 property[PRO_OBJ_MAXHP] / 15);
         } else {
-            property[4] -= (hero.property[8] + addAtt);
+            property[PRO_OBJ_HP] -= (hero.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt);
         }
         XHero.isLian = true;
-        if (property[4] <= 0) {
+        if (property[PRO_OBJ_HP] <= 0) {
             XHero.isZhan = true;
             XHero.dieNumber = XHero.dieNumber + 1;
             CGame.curLvKillEnemyCount++;
@@ -1954,7 +1954,7 @@ public class XEnemy extends XObject {
 
         hurtTime = 0;
         // Fall HP loses only the attacker's base attack, without addAtt.
-        property[PRO_OBJ_FALL_HP] -= hero.property[8];
+        property[PRO_OBJ_FALL_HP] -= hero.property[PRO_OBJ_PHYSICS_ATTACK];
         if (property[PRO_OBJ_FALL_HP] <= 0) {
             if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE &&
                 baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT1 &&
@@ -1964,7 +1964,7 @@ public class XEnemy extends XObject {
             }
         }
 
-        GameUI.showEnemyBloodBar(getBloodBarHeadImageID(), property[4], property[5], 20);
+        GameUI.showEnemyBloodBar(getBloodBarHeadImageID(), property[PRO_OBJ_HP], property[PRO_OBJ_MAXHP], 20);
 
         return result;
     }
@@ -2066,7 +2066,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doObjJu() {
@@ -2092,6 +2092,6 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 }

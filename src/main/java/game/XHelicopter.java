@@ -46,16 +46,16 @@ public class XHelicopter extends XEnemy
     {
         // Sized to PRO_LENGTH (51); the constants above name slots 19 to 23, and slots 40 to 43
         // are also used by initPath and hurtBy.
-        property = new short[51];
+        property = new short[PRO_LENGTH];
         baseInfo[INFO_OBJ_STATE] = 0;
-        property[19] = baseInfo[dActorClass.Index_Param_HELICOPTER_REDRESS_SPEED];
-        property[20] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_RATE];
-        property[21] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_POWER];
-        property[23] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_POWER];
-        property[22] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_RATE];
+        property[PRO_REDRESS_SPEED] = baseInfo[dActorClass.Index_Param_HELICOPTER_REDRESS_SPEED];
+        property[PRO_MACHINE_GUN_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_RATE];
+        property[PRO_MACHINE_GUN_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_POWER];
+        property[PRO_MACHINE_ROCKET_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_POWER];
+        property[PRO_MACHINE_ROCKET_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_RATE];
         // Slots 4 and 5 both start from baseInfo[21]; hurtBy only lowers slot 4, so slot 5 keeps
         // the starting value.
-        property[4] = property[5] = baseInfo[dActorClass.Index_Param_HELICOPTER_MAX_HP];
+        property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_HELICOPTER_MAX_HP];
         // Copies alternating pairs from baseInfo[27..34]: the even slot is a path ID and the odd
         // slot is the chance passed to Tools.isHappened when doFly picks a path.
         for(int i = 0; i < aiPaths.length; i += 2)
@@ -100,15 +100,15 @@ public class XHelicopter extends XEnemy
             // Starts the animation named by the first waypoint, so a path with no rows throws
             // here.
             setAnimationAction(objPath[0][4]);
-            property[42] = 0;
+            property[PRO_PATH_END] = 0;
         } else
         {
-            property[42] = 1;
-            setState(property[43]);
+            property[PRO_PATH_END] = 1;
+            setState(property[PRO_PATH_INIT_STATE]);
         }
-        property[42] = 0;
-        property[41] = 0;
-        property[40] = 0;
+        property[PRO_PATH_END] = 0;
+        property[PRO_PATH_AGAIN] = 0;
+        property[PRO_NOW_PATH] = 0;
     }
 
     public boolean action()
@@ -250,7 +250,7 @@ public class XHelicopter extends XEnemy
                 obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
                 obj.nextFace = baseInfo[INFO_OBJ_FACE];
                 obj.setState((short)(getAttackFrameHurtID() + 13));
-                obj.hurtBy(this, -(property[8] - 5));
+                obj.hurtBy(this, -(property[PRO_OBJ_PHYSICS_ATTACK] - 5));
             }
 
             hurtMidObject();
@@ -272,11 +272,11 @@ public class XHelicopter extends XEnemy
         // Only attacks whose hurt ID is 9 do damage, and never while flag 8192 is set.
         if(hero.getAttackFrameHurtID() == 9 && !checkFlag(8192))
         {
-            if(property[42] == 0)
-                property[42] = 1;
-            property[4] -= hero.property[8] + addAtt;
+            if(property[PRO_PATH_END] == 0)
+                property[PRO_PATH_END] = 1;
+            property[PRO_OBJ_HP] -= hero.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt;
             XHero.isLian = true;
-            if(property[4] <= 0)
+            if(property[PRO_OBJ_HP] <= 0)
             {
                 XHero.isZhan = true;
                 XHero.dieNumber++;
@@ -309,16 +309,16 @@ public class XHelicopter extends XEnemy
         // units on Y; the X axis has no dead zone.
         int delta_x = baseInfo[INFO_OBJ_X] - CGame.cameraTX;
         if(delta_x > 0)
-            moveAStepTowards(-1, -property[19], 0);
+            moveAStepTowards(-1, -property[PRO_REDRESS_SPEED], 0);
         else
         if(delta_x < 0)
-            moveAStepTowards(-1, property[19], 0);
+            moveAStepTowards(-1, property[PRO_REDRESS_SPEED], 0);
         int delta_y = baseInfo[INFO_OBJ_Y] - (CGame.curHero).baseInfo[INFO_OBJ_Y];
         if(Math.abs(delta_y) > 5)
             if(delta_y > 0)
-                moveAStepTowards(-1, 0, -property[19]);
+                moveAStepTowards(-1, 0, -property[PRO_REDRESS_SPEED]);
             else
-                moveAStepTowards(-1, 0, property[19]);
+                moveAStepTowards(-1, 0, property[PRO_REDRESS_SPEED]);
         if(isSameLine(CGame.curHero) && Math.abs(delta_x) < 3)
         {
             // Pairs are tried in order, so earlier entries win when several chances fire in the
@@ -343,10 +343,10 @@ public class XHelicopter extends XEnemy
     public void doOpenDoor()
     {
         if(isActionOver())
-            if(Tools.isHappened(property[20]))
+            if(Tools.isHappened(property[PRO_MACHINE_GUN_RATE]))
                 setState((short)3);
             else
-            if(Tools.isHappened(property[22]))
+            if(Tools.isHappened(property[PRO_MACHINE_ROCKET_RATE]))
                 setState((short)4);
     }
 
@@ -382,7 +382,7 @@ public class XHelicopter extends XEnemy
             clearFlag(16);
             clearFlag(8);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public byte[][] getSaveInfo()

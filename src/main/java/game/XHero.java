@@ -362,9 +362,9 @@ public class XHero extends XObject {
         this.property = new short[XHero.PRO_LENGTH];
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
-        this.property[8] = baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK];
-        this.property[4] = this.property[5] = 1000;
-        this.property[6] = this.property[7] = 1000;
+        this.property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK];
+        this.property[PRO_OBJ_HP] = this.property[PRO_OBJ_MAXHP] = 1000;
+        this.property[PRO_OBJ_MP] = this.property[PRO_OBJ_MAXMP] = 1000;
         this.property[XHero.PRO_OBJ_ISDRIVE] = baseInfo[dActorClass.Index_Param_ROLE_DRIVE];
         point = 0;
         wudiTime = -1;
@@ -599,7 +599,7 @@ public class XHero extends XObject {
             // right.
             if (order == ORDER_CHANGE) {
                 if (isCanChange()) {
-                    if (property[6] < property[7]) {
+                    if (property[PRO_OBJ_MP] < property[PRO_OBJ_MAXMP]) {
                         CGame.intGetMessage(8, "", 16579514, 6369797);
                     } else {
                         XHero.isSelectingWeapon = true;
@@ -635,7 +635,7 @@ public class XHero extends XObject {
                 }
                 if (order == ORDER_ATTACK) {
                     if (upChange()) {
-                        property[6] = 0;
+                        property[PRO_OBJ_MP] = 0;
                         setState(ST_OBJ_CHANGE);
                         isUp = false;
                     } else {
@@ -898,8 +898,8 @@ public class XHero extends XObject {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2],
-                                property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                                property[PRO_OBJ_MOVE_SPEED]);
                         break;
                     case ORDER_JUMP:
                         setState(ST_OBJ_JUMP);
@@ -956,31 +956,31 @@ public class XHero extends XObject {
         if (XHero.bDriveJeep) {
             switch (order) {
                 case ORDER_MOVE_UP:
-                    moveAStepTowards(-1, 0, -property[2] / 2);
+                    moveAStepTowards(-1, 0, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN:
-                    moveAStepTowards(-1, 0, property[2] / 2);
+                    moveAStepTowards(-1, 0, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, 0);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, 0);
                     break;
                 case ORDER_MOVE_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, 0);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, 0);
                     break;
                 case ORDER_MOVE_UP_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, -property[2] / 2);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_UP_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, -property[2] / 2);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, property[2] / 2);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, property[2] / 2);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
             }
-            moveAStepTowards(1, property[2], property[2]);
+            moveAStepTowards(1, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         } else {
             if (haveAthwart) {
                 setState(ST_OBJ_STAND);
@@ -998,7 +998,7 @@ public class XHero extends XObject {
                         if (logicRunTime < -5) {
                             setState(ST_OBJ_STAND);
                         }
-                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                         break;
                     case ORDER_MOVE_UP:
                     case ORDER_MOVE_DOWN:
@@ -1012,7 +1012,7 @@ public class XHero extends XObject {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                         break;
                     case ORDER_RUN_UP:
                     case ORDER_RUN_DOWN:
@@ -1026,7 +1026,7 @@ public class XHero extends XObject {
                             setFace();
                             setDir();
                         }
-                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                         break;
                     case ORDER_JUMP:
                         setState(ST_OBJ_RUN_JUMP);
@@ -1085,7 +1085,7 @@ public class XHero extends XObject {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
@@ -1122,7 +1122,7 @@ public class XHero extends XObject {
                     setFace();
                     setDir();
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1160,7 +1160,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_STAND);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_MOVE_UP:
             case ORDER_MOVE_DOWN:
@@ -1173,7 +1173,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -1186,7 +1186,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1231,7 +1231,7 @@ public class XHero extends XObject {
                 CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(
                         baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
             } else {
-                if (weapon != null && weapon.property[13] >= 0) {
+                if (weapon != null && weapon.property[Goods.PI_BULLET_ID] >= 0) {
                     if (weapon != null) {
                         if (isAttackFrame()) {
                             switch (weapon.baseInfo[dActorClass.Index_Param_ROLE1_WEAPON_TYPE]) {
@@ -1421,38 +1421,38 @@ public class XHero extends XObject {
         if (XHero.bDriveJeep) {
             switch (order) {
                 case ORDER_MOVE_UP:
-                    moveAStepTowards(-1, 0, -property[2] / 2);
+                    moveAStepTowards(-1, 0, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN:
-                    moveAStepTowards(-1, 0, property[2] / 2);
+                    moveAStepTowards(-1, 0, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, 0);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, 0);
                     break;
                 case ORDER_MOVE_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, 0);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, 0);
                     break;
                 case ORDER_MOVE_UP_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, -property[2] / 2);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_UP_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, -property[2] / 2);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, -property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN_LEFT:
-                    moveAStepTowards(-1, -property[2] / 2, property[2] / 2);
+                    moveAStepTowards(-1, -property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
                 case ORDER_MOVE_DOWN_RIGHT:
-                    moveAStepTowards(-1, property[2] / 2, property[2] / 2);
+                    moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
             }
-            moveAStepTowards(1, property[2], property[2]);
+            moveAStepTowards(1, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         } else {
             switch (order) {
                 case ORDER_STAND:
                     if (isActionOver()) {
                         setState(ST_OBJ_STAND);
                     }
-                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_MOVE_UP:
                 case ORDER_MOVE_DOWN:
@@ -1469,7 +1469,7 @@ public class XHero extends XObject {
                         setFace();
                         setDir();
                     }
-                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_RUN_UP:
                 case ORDER_RUN_DOWN:
@@ -1486,7 +1486,7 @@ public class XHero extends XObject {
                         setFace();
                         setDir();
                     }
-                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_JUMP:
                     if (isActionOver()) {
@@ -1526,7 +1526,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_STAND);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_MOVE_UP:
             case ORDER_MOVE_DOWN:
@@ -1539,7 +1539,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_RUN_UP:
             case ORDER_RUN_DOWN:
@@ -1552,7 +1552,7 @@ public class XHero extends XObject {
                 if (isActionOver()) {
                     setState(ST_OBJ_RUN);
                 }
-                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+                moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_JUMP:
                 if (isActionOver()) {
@@ -1630,7 +1630,7 @@ public class XHero extends XObject {
             }
             addMP(-20);
 
-            if (property[6] <= 20) {
+            if (property[PRO_OBJ_MP] <= 20) {
                 CGame.controlSkill1 = true;
                 setState(ST_OBJ_STAND);
             }
@@ -1815,7 +1815,7 @@ public class XHero extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doSkill4() {
@@ -1865,7 +1865,7 @@ public class XHero extends XObject {
         if (isActionOver()) {
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -2002,7 +2002,7 @@ public class XHero extends XObject {
             setState(ST_OBJ_STAND);
         }
         hurtEnemyS();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doRest() {
@@ -2026,7 +2026,7 @@ public class XHero extends XObject {
                 setState(ST_OBJ_STAND);
             }
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doAriHurt() {
@@ -2034,14 +2034,14 @@ public class XHero extends XObject {
             setState(ST_OBJ_RISE);
         }
 
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doFireHurt() {
         if (isActionOver()) {
             setState(ST_OBJ_RISE);
         }
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -2072,12 +2072,12 @@ public class XHero extends XObject {
                     clearFlag(8);
                 }
             } else {
-                property[4] = property[5];
+                property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];
                 setState(ST_OBJ_FUHUO);
             }
         }
 
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -2085,7 +2085,7 @@ public class XHero extends XObject {
      * sets lives to exactly 1.
      */
     public void doMiji() {
-        property[8] = (short) (baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK] + 5000);
+        property[PRO_OBJ_PHYSICS_ATTACK] = (short) (baseInfo[dActorClass.Index_Param_ROLE_PHYSICSATTACK] + 5000);
         XHero.myHeroLives = 1;
         hurtEnemyS();
         if (isActionOver()) {
@@ -2100,7 +2100,7 @@ public class XHero extends XObject {
     public void doDrive() {
         switch (order) {
             case ORDER_STAND:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 1;
                 setDir();
                 break;
@@ -2108,7 +2108,7 @@ public class XHero extends XObject {
             case ORDER_RUN_UP:
             case ORDER_RUN_UP_LEFT:
             case ORDER_MOVE_UP_LEFT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 5;
                 setDir();
                 break;
@@ -2116,37 +2116,37 @@ public class XHero extends XObject {
             case ORDER_RUN_DOWN:
             case ORDER_RUN_DOWN_RIGHT:
             case ORDER_MOVE_DOWN_RIGHT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 7;
                 setDir();
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 1;
                 setDir();
                 break;
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 1;
                 setDir();
                 break;
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_RUN_UP_RIGHT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 5;
                 setDir();
                 break;
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_RUN_DOWN_LEFT:
-                property[2] = 12;
+                property[PRO_OBJ_MOVE_SPEED] = 12;
                 for_dir = 7;
                 setDir();
                 break;
         }
         hurtEnemyS();
-        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[2], property[2]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -2154,7 +2154,7 @@ public class XHero extends XObject {
      * unless that spot is a blocking tile (value 1 on layer 2).
      */
     public void doFuhuo() {
-        property[6] = property[7];
+        property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP];
         if (CGame.curMap.getLayerData((byte) 2, CGame.cameraTX + 300,
                 baseInfo[INFO_OBJ_Y]) != 1) {
             baseInfo[INFO_OBJ_X] = (short) (CGame.cameraTX + 300);
@@ -2332,7 +2332,7 @@ public class XHero extends XObject {
      * collision box.
      */
     public boolean canBeHurt() {
-        return (this.property == null || this.property[4] != -1)
+        return (this.property == null || this.property[PRO_OBJ_HP] != -1)
                 && checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
@@ -2358,7 +2358,7 @@ public class XHero extends XObject {
      * this covers the hurt, grasped and death ids in between.
      */
     public boolean canBeChucked() {
-        return (this.property == null || this.property[4] != -1)
+        return (this.property == null || this.property[PRO_OBJ_HP] != -1)
                 && checkFlag(16)
                 && checkFlag(8)
                 && !checkFlag(8192)
@@ -2573,7 +2573,7 @@ public class XHero extends XObject {
                 } else {
                     delete = 10;
                 }
-                if (property[6] >= delete) {
+                if (property[PRO_OBJ_MP] >= delete) {
                     CGame.curCollTime[0] = CGame.skillTime[0];
                 } else {
                     CGame.isMPEnough = false;
@@ -2586,10 +2586,10 @@ public class XHero extends XObject {
                 if (CGame.fullMp) {
                     delete = 0;
                 } else {
-                    int percent = property[7] * 30 / 100;
+                    int percent = property[PRO_OBJ_MAXMP] * 30 / 100;
                     delete = 7;
                 }
-                if (property[6] >= delete) {
+                if (property[PRO_OBJ_MP] >= delete) {
                     CGame.curCollTime[1] = CGame.skillTime[1];
                     addMP(-delete);
                 } else {
@@ -2603,10 +2603,10 @@ public class XHero extends XObject {
                 if (CGame.fullMp) {
                     delete = 0;
                 } else {
-                    int percent = property[7] * 20 / 100;
+                    int percent = property[PRO_OBJ_MAXMP] * 20 / 100;
                     delete = 5;
                 }
-                if (property[6] >= delete) {
+                if (property[PRO_OBJ_MP] >= delete) {
                     CGame.curCollTime[2] = CGame.skillTime[2];
                     addMP(-delete);
                 } else {
@@ -2620,10 +2620,10 @@ public class XHero extends XObject {
                 if (CGame.fullMp) {
                     delete = 0;
                 } else {
-                    int percent = property[7] * 50 / 100;
+                    int percent = property[PRO_OBJ_MAXMP] * 50 / 100;
                     delete = 5;
                 }
-                if (property[6] >= delete) {
+                if (property[PRO_OBJ_MP] >= delete) {
                     CGame.curCollTime[3] = CGame.skillTime[3];
                     addMP(-delete);
                 } else {
@@ -2809,7 +2809,7 @@ public class XHero extends XObject {
             // setAction must run before getActionVX. The walk speed in property[2] is read from
             // the action that has just been chosen.
             setAction();
-            property[2] = (short) getActionVX();
+            property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
 
             // In water, only stand and move use the calm ripple (action 6). Every other state uses
             // the splash ripple (action 7).
@@ -2897,7 +2897,7 @@ public class XHero extends XObject {
 
                     // An enemy in state 1 may dodge, with chance property[18] out of 100, and goes
                     // to state 9 instead of being hurt.
-                    if (obj.baseInfo[INFO_OBJ_STATE] == 1 && Tools.isHappened(obj.property[18], 100)) { //闪避
+                    if (obj.baseInfo[INFO_OBJ_STATE] == 1 && Tools.isHappened(obj.property[PRO_OBJ_RECOVERY_PROBABILITY], 100)) { //闪避
                         obj.setState((short) 9);
                     } else {
                         obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
@@ -2924,10 +2924,10 @@ public class XHero extends XObject {
                             // bonus. With Xiezi, the total is 5/4 of attack plus the frame bonus,
                             // minus attack. For example, with attack 100 and res 3, Dajian gives
                             // 180 (280 in total) and Xiezi gives 75 (175 in total).
-                            int attack = property[8] + (res - 1) * HURTBASETIME * 2;
+                            int attack = property[PRO_OBJ_PHYSICS_ATTACK] + (res - 1) * HURTBASETIME * 2;
                             obj.hurtBy(this, attack);
                         } else if (isXiezi) {
-                            int attack = (property[8] + (res - 1) * HURTBASETIME) * 5 / 4 - property[8];
+                            int attack = (property[PRO_OBJ_PHYSICS_ATTACK] + (res - 1) * HURTBASETIME) * 5 / 4 - property[PRO_OBJ_PHYSICS_ATTACK];
                             obj.hurtBy(this, attack);
                         } else {
                             obj.hurtBy(this, (res - 1) * HURTBASETIME);
@@ -2984,16 +2984,16 @@ public class XHero extends XObject {
         }
         if (!CGame.fullHp) {
             if (checkDunpai()) {
-                this.property[4] -= (attacker.property[8] + addAtt) / 2;
+                this.property[PRO_OBJ_HP] -= (attacker.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt) / 2;
             } else if (checkXuanfeng()) {
-                this.property[4] -= (attacker.property[8] + addAtt) * 3 / 4;
+                this.property[PRO_OBJ_HP] -= (attacker.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt) * 3 / 4;
             } else {
-                this.property[4] -= attacker.property[8] + addAtt;
+                this.property[PRO_OBJ_HP] -= attacker.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt;
             }
         }
         // At 0 HP or below, death is counted and the record is saved before the die state starts.
         // Flag 16384 is set as well.
-        if (this.property[4] <= 0) {
+        if (this.property[PRO_OBJ_HP] <= 0) {
             CGame.gameHeroDie++;
             Record.saveGameRecord();
             setState(ST_OBJ_DIE1);
@@ -3016,11 +3016,11 @@ public class XHero extends XObject {
                 weapon.hurt();
             }
             if (!CGame.fullHp) {
-                this.property[4] -= attack;
+                this.property[PRO_OBJ_HP] -= attack;
                 CGame.curLvHurtCount += attack;
                 CGame.curPKBeHurtCount += attack;
             }
-            if (this.property[4] <= 0) {
+            if (this.property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE1);
                 setFlag(16384);
             }
@@ -3054,7 +3054,7 @@ public class XHero extends XObject {
     }
 
     public void setSpeed(short speed) {
-        this.property[2] = speed;
+        this.property[PRO_OBJ_MOVE_SPEED] = speed;
     }
 
     public void addPoint(int points) {

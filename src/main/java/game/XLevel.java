@@ -49,30 +49,30 @@ public class XLevel extends XObject
         property = new short[PRO_LENGTH];
         // Each condition pairs an operator slot (the List_ID_* compare codes, or -1 when the check
         // is off) with a threshold slot.
-        property[19] = baseInfo[dActorClass.Index_Param_LEVEL_CAMERAFOLLOW];
-        property[20] = baseInfo[dActorClass.Index_Param_LEVEL_STARTFIELD];
-        property[21] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
-        property[22] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];
-        property[23] = 0;
-        property[24] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
+        property[PRO_OBJ_CAMERA_FIRST_FOLLOW] = baseInfo[dActorClass.Index_Param_LEVEL_CAMERAFOLLOW];
+        property[PRO_OBJ_START_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_STARTFIELD];
+        property[PRO_OBJ_END_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
+        property[PRO_OBJ_WEATHER] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];
+        property[PRO_OBJ_WIN_HERO_DIE_OR_NOT] = 0;
+        property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
         // Converts minutes into frames: value × 60 000 ms / FPS_RATE. With FPS_RATE 100 ms, 2
         // minutes becomes 1200 frames. The result is cast to short, so large values wrap.
-        property[25] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
-        property[26] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
-        property[27] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
-        property[28] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
-        property[29] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];
-        property[30] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
-        property[31] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];
-        property[32] = 0;
-        property[33] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
-        property[34] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
-        property[35] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
-        property[36] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM];
-        property[37] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];
-        property[38] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM];
-        property[39] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
-        property[40] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM];
+        property[PRO_OBJ_WIN_TIME] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
+        property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
+        property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
+        property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];
+        property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
+        property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];
+        property[PRO_OBJ_FAIL_HERO_DIE_OR_NOT] = 0;
+        property[PRO_OBJ_FAIL_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
+        property[PRO_OBJ_FAIL_TIME] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[PRO_OBJ_FAIL_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
+        property[PRO_OBJ_FAIL_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM];
+        property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];
+        property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM];
+        property[PRO_OBJ_FAIL_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
+        property[PRO_OBJ_FAIL_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM];
         clearFlag(16);
     }
 
@@ -91,12 +91,12 @@ public class XLevel extends XObject
             win = win && !CGame.curHero.checkFlag(0x2000);
             // If all four win conditions are disabled the level is never won, though a dead hero
             // alone can still fail it.
-            if(property[24] == -1 && property[26] == -1 && property[28] == -1 && property[30] == -1)
+            if(property[PRO_OBJ_WIN_TIME_OPRAND] == -1 && property[PRO_OBJ_WIN_MY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_OPRAND] == -1)
                 win = false;
             // Every enabled win condition must hold; fail conditions below only need one to match.
-            if(win && property[24] != -1)
-                win = win && CGame.compare(CGame.levelTime, property[24], property[25]);
-            if(win && property[26] != -1)
+            if(win && property[PRO_OBJ_WIN_TIME_OPRAND] != -1)
+                win = win && CGame.compare(CGame.levelTime, property[PRO_OBJ_WIN_TIME_OPRAND], property[PRO_OBJ_WIN_TIME]);
+            if(win && property[PRO_OBJ_WIN_MY_KEY_OPRAND] != -1)
             {
                 int myKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
@@ -107,9 +107,9 @@ public class XLevel extends XObject
                         myKeyLiveNum++;
                 }
 
-                win = win && CGame.compare(myKeyLiveNum, property[26], property[27]);
+                win = win && CGame.compare(myKeyLiveNum, property[PRO_OBJ_WIN_MY_KEY_OPRAND], property[PRO_OBJ_WIN_MY_KEY_NUM]);
             }
-            if(win && property[28] != -1)
+            if(win && property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] != -1)
             {
                 int enemyKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
@@ -119,9 +119,9 @@ public class XLevel extends XObject
                         enemyKeyLiveNum++;
                 }
 
-                win = win && CGame.compare(enemyKeyLiveNum, property[28], property[29]);
+                win = win && CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND], property[PRO_OBJ_WIN_ENEMY_KEY_NUM]);
             }
-            if(win && property[30] != -1)
+            if(win && property[PRO_OBJ_WIN_ENEMY_OPRAND] != -1)
             {
                 int enemyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyTeam; id++)
@@ -138,7 +138,7 @@ public class XLevel extends XObject
                     }
                 }
 
-                win = win && CGame.compare(enemyLiveNum, property[30], property[31]);
+                win = win && CGame.compare(enemyLiveNum, property[PRO_OBJ_WIN_ENEMY_OPRAND], property[PRO_OBJ_WIN_ENEMY_NUM]);
             }
             // The win is checked first, so when both outcomes hold in the same frame the win takes
             // precedence.
@@ -153,9 +153,9 @@ public class XLevel extends XObject
         {
             boolean fail = false;
             fail = fail || CGame.curHero.checkFlag(0x2000);
-            if(!fail && property[33] != -1)
-                fail = fail || CGame.compare(CGame.levelTime, property[33], property[34]);
-            if(!fail && property[35] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_TIME_OPRAND] != -1)
+                fail = fail || CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPRAND], property[PRO_OBJ_FAIL_TIME]);
+            if(!fail && property[PRO_OBJ_FAIL_MY_KEY_OPRAND] != -1)
             {
                 int myKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
@@ -165,9 +165,9 @@ public class XLevel extends XObject
                         myKeyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(myKeyLiveNum, property[35], property[36]);
+                fail = fail || CGame.compare(myKeyLiveNum, property[PRO_OBJ_FAIL_MY_KEY_OPRAND], property[PRO_OBJ_FAIL_MY_KEY_NUM]);
             }
-            if(!fail && property[37] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND] != -1)
             {
                 int enemyKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
@@ -177,9 +177,9 @@ public class XLevel extends XObject
                         enemyKeyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(enemyKeyLiveNum, property[37], property[38]);
+                fail = fail || CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND], property[PRO_OBJ_FAIL_ENEMY_KEY_NUM]);
             }
-            if(!fail && property[39] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_ENEMY_OPRAND] != -1)
             {
                 int enemyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyTeam; id++)
@@ -189,7 +189,7 @@ public class XLevel extends XObject
                         enemyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(enemyLiveNum, property[39], property[40]);
+                fail = fail || CGame.compare(enemyLiveNum, property[PRO_OBJ_FAIL_ENEMY_OPRAND], property[PRO_OBJ_FAIL_ENEMY_NUM]);
             }
             if(fail)
             {

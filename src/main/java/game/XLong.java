@@ -273,61 +273,61 @@ public class XLong extends XObject {
         property = new short[46];
         for_dir = baseInfo[INFO_OBJ_DIR];
         nextFace = baseInfo[INFO_OBJ_FACE];
-        property[8] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK]; // 攻击力
+        property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_E_1_PHYSICSATTACK]; // 攻击力
         if (CGame.bDifOn) {
             // The harder mode doubles both max HP and the fall gauge. property[5] is max HP,
             // property[4] current HP, property[19]/[20] the fall-gauge maximum and current value.
-            property[5] = property[4] = (short)(baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
-            property[19] = property[20] = (short)(baseInfo[dActorClass.Index_Param_E_1_FALLHP] * 2);
+            property[PRO_OBJ_MAXHP] = property[PRO_OBJ_HP] = (short)(baseInfo[dActorClass.Index_Param_E_1_MAXHP] * 2);
+            property[PRO_OBJ_MAX_FALL_HP] = property[PRO_OBJ_FALL_HP] = (short)(baseInfo[dActorClass.Index_Param_E_1_FALLHP] * 2);
         } else {
-            property[5] = property[4] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
-            property[19] = property[20] = baseInfo[dActorClass.Index_Param_E_1_FALLHP];
+            property[PRO_OBJ_MAXHP] = property[PRO_OBJ_HP] = baseInfo[dActorClass.Index_Param_E_1_MAXHP];
+            property[PRO_OBJ_MAX_FALL_HP] = property[PRO_OBJ_FALL_HP] = baseInfo[dActorClass.Index_Param_E_1_FALLHP];
         }
 
-        property[21] = baseInfo[dActorClass.Index_Param_E_1_SEEW]; // 怪物见鸟己范围(可见鸟己的区域)
-        property[22] = baseInfo[dActorClass.Index_Param_E_1_SEEH];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_SEEW]; // 怪物见鸟己范围(可见鸟己的区域)
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_SEEH];
 
         // These constants overwrite the sight range just read from baseInfo, so every enemy sees a
         // 600x200 box.
-        property[21] = (short)600;
-        property[22] = (short)200;
+        property[PRO_OBJ_SEE_WIDTH] = (short)600;
+        property[PRO_OBJ_SEE_HEIGHT] = (short)200;
 
-        property[23] = baseInfo[dActorClass.Index_Param_E_1_AFOULW]; // 会打鸟己的区域(范围)
-        property[24] = baseInfo[dActorClass.Index_Param_E_1_AFOULH];
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_AFOULW]; // 会打鸟己的区域(范围)
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_AFOULH];
 
-        property[25] = baseInfo[dActorClass.Index_Param_E_1_ATTACKW]; // 攻击鸟己的区域(范围)
-        property[26] = baseInfo[dActorClass.Index_Param_E_1_ATTACKH];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_ATTACKW]; // 攻击鸟己的区域(范围)
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_ATTACKH];
 
-        property[27] = baseInfo[dActorClass.Index_Param_E_1_JUMPW]; // 会对人从天而降的跳区域(范围)
-        property[28] = baseInfo[dActorClass.Index_Param_E_1_JUMPH];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_JUMPW]; // 会对人从天而降的跳区域(范围)
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_JUMPH];
 
-        property[29] = baseInfo[dActorClass.Index_Param_E_1_RUNW]; // 会对人追的区域(范围)
-        property[30] = baseInfo[dActorClass.Index_Param_E_1_RUNH];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_RUNW]; // 会对人追的区域(范围)
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_RUNH];
 
-        property[31] = baseInfo[dActorClass.Index_Param_E_1_SHOOTW]; // 怪物会射鸟己的范围(射鸟己区域)
-        property[32] = baseInfo[dActorClass.Index_Param_E_1_SHOOTH];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[dActorClass.Index_Param_E_1_SHOOTW]; // 怪物会射鸟己的范围(射鸟己区域)
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[dActorClass.Index_Param_E_1_SHOOTH];
 
-        property[33] = baseInfo[dActorClass.Index_Param_E_1_CHASERATE]; // 如果打不到鸟己，会对鸟己追
+        property[PRO_OBJ_CHASE_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_CHASERATE]; // 如果打不到鸟己，会对鸟己追
 
-        property[36] = baseInfo[dActorClass.Index_Param_E_1_AFOULRATE]; // 偏移的概率
+        property[PRO_OBJ_AFOUL_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_AFOULRATE]; // 偏移的概率
 
-        property[37] = baseInfo[dActorClass.Index_Param_E_1_ATTACKRATE]; // 攻击的概率
+        property[PRO_OBJ_ATTACK_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_ATTACKRATE]; // 攻击的概率
 
-        property[34] = baseInfo[dActorClass.Index_Param_E_1_JUMPRATE]; // 如果打不到鸟己，会在天而降
+        property[PRO_OBJ_JUMP_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_JUMPRATE]; // 如果打不到鸟己，会在天而降
 
-        property[35] = baseInfo[dActorClass.Index_Param_E_1_RUNRATE]; // 如果打不到鸟己，会儿追打鸟己
+        property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_RUNRATE]; // 如果打不到鸟己，会儿追打鸟己
 
-        property[18] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE]; // 会对人攻击的区域（对鸟己攻击区域）
+        property[PRO_OBJ_RECOVERY_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_DEFENCERATE]; // 会对人攻击的区域（对鸟己攻击区域）
 
-        property[38] = baseInfo[dActorClass.Index_Param_E_1_SHOOTRATE]; // 发射的概率
+        property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[dActorClass.Index_Param_E_1_SHOOTRATE]; // 发射的概率
 
-        property[39] = baseInfo[dActorClass.Index_Param_E_1_MOVETYPE]; // 攻击后会立即做的下面动作
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[dActorClass.Index_Param_E_1_MOVETYPE]; // 攻击后会立即做的下面动作
 
-        property[43] = baseInfo[dActorClass.Index_Param_E_1_INITSTATE]; // 设定路线执行完后变成什么状态.
+        property[PRO_PATH_INIT_STATE] = baseInfo[dActorClass.Index_Param_E_1_INITSTATE]; // 设定路线执行完后变成什么状态.
 
-        property[44] = baseInfo[INFO_DROP_GOODS]; // 掉货物index
+        property[PRO_GOODS_LINKED] = baseInfo[INFO_DROP_GOODS]; // 掉货物index
 
-        property[45] = baseInfo[INFO_DROP_RATE]; // 掉的概率
+        property[PRO_GOODS_RATE] = baseInfo[INFO_DROP_RATE]; // 掉的概率
 
         isAfoul = -1;
         isChase = -1;
@@ -360,7 +360,7 @@ public class XLong extends XObject {
     public boolean action() {
         // While on a path, all AI, scripts and state handlers are skipped. Being hit, grasped or
         // reaching the end of the path sets property[42] to 1.
-        if (property[42] == 0) {
+        if (property[PRO_PATH_END] == 0) {
             this.doPathMove();
         } else if (!this.scanScript()) {
             logicRunTime++;
@@ -566,23 +566,23 @@ public class XLong extends XObject {
                 }
             }
             setAnimationAction(objPath[0][4]);
-            property[42] = 0;
+            property[PRO_PATH_END] = 0;
         } else {
-            property[42] = 1;
-            this.setState(property[43]);
+            property[PRO_PATH_END] = 1;
+            this.setState(property[PRO_PATH_INIT_STATE]);
         }
 
     }
 
     public void doPathMove() {
-        if (property[42] != 1) {
+        if (property[PRO_PATH_END] != 1) {
             short[][] pathBaseData = CFlyerData.pathAtom;
 
             // property[40] indexes the current path segment. objPath rows hold {atom id, repeat
             // total, repeats done, step index, animation}. Each tick adds one (dx, dy) pair from
             // pathAtom, stored interleaved, so step i reads entries 2i and 2i+1.
-            int pathID = objPath[property[40]][0];
-            int pathIndex = objPath[property[40]][3];
+            int pathID = objPath[property[PRO_NOW_PATH]][0];
+            int pathIndex = objPath[property[PRO_NOW_PATH]][3];
 
             int newX = baseInfo[INFO_OBJ_X] + pathBaseData[pathID][pathIndex << 1];
             int newY = baseInfo[INFO_OBJ_Y] + pathBaseData[pathID][(pathIndex << 1) + 1];
@@ -604,22 +604,22 @@ public class XLong extends XObject {
             // When the atom runs out of pairs it repeats until the repeat total is reached, then
             // moves to the next segment. The step index restarts at 1, so pair 0 is applied only
             // on the first pass after initPath.
-            objPath[property[40]][3] += 1;
-            if (objPath[property[40]][3] >= pathBaseData[objPath[property[40]][0]].length / 2) {
-                objPath[property[40]][2] += 1;
-                if (objPath[property[40]][2] < objPath[property[40]][1]) {
-                    objPath[property[40]][3] = 1;
+            objPath[property[PRO_NOW_PATH]][3] += 1;
+            if (objPath[property[PRO_NOW_PATH]][3] >= pathBaseData[objPath[property[PRO_NOW_PATH]][0]].length / 2) {
+                objPath[property[PRO_NOW_PATH]][2] += 1;
+                if (objPath[property[PRO_NOW_PATH]][2] < objPath[property[PRO_NOW_PATH]][1]) {
+                    objPath[property[PRO_NOW_PATH]][3] = 1;
                 } else {
-                    property[40] += 1;
-                    if (property[40] < objPath.length) {
-                        objPath[property[40]][2] = 0;
-                        setAnimationAction(objPath[property[40]][4]);
+                    property[PRO_NOW_PATH] += 1;
+                    if (property[PRO_NOW_PATH] < objPath.length) {
+                        objPath[property[PRO_NOW_PATH]][2] = 0;
+                        setAnimationAction(objPath[property[PRO_NOW_PATH]][4]);
                     } else {
                         // A property[41] of -1 loops the whole path forever. Otherwise the path is
                         // replayed while PathAgainNum + 1 < property[41], then the path ends and
                         // the enemy enters the post-path state in property[43].
-                        if (property[41] == -1) {
-                            property[40] = 0;
+                        if (property[PRO_PATH_AGAIN] == -1) {
+                            property[PRO_NOW_PATH] = 0;
                             for (int i = 0; i < objPath.length; i++) {
                                 for (int j = 0; j < objPath[0].length; j++) {
                                     objPath[i][2] = 0;
@@ -627,8 +627,8 @@ public class XLong extends XObject {
                                 }
                             }
                         } else {
-                            if (property[41] > PathAgainNum + 1) {
-                                property[40] = 0;
+                            if (property[PRO_PATH_AGAIN] > PathAgainNum + 1) {
+                                property[PRO_NOW_PATH] = 0;
                                 for (int i = 0; i < objPath.length; i++) {
                                     for (int j = 0; j < objPath[0].length; j++) {
                                         objPath[i][2] = 0;
@@ -637,8 +637,8 @@ public class XLong extends XObject {
                                 }
                                 PathAgainNum += 1;
                             } else {
-                                property[42] = 1;
-                                this.setState(property[43]);
+                                property[PRO_PATH_END] = 1;
+                                this.setState(property[PRO_PATH_INIT_STATE]);
                             }
                         }
                     }
@@ -667,7 +667,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -712,7 +712,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -726,7 +726,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_JUMP_ATTACK:
                     this.setState(ST_OBJ_JUMP_ATTACK);
@@ -744,7 +744,7 @@ public class XLong extends XObject {
     public void doStandAttack() {
         for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         this.setDir();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -804,7 +804,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
 
         if (this.isKeyFrame()) {
             this.hurtHero();
@@ -815,7 +815,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -829,12 +829,12 @@ public class XLong extends XObject {
             // After blocking: property[39] is the chance of a follow-up. Three independent 30%
             // rolls pick attack 1, attack 2 or a jump attack in that order. If all three fail, the
             // block state stays and the rolls repeat while the animation remains over.
-            if (Tools.isHappened((int)property[39])) {// 攻
-                if (Tools.isHappened(30, 100) && property[37] != 0) {
+            if (Tools.isHappened((int)property[PRO_OBJ_MOVE_SPECIALLY])) {// 攻
+                if (Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0) {
                     this.setState(ST_OBJ_STAND_ATTACK1);
-                } else if (Tools.isHappened(30, 100) && property[37] != 0) {
+                } else if (Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0) {
                     this.setState(ST_OBJ_STAND_ATTACK2);
-                } else if (Tools.isHappened(30, 100) && property[34] != 0) {
+                } else if (Tools.isHappened(30, 100) && property[PRO_OBJ_JUMP_PROBABILITY] != 0) {
                     this.setState(ST_OBJ_JUMP_ATTACK);
                 }
             } else {
@@ -842,7 +842,7 @@ public class XLong extends XObject {
             }
 
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
 
         this.hurtObjS();
     }
@@ -887,7 +887,7 @@ public class XLong extends XObject {
             this.clearFlag(16);
             this.clearFlag(8);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 站受
@@ -896,7 +896,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 站受(类型2)
@@ -905,7 +905,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
 
     }
 
@@ -915,7 +915,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 空受(类型2)
@@ -924,7 +924,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 被抓时受(打)
@@ -940,7 +940,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_RISE);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
 
         if (this.isKeyFrame()) {
             this.getAttackFrameMoveDistance();
@@ -951,7 +951,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             // A throw ends in the second death state only when HP is already spent. Otherwise the
             // enemy gets back up.
-            if (property[4] <= 0) {
+            if (property[PRO_OBJ_HP] <= 0) {
                 this.setState(ST_OBJ_DIE2);
                 this.setFlag(16384);
             } else {
@@ -961,7 +961,7 @@ public class XLong extends XObject {
         if (this.logicRunTime != 6) {
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doRise() {
@@ -1002,7 +1002,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doObjJu() {
@@ -1028,7 +1028,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[2], (int)property[2]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class XLong extends XObject {
 
             // The HP display is switched off for good once a hurt or block state shows while max
             // HP is under 2500 (5000 on the harder mode).
-            if (((property[5] < 2500) && !CGame.bDifOn || ((property[5] < 5000) && CGame.bDifOn))
+            if (((property[PRO_OBJ_MAXHP] < 2500) && !CGame.bDifOn || ((property[PRO_OBJ_MAXHP] < 5000) && CGame.bDifOn))
                     && (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ARI_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_RECOVERY || baseInfo[INFO_OBJ_STATE] == ST_OBJ_DIE || baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_GRASPED_HURT2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_CHUCKED) && SHOW_HP == true) {
                 SHOW_HP = false;
             }
@@ -1145,7 +1145,7 @@ public class XLong extends XObject {
         // An HP of exactly -1 marks an object that cannot be hurt. It must also be active (flags
         // 16 and 8), not finished (8192), not in a death, rise or throw state, and not within the
         // hurt frames of a hurt animation.
-        return (property == null || property[4] != -1) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_31)
+        return (property == null || property[PRO_OBJ_HP] != -1) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_31)
                 && this.checkFlag(16) && this.checkFlag(8)
                 && !this.checkFlag(8192) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1 || !isHurtFrame())
@@ -1157,7 +1157,7 @@ public class XLong extends XObject {
     }
 
     public boolean canBeChucked() {
-        return (property == null || property[4] != -1) && this.checkFlag(16)
+        return (property == null || property[PRO_OBJ_HP] != -1) && this.checkFlag(16)
                 && this.checkFlag(8) && !this.checkFlag(8192)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE));
@@ -1345,9 +1345,9 @@ public class XLong extends XObject {
                         && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20), (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[21] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[22] / 2),
-                                        (short)(baseInfo[INFO_OBJ_X] + property[21] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[22] / 2)})
-                        && Tools.isHappened(property[33])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_SEE_HEIGHT] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_SEE_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_CHASE_PROBABILITY])
                         && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
             // Contact test: at dis <= 16 and disY <= 4 the enemy stops chasing and attacks.
             // isAttack starts at 1, so the attack commitment lasts two ticks.
@@ -1414,9 +1414,9 @@ public class XLong extends XObject {
                         || Tools.isRectIntersect(new short[]{
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[23] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[24] / 2),
-                                        (short)(baseInfo[INFO_OBJ_X] + property[23] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[24] / 2)})
-                        && Tools.isHappened(property[36])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_AFOUL_HEIGHT] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_AFOUL_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_AFOUL_PROBABILITY])
                         && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1) {
             isChase = -1;
             isRun = -1;
@@ -1466,9 +1466,9 @@ public class XLong extends XObject {
                         || Tools.isRectIntersect(new short[]{
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[25] / 2),
-                                        (short)(baseInfo[INFO_OBJ_Y] - property[26] / 2), (short)(baseInfo[INFO_OBJ_X] + property[25] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[26] / 2)})
-                        && Tools.isHappened(property[37])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_ATTACK_WIDTH] / 2),
+                                        (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_ATTACK_HEIGHT] / 2), (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_ATTACK_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_ATTACK_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_ATTACK_PROBABILITY])
                         && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             // In the attack branch the test is inverted: when already in contact it starts a
             // 15-tick afoul period instead of attacking. Only from farther away does it commit to
@@ -1508,9 +1508,9 @@ public class XLong extends XObject {
                         || Tools.isRectIntersect(new short[]{
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[27] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[28] / 2),
-                                        (short)(baseInfo[INFO_OBJ_X] + property[27] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[28] / 2)})
-                        && Tools.isHappened(property[34])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_JUMP_HEIGHT] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_JUMP_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_JUMP_PROBABILITY])
                         && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             isChase = -1;
             isAfoul = -1;
@@ -1530,9 +1530,9 @@ public class XLong extends XObject {
                         || Tools.isRectIntersect(new short[]{
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5), (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[29] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[30] / 2),
-                                        (short)(baseInfo[INFO_OBJ_X] + property[29] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[30] / 2)})
-                        && Tools.isHappened(property[35])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_RUN_HEIGHT] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_RUN_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_RUN_PROBABILITY])
                         && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1) {
             if (dis <= 16 && disY <= 4) {
                 isChase = -1;
@@ -1593,9 +1593,9 @@ public class XLong extends XObject {
                 (isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
                         || Tools.isRectIntersect(new short[]{(short)(CGame.curHero.baseInfo[INFO_OBJ_X] - 5),
                                 (short)(CGame.curHero.baseInfo[INFO_OBJ_Y] - 20), (short)(CGame.curHero.baseInfo[INFO_OBJ_X] + 5), (short)CGame.curHero.baseInfo[INFO_OBJ_Y]},
-                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[31] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[32] / 2),
-                                        (short)(baseInfo[INFO_OBJ_X] + property[31] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[32] / 2)})
-                        && Tools.isHappened(property[38])
+                                new short[]{(short)(baseInfo[INFO_OBJ_X] - property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_SHOOT_HEIGHT] / 2),
+                                        (short)(baseInfo[INFO_OBJ_X] + property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_SHOOT_HEIGHT] / 2)})
+                        && Tools.isHappened(property[PRO_OBJ_SHOOT_PROBABILITY])
                         && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1) {
             isChase = -1;
             isAfoul = -1;
@@ -1669,12 +1669,12 @@ public class XLong extends XObject {
         switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_GRASPED:
                 // A grasped enemy also leaves any path for good.
-                property[42] = 1;
+                property[PRO_PATH_END] = 1;
                 break;
         }
         this.setAction();
         // 按动作更新移动速度
-        property[2] = (short)getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short)getActionVX();
         if (isShowWater) {
             boolean isStandOrMove = false;
             switch (baseInfo[INFO_OBJ_STATE]) {
@@ -1713,7 +1713,7 @@ public class XLong extends XObject {
                     obj.setState((short)(ST_OBJ_STAND_HURT1 + getAttackFrameHurtID()));
                     // Enemy-team targets take this object's attack minus 5 as a negative bonus, so
                     // total damage equals 5. Mid-team objects get no bonus.
-                    obj.hurtBy(this, -(property[8] - 5));
+                    obj.hurtBy(this, -(property[PRO_OBJ_PHYSICS_ATTACK] - 5));
                 }
             }
         }
@@ -1780,22 +1780,22 @@ public class XLong extends XObject {
             result = false;
         } else {
             // The first hit knocks the enemy off its scripted path.
-            if (property[42] == 0) {
-                property[42] = 1;
+            if (property[PRO_PATH_END] == 0) {
+                property[PRO_PATH_END] = 1;
             }
             // 被抛时受伤加重
             if (ST_OBJ_CHUCKED == baseInfo[INFO_OBJ_STATE]) {
-                property[4] -= obj.property[8] + addAtt + this.property[5] / 15;
+                property[PRO_OBJ_HP] -= obj.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt + this.property[PRO_OBJ_MAXHP] / 15;
             } else {
-                property[4] -= obj.property[8] + addAtt;
+                property[PRO_OBJ_HP] -= obj.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt;
             }
 
             XHero.isLian = true;
-            if (property[4] <= 0) {
+            if (property[PRO_OBJ_HP] <= 0) {
                 XHero.isZhan = true;
                 XHero.dieNumber += 1;
-                if (Tools.isHappened(property[45])) {
-                    XObject template = CGame.getObject((short)property[44]);
+                if (Tools.isHappened(property[PRO_GOODS_RATE])) {
+                    XObject template = CGame.getObject((short)property[PRO_GOODS_LINKED]);
                     if (template instanceof Goods) {
                         Goods lootGoods = (Goods)CGame.createObject(template, false);
                         lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
@@ -1810,17 +1810,17 @@ public class XLong extends XObject {
             // without a hit, so rapid hits drain it. At zero it forces air-hurt unless the enemy
             // is dying, grasped or thrown.
             if (this.hurtTime > 5) {
-                property[20] = property[19];
+                property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP];
             }
             this.hurtTime = 0;
-            property[20] -= obj.property[8];
-            if (property[20] <= 0) {
+            property[PRO_OBJ_FALL_HP] -= obj.property[PRO_OBJ_PHYSICS_ATTACK];
+            if (property[PRO_OBJ_FALL_HP] <= 0) {
                 if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT1
                         && baseInfo[INFO_OBJ_STATE] != ST_OBJ_GRASPED_HURT2 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
                     this.setState(ST_OBJ_ARI_HURT1);
                 }
             }
-            GameUI.showEnemyBloodBar(getBloodBarHeadImageID(), property[4], property[5], 20);
+            GameUI.showEnemyBloodBar(getBloodBarHeadImageID(), property[PRO_OBJ_HP], property[PRO_OBJ_MAXHP], 20);
         }
         return result;
     }

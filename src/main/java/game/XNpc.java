@@ -64,7 +64,7 @@ public class XNpc extends XObject
     public void initProperty()
     {
         property = new short[PRO_LENGTH];
-        property[2] = (short)getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short)getActionVX();
     }
 
     public boolean action()
@@ -73,7 +73,7 @@ public class XNpc extends XObject
         // Keyframes that carry a move distance replace the speed; otherwise the speed set in
         // initProperty stays.
         if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
-            property[2] = (short)getAttackFrameMoveDistance();
+            property[PRO_OBJ_MOVE_SPEED] = (short)getAttackFrameMoveDistance();
         if(!scanScript())
             switch(baseInfo[INFO_OBJ_STATE])
             {
