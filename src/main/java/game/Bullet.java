@@ -266,7 +266,7 @@ public class Bullet{
         int nowX = 0;
         for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
         	XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
-            if ((obj != null) && !obj.checkFlag(8192)
+            if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
                     && obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - property[PRO_Y]) < (CGame.curMap.getCellWidth()>>2)
                     && (obj.baseInfo[XObject.INFO_OBJ_X]>=oX)&&(obj.baseInfo[XObject.INFO_OBJ_X]<nX)) {
             	if(nowX==0){
@@ -393,7 +393,7 @@ public class Bullet{
 		if ((bullet.property[PRO_FLAG] & FLAG_ATTACK_ENEMY) == FLAG_ATTACK_ENEMY) {
 			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
 				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
-				if ((obj != null) && !obj.checkFlag(8192)
+				if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
 						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()) {
 					short[] collisionBound = obj.getCollisionBox();
 					if((Tools.isRectIntersect(attackBound,collisionBound))&&(obj instanceof XEnemy)){
@@ -415,7 +415,7 @@ public class Bullet{
 		if ((bullet.property[PRO_FLAG] & FLAG_ATTACK_GOODS) == FLAG_ATTACK_GOODS) {
 			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
 				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
-				if ((obj != null) && !obj.checkFlag(8192)
+				if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
 						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()>>1) {
 					short[] collisionBound = obj.getCollisionBox();
 					if(Tools.isRectIntersect(attackBound,collisionBound)){

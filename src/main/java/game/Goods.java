@@ -153,8 +153,8 @@ public class Goods extends XObject
 			}
 		}
 		super.setXY(x, y);
-		setFlag(8);
-		setFlag(16);
+		setFlag(FL_DO_LOGIC);
+		setFlag(FL_VISIBLE);
 		// Placing an item always starts it in the drop state with its fall animation.
 		drop(2,2,10);
 	}
@@ -242,11 +242,11 @@ public class Goods extends XObject
 						break;
 				}
 
-				clearFlag(16);
-				clearFlag(8);
+				clearFlag(FL_VISIBLE);
+				clearFlag(FL_DO_LOGIC);
 				// Flag 8192 together with clearing flags 8 and 16 is how this class retires an
 				// object; the same pattern is used for thrown and dead items.
-				setFlag(8192);
+				setFlag(FL_DEAD);
 				return;
 			}
 
@@ -269,7 +269,7 @@ public class Goods extends XObject
 					obj.weapon.property[PI_USE_TIME_COUNT] = obj.weapon.property[PI_USE_TIMES];
 				}
 			}
-			clearFlag(16);
+			clearFlag(FL_VISIBLE);
 			setState(ST_PICKUP);
 		}
 	}
@@ -284,7 +284,7 @@ public class Goods extends XObject
 			hero = null;
 		}
 
-		setFlag(16);
+		setFlag(FL_VISIBLE);
 		setState(ST_DROP);
 	}
 
@@ -314,9 +314,9 @@ public class Goods extends XObject
 						hero = null;
 					}
 
-					clearFlag(16);
-					clearFlag(8);
-					setFlag(8192);
+					clearFlag(FL_VISIBLE);
+					clearFlag(FL_DO_LOGIC);
+					setFlag(FL_DEAD);
 				}
 			}
 		} else {
@@ -400,9 +400,9 @@ public class Goods extends XObject
 			case ST_DIE:
 				// 消失
 				if(logicRunTime++>10 && isActionOver() ){
-					clearFlag(16);
-					clearFlag(8);
-					setFlag(8192);
+					clearFlag(FL_VISIBLE);
+					clearFlag(FL_DO_LOGIC);
+					setFlag(FL_DEAD);
 				}
 				break;
 			case ST_PICKUP:

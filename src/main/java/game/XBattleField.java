@@ -68,8 +68,8 @@ public class XBattleField extends XObject {
 			for (int i = 0; i < pActor; i++) {
 				XObject o = CGame.getObject(actorInField[i]);
 				if (o != null
-						&& !o.checkFlag(8192)
-						&& o.checkFlag(512)) {
+						&& !o.checkFlag(FL_DEAD)
+						&& o.checkFlag(FL_ENEMY_KEY_TEAM)) {
 					return false;
 				}
 			}
@@ -106,8 +106,8 @@ public class XBattleField extends XObject {
 	 * timers, locks the camera box, and activates only actors whose baseInfo[17] is 0.
 	 */
 	public void active() {
-		if (checkFlag(8)
-				|| checkFlag(8192))
+		if (checkFlag(FL_DO_LOGIC)
+				|| checkFlag(FL_DEAD))
 			return;
 
 		logicRunTime = 0;
@@ -158,7 +158,7 @@ public class XBattleField extends XObject {
 
 		for (int i = 0; i < pActor; i++) {
 			XObject o = CGame.getObject(actorInField[i]);
-			if (o == null || o.checkFlag(8192)) {
+			if (o == null || o.checkFlag(FL_DEAD)) {
 				continue;
 			} else {
 				if (o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != 0) {
@@ -209,7 +209,7 @@ public class XBattleField extends XObject {
 
 	public boolean action() {
 		
-		if(!checkFlag(8))return false;
+		if(!checkFlag(FL_DO_LOGIC))return false;
 		
 		if (!scanScript()) {
 			logicRunTime++;
@@ -232,7 +232,7 @@ public class XBattleField extends XObject {
 					}
 
 					suspend();
-					setFlag(8192);
+					setFlag(FL_DEAD);
 					return true;
 				}
 			} else {
@@ -252,7 +252,7 @@ public class XBattleField extends XObject {
 							XObject o = CGame.getObject(actorInField[i]);
 
 							if (o != null
-									&& !o.checkFlag(8192)) {
+									&& !o.checkFlag(FL_DEAD)) {
 								if (o instanceof XEnemy) {
 									o.setState((short) 12);
 								}
@@ -273,7 +273,7 @@ public class XBattleField extends XObject {
 						property[PRO_PICKUP_TIME_COUNT] = (short) property[PRO_PICKUP_TIME];
 					}
 
-					setFlag(16384);
+					setFlag(FL_INTO_DIE);
 				}
 			}
 
@@ -290,10 +290,10 @@ public class XBattleField extends XObject {
 				continue;
 			}
 
-			if (o.checkFlag(8192)) {
+			if (o.checkFlag(FL_DEAD)) {
 				continue;
-			} else if (o.checkFlag(8)
-					|| o.checkFlag(16)) {
+			} else if (o.checkFlag(FL_DO_LOGIC)
+					|| o.checkFlag(FL_VISIBLE)) {
 				continue;
 			}
 
@@ -311,7 +311,7 @@ public class XBattleField extends XObject {
 				break;
 			case 2: {// if the previous object is dead
 				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
-				if (l != null && l.checkFlag(8192)) {
+				if (l != null && l.checkFlag(FL_DEAD)) {
 					o.activeMyself();
 				}
 			}

@@ -73,8 +73,8 @@ public class XBird extends XNpc {
 		// again.
 		if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X],
 				baseInfo[INFO_OBJ_Y], CGame.cameraBox)) {
-			clearFlag(8);
-			clearFlag(16);
+			clearFlag(FL_DO_LOGIC);
+			clearFlag(FL_VISIBLE);
 		}
 	}
 	

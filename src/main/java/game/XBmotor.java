@@ -154,8 +154,8 @@ public class XBmotor extends XObject{
 			setFace();
 			// Flag 2048 marks a script-driven move. Clearing it and decrementing
 			// autoMoveNumInScript lets the script know this move finished.
-			if(checkFlag(2048)){
-				clearFlag(2048);
+			if(checkFlag(FL_AUTOMOVE_IN_SCRIPT)){
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				autoMoveNumInScript--;
 			}
 		}
@@ -166,13 +166,13 @@ public class XBmotor extends XObject{
 		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0],
 				x, y, baseInfo[INFO_OBJ_FACE]==1? true:false);
 
-		if(!checkFlag(8192)){
+		if(!checkFlag(FL_DEAD)){
 			//显示头顶信息
 			showHintInfo(g,x,y);
 			
 			// The HP bar is hidden in state 8 and shown only for class flags 8 or 16.
 			if(baseInfo[INFO_OBJ_STATE]!=8 &&
-					( checkClassFlag(8)||checkClassFlag(16) )){
+					( checkClassFlag(FL_CLASS_IS_ENEMY)||checkClassFlag(FL_CLASS_IS_BOSS) )){
 				showHPMPInfo(g,x,y);//血槽的绘制,
 			}
 			showFaceInfo(g,x,y-50);

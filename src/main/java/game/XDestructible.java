@@ -114,9 +114,9 @@ public class XDestructible extends XObject{
 		}
 		if(isActionOver()){
 			//死亡  要做的相关事件
-			clearFlag(16);
-			clearFlag(8);
-			setFlag(8192);
+			clearFlag(FL_VISIBLE);
+			clearFlag(FL_DO_LOGIC);
+			setFlag(FL_DEAD);
 		}
 	}
 	/**
@@ -128,7 +128,7 @@ public class XDestructible extends XObject{
 		short attackBox[]=getAttackBox();
 		//判断角色是否被打中
 		if(CGame.curHero!=null&&
-				!CGame.curHero.checkFlag(8192)&&
+				!CGame.curHero.checkFlag(FL_DEAD)&&
 				CGame.curHero.canBeHurt()&&
 				isSameLine(CGame.curHero)&&
 				Tools.isRectIntersect(attackBox, CGame.curHero.getCollisionBox())
@@ -144,7 +144,7 @@ public class XDestructible extends XObject{
 		for(int i=0;i<CGame.pActorInScreen;++i){
 			XObject o=CGame.getObject(CGame.actorInScreen[i]);
 			if(o!=null&&
-					!o.checkFlag(8192)&&
+					!o.checkFlag(FL_DEAD)&&
 					o.canBeHurt()&&
 					isSameLine(o)&&
 					Tools.isRectIntersect(attackBox, o.getCollisionBox())
@@ -169,7 +169,7 @@ public class XDestructible extends XObject{
 		// A null collision box also makes the object unhittable.
 		return baseInfo[INFO_OBJ_STATE]!=ST_OBJ_HURT&&
 				baseInfo[INFO_OBJ_STATE]!=ST_OBJ_DIE&&
-				!checkFlag(8192) && 
+				!checkFlag(FL_DEAD) && 
 				getCollisionBox()!=null;
 	}
 	

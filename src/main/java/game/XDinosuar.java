@@ -139,9 +139,9 @@ public class XDinosuar extends XObject{
 		// Once 40 pixels outside the camera box while running, it is marked gone (8192) and made
 		// untouchable.
 		if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-40||baseInfo[INFO_OBJ_X]>CGame.cameraBox[2]+40){
-			setFlag(8192);
-			clearFlag(16);
-			clearFlag(8);
+			setFlag(FL_DEAD);
+			clearFlag(FL_VISIBLE);
+			clearFlag(FL_DO_LOGIC);
 		}
 	}
 	public void doChangeRed(){//变成红
@@ -246,8 +246,8 @@ public class XDinosuar extends XObject{
 			setDirection(autoEndMoveDir);
 			nextFace=getFaceWithDir(autoEndMoveDir);
 			setFace();
-			if(checkFlag(2048)){
-				clearFlag(2048);
+			if(checkFlag(FL_AUTOMOVE_IN_SCRIPT)){
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				autoMoveNumInScript--;
 			}
 		}
@@ -256,12 +256,12 @@ public class XDinosuar extends XObject{
 		Animation animation = getAnimation(); if(animation==null)return;
 		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,baseInfo[INFO_OBJ_FACE]==1? true:false);
 		
-		if(!checkFlag(8192)){
+		if(!checkFlag(FL_DEAD)){
 			//显示头顶信息
 			showHintInfo(g,x,y);
 			
 			if(baseInfo[INFO_OBJ_STATE]!=8&&(
-					checkClassFlag(8)||checkClassFlag(16))
+					checkClassFlag(FL_CLASS_IS_ENEMY)||checkClassFlag(FL_CLASS_IS_BOSS))
 			){
 				showHPMPInfo(g,x,y);//血槽显示
 			}
@@ -288,8 +288,8 @@ public class XDinosuar extends XObject{
 		// property may be null before initProperty runs. During hurt states it can be hit again
 		// only in the last 2 frames of the sequence.
 		return (property==null||property[PRO_OBJ_HP]!=-1)&&
-		checkFlag(16) && checkFlag(8)
-				&& !checkFlag(8192)
+		checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC)
+				&& !checkFlag(FL_DEAD)
 				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_CHANGE_RED//变红
 				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_CHANGE_GREEN//变绿
 				&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_RUN//跑
@@ -324,7 +324,7 @@ public class XDinosuar extends XObject{
 		short attackBox[]=getAttackBox();
 		//判断角色是否被打中
 		if(CGame.curHero!=null&&
-				!CGame.curHero.checkFlag(8192)&&
+				!CGame.curHero.checkFlag(FL_DEAD)&&
 				CGame.curHero.canBeHurt()&&
 				isSameLine(CGame.curHero)&&
 				Tools.isRectIntersect(attackBox, CGame.curHero.getCollisionBox())
@@ -338,7 +338,7 @@ public class XDinosuar extends XObject{
 		for(int i=0;i<CGame.pActorInScreen;++i){
 			XObject o=CGame.getObject(CGame.actorInScreen[i]);
 			if(o!=null&&
-					!o.checkFlag(8192)&&
+					!o.checkFlag(FL_DEAD)&&
 					o.canBeHurt()&&
 					isSameLine(o)&&
 					Tools.isRectIntersect(attackBox, o.getCollisionBox())
@@ -361,7 +361,7 @@ public class XDinosuar extends XObject{
 	
 	public boolean hurtBy(XObject hero,int addAtt){
 		boolean result=true;
-		if(checkFlag(8192))result=false;
+		if(checkFlag(FL_DEAD))result=false;
 		else if(property[PRO_OBJ_HP]>=0){//死后不能被打中
 			// Damage is the attacker's property[8] plus addAtt, so the attacker must have property
 			// allocated.

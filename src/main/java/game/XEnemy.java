@@ -870,9 +870,9 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             // Flag 8192 marks the body as finished. paint() then skips the HUD, and canBeHurt and
             // hurtBy refuse it.
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
         moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
@@ -924,7 +924,7 @@ public class XEnemy extends XObject {
             // death.
             if (property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE2);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             } else {
                 setState(ST_OBJ_RISE);
             }
@@ -953,7 +953,7 @@ public class XEnemy extends XObject {
         if (isActionOver()) {
             if (property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE2);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             } else {
                 setState(ST_OBJ_RISE);
             }
@@ -1067,8 +1067,8 @@ public class XEnemy extends XObject {
             setFace();
             // Flag 2048 marks a script-driven move, and the script waits for its counter to reach
             // zero.
-            if (checkFlag(2048)) {
-                clearFlag(2048);
+            if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
@@ -1082,14 +1082,14 @@ public class XEnemy extends XObject {
             anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, (baseInfo[INFO_OBJ_FACE] == 1 ? true : false));
 
             // 写提示信息
-            if (!checkFlag(8192)) {
+            if (!checkFlag(FL_DEAD)) {
                 // 显示提示信息
                 showHintInfo(g, x, y);
 
                 // 写路人和怪物的血条信息
                 if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
-                    if (checkClassFlag(8)
-                        || checkClassFlag(16)) {
+                    if (checkClassFlag(FL_CLASS_IS_ENEMY)
+                        || checkClassFlag(FL_CLASS_IS_BOSS)) {
                         showHPMPInfo(g, x, y);
                     }
                 }
@@ -1139,9 +1139,9 @@ public class XEnemy extends XObject {
 
         // Besides the listed states, the stand and air hurt states are hittable except on their
         // own hurt frames, so one blow does not register twice.
-        return (checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+        return (checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1
                     || !isHurtFrame())
@@ -1164,9 +1164,9 @@ public class XEnemy extends XObject {
             && property[PRO_OBJ_HP] == -1) {
             return false;
         }
-        return (checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+        return (checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2)
@@ -1907,7 +1907,7 @@ public class XEnemy extends XObject {
     public boolean hurtBy(XObject hero, int addAtt) {
         // Every call that gets past the 8192 check reports true, even when the hit does not kill.
         boolean result = true;
-        if (checkFlag(8192)) {
+        if (checkFlag(FL_DEAD)) {
             return false;
         }
         // Any hit ends path movement, so the AI takes over.
@@ -1943,7 +1943,7 @@ public class XEnemy extends XObject {
             // landing.
             if (ST_OBJ_CHUCKED != baseInfo[INFO_OBJ_STATE]) {
                 setState(ST_OBJ_DIE);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             }
         }
         // Fall HP refills only if more than 5 ticks passed since the previous hit. Faster hits

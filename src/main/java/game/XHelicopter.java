@@ -270,7 +270,7 @@ public class XHelicopter extends XEnemy
     {
         boolean hit = false;
         // Only attacks whose hurt ID is 9 do damage, and never while flag 8192 is set.
-        if(hero.getAttackFrameHurtID() == 9 && !checkFlag(8192))
+        if(hero.getAttackFrameHurtID() == 9 && !checkFlag(FL_DEAD))
         {
             if(property[PRO_PATH_END] == 0)
                 property[PRO_PATH_END] = 1;
@@ -281,7 +281,7 @@ public class XHelicopter extends XEnemy
                 XHero.isZhan = true;
                 XHero.dieNumber++;
                 setState((short)6);
-                setFlag(0x4000);
+                setFlag(FL_INTO_DIE);
             } else
             {
                 setState((short)5);
@@ -378,9 +378,9 @@ public class XHelicopter extends XEnemy
         logicRunTime++;
         if(isActionOver())
         {
-            setFlag(0x2000);
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
         moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }

@@ -2067,9 +2067,9 @@ public class XHero extends XObject {
                     CGame.pay((byte) 2);
                     return;
                 } else {
-                    setFlag(8192);
-                    clearFlag(16);
-                    clearFlag(8);
+                    setFlag(FL_DEAD);
+                    clearFlag(FL_VISIBLE);
+                    clearFlag(FL_DO_LOGIC);
                 }
             } else {
                 property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];
@@ -2245,8 +2245,8 @@ public class XHero extends XObject {
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
-            if (checkFlag(2048)) {
-                clearFlag(2048);
+            if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
@@ -2268,7 +2268,7 @@ public class XHero extends XObject {
                 return;
             }
 
-            if (checkClassFlag(4)) {
+            if (checkClassFlag(FL_CLASS_IS_HERO)) {
                 if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
                     anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,
                             baseInfo[INFO_OBJ_FACE] == 1, suitInfo);
@@ -2291,11 +2291,11 @@ public class XHero extends XObject {
         }
         // Hidden heroes (flag 8192) show no hints, bars, face or task markers. The HP and MP bar
         // is also skipped in state 8.
-        if (!checkFlag(8192)) {
+        if (!checkFlag(FL_DEAD)) {
             showHintInfo(g, x, y);
             if (baseInfo[INFO_OBJ_STATE] != 8) {
-                if (checkClassFlag(8)
-                        || checkClassFlag(16)) {
+                if (checkClassFlag(FL_CLASS_IS_ENEMY)
+                        || checkClassFlag(FL_CLASS_IS_BOSS)) {
                     showHPMPInfo(g, x, y);
                 }
             }
@@ -2333,9 +2333,9 @@ public class XHero extends XObject {
      */
     public boolean canBeHurt() {
         return (this.property == null || this.property[PRO_OBJ_HP] != -1)
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE1
                 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_WIN
                 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE2
@@ -2359,9 +2359,9 @@ public class XHero extends XObject {
      */
     public boolean canBeChucked() {
         return (this.property == null || this.property[PRO_OBJ_HP] != -1)
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && (baseInfo[INFO_OBJ_STATE] < ST_OBJ_RISE
                 || baseInfo[INFO_OBJ_STATE] > ST_OBJ_DIE2);
     }
@@ -2971,7 +2971,7 @@ public class XHero extends XObject {
      */
     public boolean hurtBy(XObject attacker, int addAtt) {
 
-        if (checkFlag(8192)) {
+        if (checkFlag(FL_DEAD)) {
             return false;
         }
 
@@ -2997,7 +2997,7 @@ public class XHero extends XObject {
             CGame.gameHeroDie++;
             Record.saveGameRecord();
             setState(ST_OBJ_DIE1);
-            setFlag(16384);
+            setFlag(FL_INTO_DIE);
         }
         if (seleEnemyId != -1) {
             CGame.objList[seleEnemyId].setState((short) 1);
@@ -3011,7 +3011,7 @@ public class XHero extends XObject {
      * when CGame.fullHp stops the HP loss.
      */
     public void hurt(int attack) {
-        if (!checkFlag(8192)) {
+        if (!checkFlag(FL_DEAD)) {
             if (weapon != null) {
                 weapon.hurt();
             }
@@ -3022,7 +3022,7 @@ public class XHero extends XObject {
             }
             if (this.property[PRO_OBJ_HP] <= 0) {
                 setState(ST_OBJ_DIE1);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             }
         }
     }

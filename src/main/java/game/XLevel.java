@@ -73,7 +73,7 @@ public class XLevel extends XObject
         property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM];
         property[PRO_OBJ_FAIL_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
         property[PRO_OBJ_FAIL_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM];
-        clearFlag(16);
+        clearFlag(FL_VISIBLE);
     }
 
     public void setAction()
@@ -88,7 +88,7 @@ public class XLevel extends XObject
         if(levelResult != LR_FAIL)
         {
             boolean win = true;
-            win = win && !CGame.curHero.checkFlag(0x2000);
+            win = win && !CGame.curHero.checkFlag(FL_DEAD);
             // If all four win conditions are disabled the level is never won, though a dead hero
             // alone can still fail it.
             if(property[PRO_OBJ_WIN_TIME_OPRAND] == -1 && property[PRO_OBJ_WIN_MY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_OPRAND] == -1)
@@ -103,7 +103,7 @@ public class XLevel extends XObject
                 {
                     XObject obj = CGame.objList[CGame.actorMyKeyTeam[id]];
                     // Flag 0x2000 marks dead actors, so only those still alive are counted.
-                    if(obj != null && !obj.checkFlag(0x2000))
+                    if(obj != null && !obj.checkFlag(FL_DEAD))
                         myKeyLiveNum++;
                 }
 
@@ -115,7 +115,7 @@ public class XLevel extends XObject
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
                 {
                     XObject obj = CGame.objList[CGame.actorEnemyKeyTeam[id]];
-                    if(obj != null && !obj.checkFlag(0x2000))
+                    if(obj != null && !obj.checkFlag(FL_DEAD))
                         enemyKeyLiveNum++;
                 }
 
@@ -129,7 +129,7 @@ public class XLevel extends XObject
                     try
                     {
                         XObject obj = CGame.objList[CGame.actorEnemyTeam[id]];
-                        if(obj != null && !obj.checkFlag(0x2000))
+                        if(obj != null && !obj.checkFlag(FL_DEAD))
                             enemyLiveNum++;
                     }
                     catch(Exception e)
@@ -152,7 +152,7 @@ public class XLevel extends XObject
         if(levelResult != LR_WIN)
         {
             boolean fail = false;
-            fail = fail || CGame.curHero.checkFlag(0x2000);
+            fail = fail || CGame.curHero.checkFlag(FL_DEAD);
             if(!fail && property[PRO_OBJ_FAIL_TIME_OPRAND] != -1)
                 fail = fail || CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPRAND], property[PRO_OBJ_FAIL_TIME]);
             if(!fail && property[PRO_OBJ_FAIL_MY_KEY_OPRAND] != -1)
@@ -161,7 +161,7 @@ public class XLevel extends XObject
                 for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
                 {
                     XObject obj = CGame.objList[CGame.actorMyKeyTeam[id]];
-                    if(obj != null && !obj.checkFlag(0x2000))
+                    if(obj != null && !obj.checkFlag(FL_DEAD))
                         myKeyLiveNum++;
                 }
 
@@ -173,7 +173,7 @@ public class XLevel extends XObject
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
                 {
                     XObject obj = CGame.objList[CGame.actorEnemyKeyTeam[id]];
-                    if(obj != null && !obj.checkFlag(0x2000))
+                    if(obj != null && !obj.checkFlag(FL_DEAD))
                         enemyKeyLiveNum++;
                 }
 
@@ -185,7 +185,7 @@ public class XLevel extends XObject
                 for(int id = 0; id < CGame.pActorEnemyTeam; id++)
                 {
                     XObject obj = CGame.objList[CGame.actorEnemyTeam[id]];
-                    if(obj != null && !obj.checkFlag(0x2000))
+                    if(obj != null && !obj.checkFlag(FL_DEAD))
                         enemyLiveNum++;
                 }
 

@@ -883,9 +883,9 @@ public class XLong extends XObject {
             }
         }
         if (this.isActionOver()) {
-            this.setFlag(8192);
-            this.clearFlag(16);
-            this.clearFlag(8);
+            this.setFlag(FL_DEAD);
+            this.clearFlag(FL_VISIBLE);
+            this.clearFlag(FL_DO_LOGIC);
         }
         this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
     }
@@ -953,7 +953,7 @@ public class XLong extends XObject {
             // enemy gets back up.
             if (property[PRO_OBJ_HP] <= 0) {
                 this.setState(ST_OBJ_DIE2);
-                this.setFlag(16384);
+                this.setFlag(FL_INTO_DIE);
             } else {
                 this.setState(ST_OBJ_RISE);
             }
@@ -1102,8 +1102,8 @@ public class XLong extends XObject {
             this.setFace();
             // Flag 2048 marks a script-driven move. Clearing it tells the script one fewer auto
             // move is pending.
-            if (this.checkFlag(2048)) {
-                this.clearFlag(2048);
+            if (this.checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+                this.clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
 
@@ -1117,9 +1117,9 @@ public class XLong extends XObject {
             pAction.drawFrameWithNoSuit(g, (int)baseInfo[INFO_OBJ_ACTION_ID],
                     (int)asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1) ? true : false);
 
-            if (!this.checkFlag(8192)) {
+            if (!this.checkFlag(FL_DEAD)) {
                 showHintInfo(g, screenX, screenY);
-                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && (this.checkClassFlag(8) || this.checkClassFlag(16))) {
+                if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && (this.checkClassFlag(FL_CLASS_IS_ENEMY) || this.checkClassFlag(FL_CLASS_IS_BOSS))) {
                     showHPMPInfo(g, screenX, screenY);
                 }
                 showFaceInfo(g, screenX, screenY - 50);
@@ -1146,8 +1146,8 @@ public class XLong extends XObject {
         // 16 and 8), not finished (8192), not in a death, rise or throw state, and not within the
         // hurt frames of a hurt animation.
         return (property == null || property[PRO_OBJ_HP] != -1) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_31)
-                && this.checkFlag(16) && this.checkFlag(8)
-                && !this.checkFlag(8192) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
+                && this.checkFlag(FL_VISIBLE) && this.checkFlag(FL_DO_LOGIC)
+                && !this.checkFlag(FL_DEAD) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1 || !isHurtFrame())
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT2 || !isHurtFrame())
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1 || !isHurtFrame())
@@ -1157,8 +1157,8 @@ public class XLong extends XObject {
     }
 
     public boolean canBeChucked() {
-        return (property == null || property[PRO_OBJ_HP] != -1) && this.checkFlag(16)
-                && this.checkFlag(8) && !this.checkFlag(8192)
+        return (property == null || property[PRO_OBJ_HP] != -1) && this.checkFlag(FL_VISIBLE)
+                && this.checkFlag(FL_DO_LOGIC) && !this.checkFlag(FL_DEAD)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1)
                 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2 && (baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE));
     }
@@ -1776,7 +1776,7 @@ public class XLong extends XObject {
         // A thrown enemy is not switched to the die state here; doChucked does that when the throw
         // animation ends.
         boolean result = true;
-        if (this.checkFlag(8192)) {
+        if (this.checkFlag(FL_DEAD)) {
             result = false;
         } else {
             // The first hit knocks the enemy off its scripted path.
@@ -1803,7 +1803,7 @@ public class XLong extends XObject {
                 }
                 if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
                     this.setState(ST_OBJ_DIE);
-                    this.setFlag(16384);
+                    this.setFlag(FL_INTO_DIE);
                 }
             }
             // property[20] is a fall gauge. It refills to its maximum only after more than 5 ticks

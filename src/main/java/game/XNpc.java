@@ -168,14 +168,14 @@ public class XNpc extends XObject
         if(anim != null)
         {
             // Flag 4 draws with the suit overlay; face 1 draws mirrored.
-            if(checkClassFlag(4))
+            if(checkClassFlag(FL_CLASS_IS_HERO))
                 anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, baseInfo[INFO_OBJ_FACE] != 1 ? false : flip, suitInfo);
             else
                 anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, baseInfo[INFO_OBJ_FACE] != 1 ? false : flip);
-            if(!checkFlag(0x2000))
+            if(!checkFlag(FL_DEAD))
             {
                 showHintInfo(g, x, y);
-                if(baseInfo[INFO_OBJ_STATE] != 8 && (checkClassFlag(8) || checkClassFlag(0x10)))
+                if(baseInfo[INFO_OBJ_STATE] != 8 && (checkClassFlag(FL_CLASS_IS_ENEMY) || checkClassFlag(FL_CLASS_IS_BOSS)))
                     showHPMPInfo(g, x, y);
                 showFaceInfo(g, x, y - 50);
                 showTaskInfo(g, x, y - 55);
@@ -239,9 +239,9 @@ public class XNpc extends XObject
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
-            if(checkFlag(0x800))
+            if(checkFlag(FL_AUTOMOVE_IN_SCRIPT))
             {
-                clearFlag(0x800);
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }

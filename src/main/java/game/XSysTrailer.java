@@ -31,9 +31,9 @@ public class XSysTrailer extends XObject
                 if(CGame.m_currentTrailerCamera != null && CGame.m_currentTrailerCamera != this)
                 {
                     CGame.m_currentTrailerCamera.m_timelineIndex = -1;
-                    CGame.m_currentTrailerCamera.setFlag(0x2000);
-                    CGame.m_currentTrailerCamera.clearFlag(8);
-                    CGame.m_currentTrailerCamera.clearFlag(16);
+                    CGame.m_currentTrailerCamera.setFlag(FL_DEAD);
+                    CGame.m_currentTrailerCamera.clearFlag(FL_DO_LOGIC);
+                    CGame.m_currentTrailerCamera.clearFlag(FL_VISIBLE);
                 }
                 CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
                 CGame.m_currentTrailerCameraActorID = baseInfo[INFO_OBJ_ACTOR_ID];

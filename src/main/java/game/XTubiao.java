@@ -63,11 +63,11 @@ public class XTubiao extends XObject {
 
 		// While flag 16 is set the counter runs; after 41 ticks (counter reaches 41) the flag on
 		// CGame.tubiao is cleared, not necessarily on this object.
-		if (checkFlag(16)) {
+		if (checkFlag(FL_VISIBLE)) {
 			logicRunTime++;
 
 			if (logicRunTime > 40) {
-				CGame.tubiao.clearFlag(16);
+				CGame.tubiao.clearFlag(FL_VISIBLE);
 			}
 
 		}
@@ -99,7 +99,7 @@ public class XTubiao extends XObject {
 
 		if (ani != null) {
 			// Class flag 4 selects drawing with suitInfo; otherwise the frame is drawn without it.
-			if (checkClassFlag(4)) {
+			if (checkClassFlag(FL_CLASS_IS_HERO)) {
 
 				ani.drawFrame(g,baseInfo[INFO_OBJ_ACTION_ID] , asc[0],xx, yy, baseInfo[INFO_OBJ_FACE] == 1, suitInfo);
 			} else {
