@@ -137,7 +137,7 @@ public class Bullet{
 		if ((flag & FLAG_ON_GROUND) == FLAG_ON_GROUND) {
 			// Ground bullets are refused on any cell where layer 1 holds data, so nothing spawns
 			// inside a wall.
-			if (CGame.curMap.getLayerData((byte) 1, x, y) > -1) {
+			if (CGame.curMap.getLayerData(Map.MAP_LAYER_BUILD, x, y) > -1) {
 				return null;
 			}
 		}
@@ -160,7 +160,7 @@ public class Bullet{
 		b.explodeTimer = -1;
         // Layer 3 stores the slot index shifted by -127 so slot 0 maps to -127 and 0 can mean an
         // empty cell; destroy and the move step keep this marker in step with PRO_X/PRO_Y.
-        CGame.curMap.setLayerData((byte) 3, b.property[PRO_X], b.property[PRO_Y], (byte) (b.property[PRO_SHELL_ID] - 127));
+        CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, b.property[PRO_X], b.property[PRO_Y], (byte) (b.property[PRO_SHELL_ID] - 127));
 		// After taking a slot, scan forward for the next free one; if none is left, inactiveHead
 		// ends at bullets.length, which marks the pool as full.
 		inactiveHead ++;
@@ -203,7 +203,7 @@ public class Bullet{
 		name = null;
 		objAttack = null;
 		bulletCount--;
-		CGame.curMap.setLayerData((byte) 3, property[PRO_X], property[PRO_Y], (byte) 0);
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, property[PRO_X], property[PRO_Y], (byte) 0);
 	}
 	
 	private boolean isActionOver() {
@@ -343,10 +343,10 @@ public class Bullet{
 								.isCollision(bullt.newX, bullt.newY))) {
 					bullt.setToDie();
 				} else {
-					CGame.curMap.setLayerData((byte) 3, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) 0);
+					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) 0);
 					bullt.property[PRO_X] = bullt.newX;
 					bullt.property[PRO_Y] = bullt.newY;
-					CGame.curMap.setLayerData((byte) 3, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) (bullt.property[PRO_SHELL_ID] - 127));
+					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) (bullt.property[PRO_SHELL_ID] - 127));
 				}
 			} else {
 				// Leaving the area near the camera kills the bullet.

@@ -432,7 +432,7 @@ public class XEnemy extends XObject {
 
         // Layer 2 value 3 marks water. The splash effect is shown once on entry and hidden each
         // tick outside water.
-        int waterType = CGame.curMap.getLayerData((byte) 2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
+        int waterType = CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
         if (waterType == 3) {
             if (!isShowWater) {
                 isWater = true;

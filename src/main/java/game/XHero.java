@@ -744,7 +744,7 @@ public class XHero extends XObject {
 
                 }
                 //游泳
-                if (CGame.curMap.getLayerData((byte) 2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
+                if (CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
                     if (!isShowWater) {
                         isWater = true;
                         isShowWater = true;
@@ -2155,7 +2155,7 @@ public class XHero extends XObject {
      */
     public void doFuhuo() {
         property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP];
-        if (CGame.curMap.getLayerData((byte) 2, CGame.cameraTX + 300,
+        if (CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, CGame.cameraTX + 300,
                 baseInfo[INFO_OBJ_Y]) != 1) {
             baseInfo[INFO_OBJ_X] = (short) (CGame.cameraTX + 300);
         }

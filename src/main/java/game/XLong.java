@@ -476,7 +476,7 @@ public class XLong extends XObject {
             }
 
             // 是否是在水中.
-            if (CGame.curMap.getLayerData((byte)2, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
+            if (CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) == 3) {
                 if (!isShowWater) {
                     isWater = true;
                     isShowWater = true;

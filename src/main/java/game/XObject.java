@@ -761,8 +761,8 @@ public abstract class XObject {
 		dstY = y;
 		// The object's own cell on layer 1 is cleared during the move so that it does not collide
 		// with itself, and it is restored at the end.
-		int value = CGame.curMap.getLayerData((byte) 1, x, y);
-		CGame.curMap.setLayerData((byte) 1, x, y, (byte) -1);
+		int value = CGame.curMap.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte) -1);
 		if (dir != -1) {
 			int sp = property[PRO_OBJ_MOVE_SPEED];
 			switch (dir) {
@@ -873,7 +873,7 @@ public abstract class XObject {
 		if (!isYCollision) {
 			setXY(baseInfo[INFO_OBJ_X], dstY);
 		}
-		CGame.curMap.setLayerData((byte) 1, x, y, (byte) value);
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte) value);
 		// Returns false only when both axes were blocked; an axis that does not move (at the map
 		// edge, or not in the step's direction) counts as blocked, so a move that goes nowhere also
 		// returns false.
@@ -893,8 +893,8 @@ public abstract class XObject {
 		dstX = x;
 		short y = baseInfo[INFO_OBJ_Y];
 		dstY = y;
-		int value = CGame.curMap.getLayerData((byte) 1, x, y);
-		CGame.curMap.setLayerData((byte) 1, x, y, (byte) -1);
+		int value = CGame.curMap.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte) -1);
 		if (dir != -1) {
 			int sp = property[PRO_OBJ_MOVE_SPEED];
 			switch (dir) {
@@ -983,7 +983,7 @@ public abstract class XObject {
 		if (!isYCollision) {
 			setXY(baseInfo[INFO_OBJ_X], dstY);
 		}
-		CGame.curMap.setLayerData((byte) 1, x, y, (byte) value);
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte) value);
 		if ((isXCollision || x == dstX) && (isYCollision || y == dstY)) {
 			return false;
 		} else {
