@@ -254,11 +254,11 @@ public class XBattleField extends XObject {
 							if (o != null
 									&& !o.checkFlag(FL_DEAD)) {
 								if (o instanceof XEnemy) {
-									o.setState((short) 12);
+									o.setState(XEnemy.ST_OBJ_DIE);
 								}
 
 								if (o instanceof XDinosuar) {
-									o.setState((short) 7);
+									o.setState(XDinosuar.ST_OBJ_RUN);
 								}
 							}
 						}

@@ -50,7 +50,7 @@ public class XBmotor extends XObject{
 	public  void setAction() {
 		// State 100 (auto-move) is skipped because ACTION_ID_MAP has no row for it; indexing it
 		// would throw.
-		if(baseInfo[INFO_OBJ_STATE]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
+		if(baseInfo[INFO_OBJ_STATE]!=ST_OBJ_AUTOMOVE) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	public boolean action() {
 		// Per-state logic runs only when scanScript returns false.
@@ -61,7 +61,7 @@ public class XBmotor extends XObject{
 				case ST_OBJ_MOVE: doMove(); break;
 				case ST_OBJ_STAND_ATTACK:doStandAttack();break;
 				case ST_OBJ_RUN:doRun();break;	
-				case 100:doAutoMove();break;
+				case ST_OBJ_AUTOMOVE:doAutoMove();break;
 			}
 			// hitLanded is never set in this class, so the key-frame skip is always applied here.
 			if(isKeyFrame()&&!hitLanded)asc[1]+=getAttackFrameSkipNum();
@@ -148,7 +148,7 @@ public class XBmotor extends XObject{
 				)
 		){
 			//自动移动结束
-			setState((short)0);//标志动作终止
+			setState(ST_OBJ_MOVE);//标志动作终止
 			setDirection(autoEndMoveDir);
 			nextFace=getFaceWithDir(autoEndMoveDir);
 			setFace();

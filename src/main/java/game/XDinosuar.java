@@ -70,7 +70,7 @@ public class XDinosuar extends XObject{
 	
 
 	public  void setAction() {
-		if(baseInfo[INFO_OBJ_STATE]!=100) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
+		if(baseInfo[INFO_OBJ_STATE]!=ST_OBJ_AUTOMOVE) super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
 	}
 	public boolean action(){
 		if(!scanScript()) {
@@ -86,7 +86,7 @@ public class XDinosuar extends XObject{
 				case ST_OBJ_CHANGE_RED:doChangeRed();break;
 				case ST_OBJ_RECOVERY:doRecovery();break;
 				case ST_OBJ_CHANGE_GREEN:doChangeGreen();break;
-				case 100:doAutoMove();break;
+				case ST_OBJ_AUTOMOVE:doAutoMove();break;
 			}
 			if(isKeyFrame()&&!hitLanded)asc[1]+=getAttackFrameSkipNum();
 
@@ -242,7 +242,7 @@ public class XDinosuar extends XObject{
 				)
 		){
 			//自动移动结束
-			setState((short)0);//标志动作终止
+			setState(ST_OBJ_SIT);//标志动作终止
 			setDirection(autoEndMoveDir);
 			nextFace=getFaceWithDir(autoEndMoveDir);
 			setFace();

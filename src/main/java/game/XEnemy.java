@@ -273,7 +273,7 @@ public class XEnemy extends XObject {
     public void setAction() {
         // State 100 (auto move) has no row in ACTION_ID_MAP, so it keeps whatever animation is
         // current.
-        if (baseInfo[INFO_OBJ_STATE] != 100) {
+        if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_AUTOMOVE) {
             // Rows 11 and 21 are empty, so [0] throws for those states. The catch leaves the
             // previous animation playing.
             try {

@@ -47,7 +47,7 @@ public class XHelicopter extends XEnemy
         // Sized to PRO_LENGTH (51); the constants above name slots 19 to 23, and slots 40 to 43
         // are also used by initPath and hurtBy.
         property = new short[PRO_LENGTH];
-        baseInfo[INFO_OBJ_STATE] = 0;
+        baseInfo[INFO_OBJ_STATE] = ST_FLY;
         property[PRO_REDRESS_SPEED] = baseInfo[dActorClass.Index_Param_HELICOPTER_REDRESS_SPEED];
         property[PRO_MACHINE_GUN_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_RATE];
         property[PRO_MACHINE_GUN_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_POWER];
@@ -126,27 +126,27 @@ public class XHelicopter extends XEnemy
             hurtHero();
             switch(baseInfo[INFO_OBJ_STATE])
             {
-            case 0: // '\0'
+            case ST_FLY:
                 doFly();
                 break;
 
-            case 1: // '\001'
+            case ST_OPEN_DOOR:
                 doOpenDoor();
                 break;
 
-            case 2: // '\002'
+            case ST_FLY_AND_OPEN_DOOR:
                 doFlyAndOpenDoor();
                 break;
 
-            case 3: // '\003'
+            case ST_GUN_SHOOT:
                 doGunShoot();
                 break;
 
             // ST_ROCKET_LAUNCH does nothing here, and setState also refuses to enter state 4.
-            case 4: // '\004'
+            case ST_ROCKET_LAUNCH:
                 break;
 
-            case 5: // '\005'
+            case ST_HURT:
                 doHurt();
                 break;
 
@@ -172,17 +172,17 @@ public class XHelicopter extends XEnemy
         default:
             break;
 
-        case 0: // '\0'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 5: // '\005'
-        case 6: // '\006'
+        case ST_FLY:
+        case ST_FLY_AND_OPEN_DOOR:
+        case ST_GUN_SHOOT:
+        case ST_HURT:
+        case ST_DIE:
             preState = baseInfo[INFO_OBJ_STATE];
             baseInfo[INFO_OBJ_STATE] = state;
             logicRunTime = 0;
             // The gun-shoot state keeps the animation set from the path's first waypoint by
             // initPath, rather than ACTION_ID_MAP.
-            if(state != 3)
+            if(state != ST_GUN_SHOOT)
                 setAction();
             break;
         }
@@ -192,7 +192,7 @@ public class XHelicopter extends XEnemy
     {
         // 100 is outside ACTION_ID_MAP; any other index past 6 throws, and the catch only prints
         // the trace.
-        if(baseInfo[INFO_OBJ_STATE] != 100)
+        if(baseInfo[INFO_OBJ_STATE] != ST_OBJ_AUTOMOVE)
             try
             {
                 super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
@@ -280,11 +280,11 @@ public class XHelicopter extends XEnemy
             {
                 XHero.isZhan = true;
                 XHero.dieNumber++;
-                setState((short)6);
+                setState(ST_DIE);
                 setFlag(FL_INTO_DIE);
             } else
             {
-                setState((short)5);
+                setState(ST_HURT);
             }
             hit = true;
         }
@@ -295,7 +295,7 @@ public class XHelicopter extends XEnemy
     {
         // Hits are only possible while flying (state 0), and hurtBy moves the helicopter out of
         // that state.
-        return getCollisionBox() != null && baseInfo[INFO_OBJ_STATE] == 0;
+        return getCollisionBox() != null && baseInfo[INFO_OBJ_STATE] == ST_FLY;
     }
 
     public boolean canBeChucked()
@@ -328,7 +328,7 @@ public class XHelicopter extends XEnemy
                 if(Tools.isHappened(aiPaths[i + 1]))
                 {
                     initPath((short)aiPaths[i]);
-                    setState((short)3);
+                    setState(ST_GUN_SHOOT);
                     return;
                 }
             }
@@ -344,10 +344,10 @@ public class XHelicopter extends XEnemy
     {
         if(isActionOver())
             if(Tools.isHappened(property[PRO_MACHINE_GUN_RATE]))
-                setState((short)3);
+                setState(ST_GUN_SHOOT);
             else
             if(Tools.isHappened(property[PRO_MACHINE_ROCKET_RATE]))
-                setState((short)4);
+                setState(ST_ROCKET_LAUNCH);
     }
 
     public void doFlyAndOpenDoor()
@@ -364,13 +364,13 @@ public class XHelicopter extends XEnemy
         if(isKeyFrame())
             hurtHero();
         if(isActionOver())
-            setState((short)0);
+            setState(ST_FLY);
     }
 
     public void doHurt()
     {
         if(isActionOver())
-            setState((short)0);
+            setState(ST_FLY);
     }
 
     public void doDie()

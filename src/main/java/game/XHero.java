@@ -494,7 +494,7 @@ public class XHero extends XObject {
                     break;
             }
         } else {
-            if (baseInfo[INFO_OBJ_STATE] == 100) {
+            if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE) {
                 return;
             }
             super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
@@ -730,7 +730,7 @@ public class XHero extends XObject {
                     case ST_OBJ_DOWN_HORSE:
                         doDownhorse();
                         break;
-                    case 100:
+                    case ST_OBJ_AUTOMOVE:
                         doAutoMove();
                         break;
 
@@ -867,7 +867,7 @@ public class XHero extends XObject {
     public void doMove() {
         if (isKeyFrame() && seleEnemyId == -1 && getCanHurtOneEnemy(1)) {
             CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
-            CGame.objList[seleEnemyId].setState((short) 10);
+            CGame.objList[seleEnemyId].setState(XEnemy.ST_OBJ_GRASPED);
             if (baseInfo[INFO_OBJ_FACE] == 0) {
                 CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] - 1);
             } else {
@@ -1942,7 +1942,7 @@ public class XHero extends XObject {
 
             // seleEnemyId is used as an index without a -1 check here. This line is reached only
             // after a grasp that set it.
-            if (CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_STATE] == 12) {
+            if (CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_STATE] == XEnemy.ST_OBJ_DIE) {
                 seleEnemyId = -1;
                 setState(ST_OBJ_STAND);
             }
@@ -2897,8 +2897,8 @@ public class XHero extends XObject {
 
                     // An enemy in state 1 may dodge, with chance property[18] out of 100, and goes
                     // to state 9 instead of being hurt.
-                    if (obj.baseInfo[INFO_OBJ_STATE] == 1 && Tools.isHappened(obj.property[PRO_OBJ_RECOVERY_PROBABILITY], 100)) { //闪避
-                        obj.setState((short) 9);
+                    if (obj.baseInfo[INFO_OBJ_STATE] == XEnemy.ST_OBJ_STAND && Tools.isHappened(obj.property[PRO_OBJ_RECOVERY_PROBABILITY], 100)) { //闪避
+                        obj.setState(XEnemy.ST_OBJ_RECOVERY);
                     } else {
                         obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
                         // An enemy that is itself grasping or throwing is knocked into the throw
@@ -3000,7 +3000,7 @@ public class XHero extends XObject {
             setFlag(FL_INTO_DIE);
         }
         if (seleEnemyId != -1) {
-            CGame.objList[seleEnemyId].setState((short) 1);
+            CGame.objList[seleEnemyId].setState(XEnemy.ST_OBJ_STAND);
             seleEnemyId = -1;
         }
         return true;

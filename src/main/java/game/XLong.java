@@ -348,7 +348,7 @@ public class XLong extends XObject {
     public void setAction() {
 
         // State 100 is the auto-move state, and setAction assigns it no animation.
-        if (baseInfo[INFO_OBJ_STATE] != 100) {
+        if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_AUTOMOVE) {
             try {
                 super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             } catch (Exception e) {
@@ -464,7 +464,7 @@ public class XLong extends XObject {
                 case 34:
                     this.doObj31();
                     break;
-                case 100:
+                case ST_OBJ_AUTOMOVE:
                     this.doAutoMove();
                     break;
             }

@@ -96,7 +96,7 @@ public class XNpc extends XObject
                 doStop();
                 break;
 
-            case 100: // 'd'
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
             }
