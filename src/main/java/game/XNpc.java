@@ -78,21 +78,21 @@ public class XNpc extends XObject
             switch(baseInfo[INFO_OBJ_STATE])
             {
             // States 0 to 14 only count logic frames; state 100 means scripted auto-move.
-            case 0: // '\0'
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 13: // '\r'
-            case 14: // '\016'
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
                 doStop();
                 break;
 
@@ -144,20 +144,20 @@ public class XNpc extends XObject
         // face.
         switch(baseInfo[INFO_OBJ_DIR])
         {
-        case 0: // '\0'
-        case 4: // '\004'
-        case 6: // '\006'
+        case 0:
+        case 4:
+        case 6:
             baseInfo[INFO_OBJ_FACE] = 0;
             break;
 
-        case 1: // '\001'
-        case 5: // '\005'
-        case 7: // '\007'
+        case 1:
+        case 5:
+        case 7:
             baseInfo[INFO_OBJ_FACE] = 1;
             break;
 
-        case 2: // '\002'
-        case 3: // '\003'
+        case 2:
+        case 3:
         }
     }
 
