@@ -380,9 +380,9 @@ public class Bullet{
 					if(bullet.property[PRO_VX]>0){
 						// The knockback direction follows the sign of vx; heroes use the opposite
 						// face index from enemies.
-						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace((short) 0);
+						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace(XObject.DIR_LEFT);
 					}else{
-						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace((short) 1);
+						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace(XObject.DIR_RIGHT);
 					}
 					CGame.heros[ii].setState((short) (23+bullet.hurtId));
 					CGame.heros[ii].hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
@@ -398,9 +398,9 @@ public class Bullet{
 					short[] collisionBound = obj.getCollisionBox();
 					if((Tools.isRectIntersect(attackBound,collisionBound))&&(obj instanceof XEnemy)){
 						if(bullet.property[PRO_VX]>0){
-							obj.for_dir = obj.getDirWithFace((short) 1);
+							obj.for_dir = obj.getDirWithFace(XObject.DIR_RIGHT);
 						}else{
-							obj.for_dir = obj.getDirWithFace((short) 0);
+							obj.for_dir = obj.getDirWithFace(XObject.DIR_LEFT);
 						}
 						if(bullet.property[PRO_STATE]!=ST_DIE){
 							obj.setState((short) (13+bullet.hurtId));
@@ -421,17 +421,17 @@ public class Bullet{
 					if(Tools.isRectIntersect(attackBound,collisionBound)){
 						if((obj instanceof XDestructible)){
 							if(bullet.property[PRO_VX]>0){
-								obj.for_dir = obj.getDirWithFace((short) 1);
+								obj.for_dir = obj.getDirWithFace(XObject.DIR_RIGHT);
 							}else{
-								obj.for_dir = obj.getDirWithFace((short) 0);
+								obj.for_dir = obj.getDirWithFace(XObject.DIR_LEFT);
 							}
 							obj.hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 							return true;
 						}else if((obj instanceof XDinosuar)){
 							if(bullet.property[PRO_VX]>0){
-								obj.for_dir = obj.getDirWithFace((short) 1);
+								obj.for_dir = obj.getDirWithFace(XObject.DIR_RIGHT);
 							}else{
-								obj.for_dir = obj.getDirWithFace((short) 0);
+								obj.for_dir = obj.getDirWithFace(XObject.DIR_LEFT);
 							}
 							obj.hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 							return true;

@@ -51,9 +51,9 @@ public class XBird extends XNpc {
 		if (Tools.isPointInRect(hx, hy, ab)) {
 
 			if (hx < baseInfo[INFO_OBJ_X]) {
-				setDirection((short) 1);
+				setDirection(DIR_RIGHT);
 			} else {
-				setDirection((short) 0);
+				setDirection(DIR_LEFT);
 			}
 
 			// Facing is locked into baseInfo[16] when takeoff starts; paint mirrors when it is 1.

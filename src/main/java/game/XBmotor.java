@@ -95,15 +95,15 @@ public class XBmotor extends XObject{
 	 * +x, 2 = -y, 3 = +y.
 	 */
 	public final void autoMove2(){
-		byte dstDirection=1;
+		byte dstDirection=DIR_RIGHT;
 		if(baseInfo[INFO_OBJ_X]<autoMoveEndX){
-			dstDirection=1;
+			dstDirection=DIR_RIGHT;
 		}else if(baseInfo[INFO_OBJ_X]>autoMoveEndX){
-			dstDirection=0;
+			dstDirection=DIR_LEFT;
 		}else if(baseInfo[INFO_OBJ_Y]<autoMoveEndY){
-			dstDirection=3;
+			dstDirection=DIR_DOWN;
 		}else if(baseInfo[INFO_OBJ_Y]>autoMoveEndY){
-			dstDirection=2;
+			dstDirection=DIR_UP;
 		}
 		//判断方向
 		if(dstDirection!=baseInfo[INFO_OBJ_DIR]){
@@ -119,22 +119,22 @@ public class XBmotor extends XObject{
 		// If the computed dstX/dstY would pass the target, the coordinate is snapped onto it so
 		// the equality test below can succeed.
 		switch(baseInfo[INFO_OBJ_DIR]){
-		case 0://判断x坐标
+		case DIR_LEFT://判断x坐标
 			if(dstX<autoMoveEndX){
 				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
-		case 1://判断x坐标
+		case DIR_RIGHT://判断x坐标
 			if(dstX>autoMoveEndX){
 				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
-		case 2://判断y坐标
+		case DIR_UP://判断y坐标
 			if(dstY<autoMoveEndY){
 				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
-		case 3://判断y坐标
+		case DIR_DOWN://判断y坐标
 			if(dstY>autoMoveEndY){
 				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}

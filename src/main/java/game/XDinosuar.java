@@ -116,14 +116,14 @@ public class XDinosuar extends XObject{
 		// margin outside the camera box.
 		if(property[PRO_OBJ_MOVE_SPEED]>0){//移出屏幕后转身,并对齐角色的y坐标
 			if(baseInfo[INFO_OBJ_X]<CGame.cameraBox[0]-20){//移出屏幕左侧
-				nextFace=1;
-				for_dir=1;
+				nextFace=DIR_RIGHT;
+				for_dir=DIR_RIGHT;
 				setFace();
 				setDir();
 				baseInfo[INFO_OBJ_Y]=CGame.curHero.baseInfo[INFO_OBJ_Y];
 			}else if(baseInfo[INFO_OBJ_X]>CGame.cameraBox[2]+20){//移出屏幕右侧
-				nextFace=0;
-				for_dir=0;
+				nextFace=DIR_LEFT;
+				for_dir=DIR_LEFT;
 				setFace();
 				setDir();
 				baseInfo[INFO_OBJ_Y]=CGame.curHero.baseInfo[INFO_OBJ_Y];
@@ -131,8 +131,8 @@ public class XDinosuar extends XObject{
 		}
 	}
 	public void doRun(){
-		nextFace=0;
-		for_dir=0;
+		nextFace=DIR_LEFT;
+		for_dir=DIR_LEFT;
 		setFace();
 		setDir();
 		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
@@ -193,15 +193,15 @@ public class XDinosuar extends XObject{
 	 * 4 blocked steps.
 	 */
 	public final void autoMove2(){
-		byte dstDirection=1;
+		byte dstDirection=DIR_RIGHT;
 		if(baseInfo[INFO_OBJ_X]<autoMoveEndX){
-			dstDirection=1;
+			dstDirection=DIR_RIGHT;
 		}else if(baseInfo[INFO_OBJ_X]>autoMoveEndX){
-			dstDirection=0;
+			dstDirection=DIR_LEFT;
 		}else if(baseInfo[INFO_OBJ_Y]<autoMoveEndY){
-			dstDirection=3;
+			dstDirection=DIR_DOWN;
 		}else if(baseInfo[INFO_OBJ_Y]>autoMoveEndY){
-			dstDirection=2;
+			dstDirection=DIR_UP;
 		}
 		//判断方向
 		if(dstDirection!=baseInfo[INFO_OBJ_DIR]){
@@ -213,22 +213,22 @@ public class XDinosuar extends XObject{
 			autoMoveDirChangeCounter++;
 		}
 		switch(baseInfo[INFO_OBJ_DIR]){
-		case 0://判断x坐标
+		case DIR_LEFT://判断x坐标
 			if(dstX<autoMoveEndX){
 				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
-		case 1://判断x坐标
+		case DIR_RIGHT://判断x坐标
 			if(dstX>autoMoveEndX){
 				baseInfo[INFO_OBJ_X]=autoMoveEndX;
 			}
 			break;
-		case 2://判断y坐标
+		case DIR_UP://判断y坐标
 			if(dstY<autoMoveEndY){
 				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}
 			break;
-		case 3://判断y坐标
+		case DIR_DOWN://判断y坐标
 			if(dstY>autoMoveEndY){
 				baseInfo[INFO_OBJ_Y]=autoMoveEndY;
 			}

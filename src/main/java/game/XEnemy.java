@@ -1012,15 +1012,15 @@ public class XEnemy extends XObject {
      * Walks to (autoMoveEndX, autoMoveEndY), taking x first and then y.
      */
     public final void autoMove2() {
-        byte dir = 1;
+        byte dir = DIR_RIGHT;
         if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
-            dir = 1;
+            dir = DIR_RIGHT;
         } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
-            dir = 0;
+            dir = DIR_LEFT;
         } else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
-            dir = 3;
+            dir = DIR_DOWN;
         } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
-            dir = 2;
+            dir = DIR_UP;
         }
         // Direction codes: 0 left, 1 right, 2 up, 3 down.
         if (dir != baseInfo[INFO_OBJ_DIR]) {
@@ -1036,22 +1036,22 @@ public class XEnemy extends XObject {
         // Snaps onto the target when this step's destination would pass it, so the exact-equality
         // stop test below can succeed.
         switch (baseInfo[INFO_OBJ_DIR]) {
-            case 0:
+            case DIR_LEFT:
                 if (dstX < autoMoveEndX) {
                     baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
-            case 1:
+            case DIR_RIGHT:
                 if (dstX > autoMoveEndX) {
                     baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
-            case 2:
+            case DIR_UP:
                 if (dstY < autoMoveEndY) {
                     baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
-            case 3:
+            case DIR_DOWN:
                 if (dstY > autoMoveEndY) {
                     baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
@@ -1197,72 +1197,72 @@ public class XEnemy extends XObject {
                 switch (order) {
                     case ORDER_MOVE_UP:
                     case ORDER_RUN_UP:
-                        for_dir = 2;
+                        for_dir = DIR_UP;
                         break;
                     case ORDER_MOVE_DOWN:
                     case ORDER_RUN_DOWN:
-                        for_dir = 3;
+                        for_dir = DIR_DOWN;
                         break;
                     case ORDER_MOVE_LEFT:
                     case ORDER_RUN_LEFT:
-                        for_dir = 0;
+                        for_dir = DIR_LEFT;
                         break;
                     case ORDER_MOVE_RIGHT:
                     case ORDER_RUN_RIGHT:
-                        for_dir = 1;
+                        for_dir = DIR_RIGHT;
                         break;
                     case ORDER_MOVE_UP_LEFT:
                     case ORDER_RUN_UP_LEFT:
-                        for_dir = 4;
+                        for_dir = DIR_UP_LEFT;
                         break;
                     case ORDER_MOVE_UP_RIGHT:
                     case ORDER_RUN_UP_RIGHT:
-                        for_dir = 5;
+                        for_dir = DIR_UP_RIGHT;
                         break;
                     case ORDER_MOVE_DOWN_LEFT:
                     case ORDER_RUN_DOWN_LEFT:
-                        for_dir = 6;
+                        for_dir = DIR_DOWN_LEFT;
                         break;
                     case ORDER_MOVE_DOWN_RIGHT:
                     case ORDER_RUN_DOWN_RIGHT:
-                        for_dir = 7;
+                        for_dir = DIR_DOWN_RIGHT;
                         break;
                 }
-                if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
+                if (for_dir == DIR_UP && baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
                     haveAthwart = true;
                     break;
                 }
-                if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
-                    haveAthwart = true;
-                    break;
-                }
-
-                if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
+                if (for_dir == DIR_DOWN && baseInfo[INFO_OBJ_DIR] == DIR_UP) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
+                if (for_dir == DIR_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
+                if (for_dir == DIR_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_LEFT) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
+                if (for_dir == DIR_UP_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_RIGHT) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
+                if (for_dir == DIR_DOWN_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_UP_LEFT) {
                     haveAthwart = true;
                     break;
                 }
 
-                if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
+                if (for_dir == DIR_UP_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_LEFT) {
+                    haveAthwart = true;
+                    break;
+                }
+
+                if (for_dir == DIR_DOWN_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_UP_RIGHT) {
                     haveAthwart = true;
                     break;
                 }
@@ -1345,28 +1345,28 @@ public class XEnemy extends XObject {
                     int heroDir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
                                                  CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                     switch (heroDir) {
-                        case 0:
+                        case DIR_LEFT:
                             order = ORDER_MOVE_LEFT;
                             break;
-                        case 1:
+                        case DIR_RIGHT:
                             order = ORDER_MOVE_RIGHT;
                             break;
-                        case 2:
+                        case DIR_UP:
                             order = ORDER_MOVE_UP;
                             break;
-                        case 3:
+                        case DIR_DOWN:
                             order = ORDER_MOVE_DOWN;
                             break;
-                        case 4:
+                        case DIR_UP_LEFT:
                             order = ORDER_MOVE_UP_LEFT;
                             break;
-                        case 5:
+                        case DIR_UP_RIGHT:
                             order = ORDER_MOVE_UP_RIGHT;
                             break;
-                        case 6:
+                        case DIR_DOWN_LEFT:
                             order = ORDER_MOVE_DOWN_LEFT;
                             break;
-                        case 7:
+                        case DIR_DOWN_RIGHT:
                             order = ORDER_MOVE_DOWN_RIGHT;
                             break;
                         case -1:
@@ -1402,28 +1402,28 @@ public class XEnemy extends XObject {
                 int backDir = getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
                                                               CGame.curHero.baseInfo[INFO_OBJ_Y], 8));
                 switch (backDir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_MOVE_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_MOVE_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_MOVE_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_MOVE_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_MOVE_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_MOVE_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_MOVE_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_MOVE_DOWN_RIGHT;
                         break;
                     case -1:
@@ -1556,28 +1556,28 @@ public class XEnemy extends XObject {
                                              CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
                     }
                     switch (dir) {
-                        case 0:
+                        case DIR_LEFT:
                             order = ORDER_RUN_LEFT;
                             break;
-                        case 1:
+                        case DIR_RIGHT:
                             order = ORDER_RUN_RIGHT;
                             break;
-                        case 2:
+                        case DIR_UP:
                             order = ORDER_RUN_UP;
                             break;
-                        case 3:
+                        case DIR_DOWN:
                             order = ORDER_RUN_DOWN;
                             break;
-                        case 4:
+                        case DIR_UP_LEFT:
                             order = ORDER_RUN_UP_LEFT;
                             break;
-                        case 5:
+                        case DIR_UP_RIGHT:
                             order = ORDER_RUN_UP_RIGHT;
                             break;
-                        case 6:
+                        case DIR_DOWN_LEFT:
                             order = ORDER_RUN_DOWN_LEFT;
                             break;
-                        case 7:
+                        case DIR_DOWN_RIGHT:
                             order = ORDER_RUN_DOWN_RIGHT;
                             break;
                         case -1:
@@ -1668,28 +1668,28 @@ public class XEnemy extends XObject {
                     order = ORDER_MOVE_DOWN;
                 }
                 switch (heroDir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_RUN_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_RUN_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_RUN_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_RUN_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_RUN_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_RUN_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_RUN_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_RUN_DOWN_RIGHT;
                         break;
                     case -1:
@@ -1697,28 +1697,28 @@ public class XEnemy extends XObject {
                 }
             } else if (Tools.isHappened(80, 100)) {
                 switch (heroDir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_MOVE_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_MOVE_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_MOVE_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_MOVE_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_MOVE_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_MOVE_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_MOVE_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_MOVE_DOWN_RIGHT;
                         break;
                     case -1:
@@ -2021,29 +2021,29 @@ public class XEnemy extends XObject {
         int retDir;
 
         switch (_Dir) {
-            case 0:
-                retDir = 1;
+            case DIR_LEFT:
+                retDir = DIR_RIGHT;
                 break;
-            case 1:
-                retDir = 0;
+            case DIR_RIGHT:
+                retDir = DIR_LEFT;
                 break;
-            case 2:
-                retDir = 3;
+            case DIR_UP:
+                retDir = DIR_DOWN;
                 break;
-            case 3:
-                retDir = 2;
+            case DIR_DOWN:
+                retDir = DIR_UP;
                 break;
-            case 4:
-                retDir = 7;
+            case DIR_UP_LEFT:
+                retDir = DIR_DOWN_RIGHT;
                 break;
-            case 5:
-                retDir = 6;
+            case DIR_UP_RIGHT:
+                retDir = DIR_DOWN_LEFT;
                 break;
-            case 6:
-                retDir = 5;
+            case DIR_DOWN_LEFT:
+                retDir = DIR_UP_RIGHT;
                 break;
-            case 7:
-                retDir = 4;
+            case DIR_DOWN_RIGHT:
+                retDir = DIR_UP_LEFT;
                 break;
             default:
                 retDir = -1;

@@ -772,10 +772,10 @@ public class XHero extends XObject {
         if (XHero.bDriveJeep) {
             switch (order) {
                 case ORDER_MOVE_UP:
-                    moveAStepTowards(2, 0, 1);
+                    moveAStepTowards(DIR_UP, 0, 1);
                     break;
                 case ORDER_MOVE_DOWN:
-                    moveAStepTowards(3, 0, 1);
+                    moveAStepTowards(DIR_DOWN, 0, 1);
                     break;
             }
         } else {
@@ -980,7 +980,7 @@ public class XHero extends XObject {
                     moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
             }
-            moveAStepTowards(1, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
+            moveAStepTowards(DIR_RIGHT, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         } else {
             if (haveAthwart) {
                 setState(ST_OBJ_STAND);
@@ -1091,8 +1091,8 @@ public class XHero extends XObject {
             case ORDER_RUN_LEFT:
             case ORDER_LEFT_ATTACK:
                 if (isKeyFrame()) {
-                    nextFace = 0;
-                    for_dir = 0;
+                    nextFace = DIR_LEFT;
+                    for_dir = DIR_LEFT;
                     setFace();
                     setDir();
                     setState(ST_OBJ_SKILL3);
@@ -1102,8 +1102,8 @@ public class XHero extends XObject {
             case ORDER_RUN_RIGHT:
             case ORDER_RIGHT_ATTACK:
                 if (isKeyFrame()) {
-                    nextFace = 1;
-                    for_dir = 1;
+                    nextFace = DIR_RIGHT;
+                    for_dir = DIR_RIGHT;
                     setFace();
                     setDir();
                     setState(ST_OBJ_SKILL3);
@@ -1445,7 +1445,7 @@ public class XHero extends XObject {
                     moveAStepTowards(-1, property[PRO_OBJ_MOVE_SPEED] / 2, property[PRO_OBJ_MOVE_SPEED] / 2);
                     break;
             }
-            moveAStepTowards(1, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
+            moveAStepTowards(DIR_RIGHT, property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         } else {
             switch (order) {
                 case ORDER_STAND:
@@ -1879,8 +1879,8 @@ public class XHero extends XObject {
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
                 if (logicRunTime > 3) {
-                    nextFace = 0;
-                    for_dir = 0;
+                    nextFace = DIR_LEFT;
+                    for_dir = DIR_LEFT;
                     setFace();
                     setDir();
                     setState(ST_OBJ_CHUCK);
@@ -1889,8 +1889,8 @@ public class XHero extends XObject {
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
                 if (logicRunTime > 3) {
-                    nextFace = 1;
-                    for_dir = 1;
+                    nextFace = DIR_RIGHT;
+                    for_dir = DIR_RIGHT;
                     setFace();
                     setDir();
                     setState(ST_OBJ_CHUCK);
@@ -1900,15 +1900,15 @@ public class XHero extends XObject {
                 setState(ST_OBJ_CHUCK);
                 break;
             case ORDER_LEFT_ATTACK:
-                nextFace = 0;
-                for_dir = 0;
+                nextFace = DIR_LEFT;
+                for_dir = DIR_LEFT;
                 setFace();
                 setDir();
                 setState(ST_OBJ_CHUCK);
                 break;
             case ORDER_RIGHT_ATTACK:
-                nextFace = 1;
-                for_dir = 1;
+                nextFace = DIR_RIGHT;
+                for_dir = DIR_RIGHT;
                 setFace();
                 setDir();
                 setState(ST_OBJ_CHUCK);
@@ -2101,7 +2101,7 @@ public class XHero extends XObject {
         switch (order) {
             case ORDER_STAND:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 1;
+                for_dir = DIR_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_UP:
@@ -2109,7 +2109,7 @@ public class XHero extends XObject {
             case ORDER_RUN_UP_LEFT:
             case ORDER_MOVE_UP_LEFT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 5;
+                for_dir = DIR_UP_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_DOWN:
@@ -2117,31 +2117,31 @@ public class XHero extends XObject {
             case ORDER_RUN_DOWN_RIGHT:
             case ORDER_MOVE_DOWN_RIGHT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 7;
+                for_dir = DIR_DOWN_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 1;
+                for_dir = DIR_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 1;
+                for_dir = DIR_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_RUN_UP_RIGHT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 5;
+                for_dir = DIR_UP_RIGHT;
                 setDir();
                 break;
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_RUN_DOWN_LEFT:
                 property[PRO_OBJ_MOVE_SPEED] = 12;
-                for_dir = 7;
+                for_dir = DIR_DOWN_RIGHT;
                 setDir();
                 break;
         }
@@ -2196,15 +2196,15 @@ public class XHero extends XObject {
      * so the hero cannot get stuck.
      */
     public final void autoMove2() {
-        byte dir = 1;
+        byte dir = DIR_RIGHT;
         if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
-            dir = 1;
+            dir = DIR_RIGHT;
         } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
-            dir = 0;
+            dir = DIR_LEFT;
         } else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
-            dir = 3;
+            dir = DIR_DOWN;
         } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
-            dir = 2;
+            dir = DIR_UP;
         }
         //方向改变了，角色的当前朝向也需要改变。
         if (dir != baseInfo[INFO_OBJ_DIR]) {
@@ -2216,22 +2216,22 @@ public class XHero extends XObject {
             autoMoveDirChangeCounter++;
         }
         switch (baseInfo[INFO_OBJ_DIR]) {
-            case 0:
+            case DIR_LEFT:
                 if (dstX < autoMoveEndX) {
                     baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
-            case 1:
+            case DIR_RIGHT:
                 if (dstX > autoMoveEndX) {
                     baseInfo[INFO_OBJ_X] = autoMoveEndX;
                 }
                 break;
-            case 2:
+            case DIR_UP:
                 if (dstY < autoMoveEndY) {
                     baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
                 break;
-            case 3:
+            case DIR_DOWN:
                 if (dstY > autoMoveEndY) {
                     baseInfo[INFO_OBJ_Y] = autoMoveEndY;
                 }
@@ -2375,62 +2375,62 @@ public class XHero extends XObject {
         switch (order) {
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
-                nextFace = 0;
+                nextFace = DIR_LEFT;
                 break;
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
-                nextFace = 1;
+                nextFace = DIR_RIGHT;
                 break;
         }
         switch (order) {
             case ORDER_MOVE_UP:
             case ORDER_RUN_UP:
-                for_dir = 2;
+                for_dir = DIR_UP;
                 break;
             case ORDER_MOVE_DOWN:
             case ORDER_RUN_DOWN:
-                for_dir = 3;
+                for_dir = DIR_DOWN;
                 break;
             case ORDER_MOVE_LEFT:
             case ORDER_RUN_LEFT:
-                for_dir = 0;
+                for_dir = DIR_LEFT;
                 break;
             case ORDER_MOVE_RIGHT:
             case ORDER_RUN_RIGHT:
-                for_dir = 1;
+                for_dir = DIR_RIGHT;
                 break;
             case ORDER_MOVE_UP_LEFT:
             case ORDER_RUN_UP_LEFT:
-                for_dir = 4;
+                for_dir = DIR_UP_LEFT;
                 break;
             case ORDER_MOVE_UP_RIGHT:
             case ORDER_RUN_UP_RIGHT:
-                for_dir = 5;
+                for_dir = DIR_UP_RIGHT;
                 break;
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_RUN_DOWN_LEFT:
-                for_dir = 6;
+                for_dir = DIR_DOWN_LEFT;
                 break;
             case ORDER_MOVE_DOWN_RIGHT:
             case ORDER_RUN_DOWN_RIGHT:
-                for_dir = 7;
+                for_dir = DIR_DOWN_RIGHT;
                 break;
         }
-        if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
+        if (for_dir == DIR_UP && baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
             haveAthwart = true;
-        } else if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
+        } else if (for_dir == DIR_DOWN && baseInfo[INFO_OBJ_DIR] == DIR_UP) {
             haveAthwart = true;
-        } else if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
+        } else if (for_dir == DIR_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
             haveAthwart = true;
-        } else if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
+        } else if (for_dir == DIR_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_LEFT) {
             haveAthwart = true;
-        } else if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
+        } else if (for_dir == DIR_UP_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_RIGHT) {
             haveAthwart = true;
-        } else if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
+        } else if (for_dir == DIR_DOWN_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_UP_LEFT) {
             haveAthwart = true;
-        } else if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
+        } else if (for_dir == DIR_UP_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_LEFT) {
             haveAthwart = true;
-        } else if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
+        } else if (for_dir == DIR_DOWN_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_UP_RIGHT) {
             haveAthwart = true;
         }
     }
@@ -2976,9 +2976,9 @@ public class XHero extends XObject {
         }
 
         if (XHero.bDriveJeep) {
-            for_dir = 1;
-            nextFace = 1;
-            setDirection((short) 1);
+            for_dir = DIR_RIGHT;
+            nextFace = DIR_RIGHT;
+            setDirection(DIR_RIGHT);
             setFace();
             setDir();
         }
@@ -3159,7 +3159,7 @@ public class XHero extends XObject {
      */
     public void setFace() {
         if (XHero.bDriveJeep) {
-            baseInfo[INFO_OBJ_FACE] = 1;
+            baseInfo[INFO_OBJ_FACE] = DIR_RIGHT;
         } else {
             baseInfo[INFO_OBJ_FACE] = nextFace;
         }

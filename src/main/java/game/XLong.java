@@ -1069,19 +1069,19 @@ public class XLong extends XObject {
         }
 
         // 4. 越过目的点时停在目的点
-        if (baseInfo[INFO_OBJ_DIR] == 0) {
+        if (baseInfo[INFO_OBJ_DIR] == DIR_LEFT) {
             if (this.dstX < autoMoveEndX) {
                 baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
-        } else if (baseInfo[INFO_OBJ_DIR] == 1) {
+        } else if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
             if (this.dstX > autoMoveEndX) {
                 baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
-        } else if (baseInfo[INFO_OBJ_DIR] == 2) {
+        } else if (baseInfo[INFO_OBJ_DIR] == DIR_UP) {
             if (this.dstY < autoMoveEndY) {
                 baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
-        } else if (baseInfo[INFO_OBJ_DIR] == 3) {
+        } else if (baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
             if (this.dstY > autoMoveEndY) {
                 baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
@@ -1186,35 +1186,35 @@ public class XLong extends XObject {
                         break;
                     case ORDER_MOVE_UP:
                     case ORDER_RUN_UP:
-                        for_dir = 2;
+                        for_dir = DIR_UP;
                         break;
                     case ORDER_MOVE_DOWN:
                     case ORDER_RUN_DOWN:
-                        for_dir = 3;
+                        for_dir = DIR_DOWN;
                         break;
                     case ORDER_MOVE_LEFT:
                     case ORDER_RUN_LEFT:
-                        for_dir = 0;
+                        for_dir = DIR_LEFT;
                         break;
                     case ORDER_MOVE_RIGHT:
                     case ORDER_RUN_RIGHT:
-                        for_dir = 1;
+                        for_dir = DIR_RIGHT;
                         break;
                     case ORDER_MOVE_UP_LEFT:
                     case ORDER_RUN_UP_LEFT:
-                        for_dir = 4;
+                        for_dir = DIR_UP_LEFT;
                         break;
                     case ORDER_MOVE_UP_RIGHT:
                     case ORDER_RUN_UP_RIGHT:
-                        for_dir = 5;
+                        for_dir = DIR_UP_RIGHT;
                         break;
                     case ORDER_MOVE_DOWN_LEFT:
                     case ORDER_RUN_DOWN_LEFT:
-                        for_dir = 6;
+                        for_dir = DIR_DOWN_LEFT;
                         break;
                     case ORDER_MOVE_DOWN_RIGHT:
                     case ORDER_RUN_DOWN_RIGHT:
-                        for_dir = 7;
+                        for_dir = DIR_DOWN_RIGHT;
                         break;
                     case ORDER_ATTACK:
                     case ORDER_SHOOT:
@@ -1226,21 +1226,21 @@ public class XLong extends XObject {
                 // haveAthwart marks a target direction exactly opposite the current one, for
                 // example for_dir 2 (up) while baseInfo[15] is 3 (down). doMove and doRun then
                 // drop to standing for a tick instead of reversing in place.
-                if (for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3) {
+                if (for_dir == DIR_UP && baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
                     haveAthwart = true;
-                } else if (for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2) {
+                } else if (for_dir == DIR_DOWN && baseInfo[INFO_OBJ_DIR] == DIR_UP) {
                     haveAthwart = true;
-                } else if (for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1) {
+                } else if (for_dir == DIR_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
                     haveAthwart = true;
-                } else if (for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0) {
+                } else if (for_dir == DIR_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_LEFT) {
                     haveAthwart = true;
-                } else if (for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7) {
+                } else if (for_dir == DIR_UP_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_RIGHT) {
                     haveAthwart = true;
-                } else if (for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4) {
+                } else if (for_dir == DIR_DOWN_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_UP_LEFT) {
                     haveAthwart = true;
-                } else if (for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6) {
+                } else if (for_dir == DIR_UP_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_LEFT) {
                     haveAthwart = true;
-                } else if (for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5) {
+                } else if (for_dir == DIR_DOWN_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_UP_RIGHT) {
                     haveAthwart = true;
                 }
                 break;
@@ -1282,56 +1282,56 @@ public class XLong extends XObject {
                     order = ORDER_MOVE_DOWN;
                 }
                 switch (dir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_RUN_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_RUN_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_RUN_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_RUN_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_RUN_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_RUN_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_RUN_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_RUN_DOWN_RIGHT;
                         break;
                 }
 
             } else if (Tools.isHappened(80, 100)) {
                 switch (dir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_MOVE_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_MOVE_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_MOVE_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_MOVE_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_MOVE_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_MOVE_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_MOVE_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_MOVE_DOWN_RIGHT;
                         break;
                 }
@@ -1382,28 +1382,28 @@ public class XLong extends XObject {
                 }
                 dir = getDirFaceWith(CGame.curHero, 8);
                 switch (dir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_MOVE_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_MOVE_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_MOVE_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_MOVE_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_MOVE_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_MOVE_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_MOVE_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_MOVE_DOWN_RIGHT;
                         break;
                 }
@@ -1432,28 +1432,28 @@ public class XLong extends XObject {
             }
             dir = getBackDirection(getDirFaceWith(CGame.curHero, 8));
             switch (dir) {
-                case 0:
+                case DIR_LEFT:
                     order = ORDER_MOVE_LEFT;
                     break;
-                case 1:
+                case DIR_RIGHT:
                     order = ORDER_MOVE_RIGHT;
                     break;
-                case 2:
+                case DIR_UP:
                     order = ORDER_MOVE_UP;
                     break;
-                case 3:
+                case DIR_DOWN:
                     order = ORDER_MOVE_DOWN;
                     break;
-                case 4:
+                case DIR_UP_LEFT:
                     order = ORDER_MOVE_UP_LEFT;
                     break;
-                case 5:
+                case DIR_UP_RIGHT:
                     order = ORDER_MOVE_UP_RIGHT;
                     break;
-                case 6:
+                case DIR_DOWN_LEFT:
                     order = ORDER_MOVE_DOWN_LEFT;
                     break;
-                case 7:
+                case DIR_DOWN_RIGHT:
                     order = ORDER_MOVE_DOWN_RIGHT;
                     break;
             }
@@ -1563,28 +1563,28 @@ public class XLong extends XObject {
                 }
                 dir = getDirFaceWith(CGame.curHero, 8);
                 switch (dir) {
-                    case 0:
+                    case DIR_LEFT:
                         order = ORDER_RUN_LEFT;
                         break;
-                    case 1:
+                    case DIR_RIGHT:
                         order = ORDER_RUN_RIGHT;
                         break;
-                    case 2:
+                    case DIR_UP:
                         order = ORDER_RUN_UP;
                         break;
-                    case 3:
+                    case DIR_DOWN:
                         order = ORDER_RUN_DOWN;
                         break;
-                    case 4:
+                    case DIR_UP_LEFT:
                         order = ORDER_RUN_UP_LEFT;
                         break;
-                    case 5:
+                    case DIR_UP_RIGHT:
                         order = ORDER_RUN_UP_RIGHT;
                         break;
-                    case 6:
+                    case DIR_DOWN_LEFT:
                         order = ORDER_RUN_DOWN_LEFT;
                         break;
-                    case 7:
+                    case DIR_DOWN_RIGHT:
                         order = ORDER_RUN_DOWN_RIGHT;
                         break;
                 }
@@ -1871,29 +1871,29 @@ public class XLong extends XObject {
         // Each direction pairs with its opposite: 0/1, 2/3, 4/7 and 5/6. Any other input returns
         // -1.
         switch (dir) {
-            case 0:
-                dir = 1;
+            case DIR_LEFT:
+                dir = DIR_RIGHT;
                 break;
-            case 1:
-                dir = 0;
+            case DIR_RIGHT:
+                dir = DIR_LEFT;
                 break;
-            case 2:
-                dir = 3;
+            case DIR_UP:
+                dir = DIR_DOWN;
                 break;
-            case 3:
-                dir = 2;
+            case DIR_DOWN:
+                dir = DIR_UP;
                 break;
-            case 4:
-                dir = 7;
+            case DIR_UP_LEFT:
+                dir = DIR_DOWN_RIGHT;
                 break;
-            case 5:
-                dir = 6;
+            case DIR_UP_RIGHT:
+                dir = DIR_DOWN_LEFT;
                 break;
-            case 6:
-                dir = 5;
+            case DIR_DOWN_LEFT:
+                dir = DIR_UP_RIGHT;
                 break;
-            case 7:
-                dir = 4;
+            case DIR_DOWN_RIGHT:
+                dir = DIR_UP_LEFT;
                 break;
             default:
                 dir = -1;

@@ -144,20 +144,20 @@ public class XNpc extends XObject
         // face.
         switch(baseInfo[INFO_OBJ_DIR])
         {
-        case 0:
-        case 4:
-        case 6:
-            baseInfo[INFO_OBJ_FACE] = 0;
+        case DIR_LEFT:
+        case DIR_UP_LEFT:
+        case DIR_DOWN_LEFT:
+            baseInfo[INFO_OBJ_FACE] = DIR_LEFT;
             break;
 
-        case 1:
-        case 5:
-        case 7:
-            baseInfo[INFO_OBJ_FACE] = 1;
+        case DIR_RIGHT:
+        case DIR_UP_RIGHT:
+        case DIR_DOWN_RIGHT:
+            baseInfo[INFO_OBJ_FACE] = DIR_RIGHT;
             break;
 
-        case 2:
-        case 3:
+        case DIR_UP:
+        case DIR_DOWN:
         }
     }
 
@@ -190,20 +190,20 @@ public class XNpc extends XObject
 
     public final void autoMove2()
     {
-        byte dir = 1;
+        byte dir = DIR_RIGHT;
         // Moves X first and only moves Y once X matches the target; if both already match, the
         // default direction is 1.
         if(baseInfo[INFO_OBJ_X] < autoMoveEndX)
-            dir = 1;
+            dir = DIR_RIGHT;
         else
         if(baseInfo[INFO_OBJ_X] > autoMoveEndX)
-            dir = 0;
+            dir = DIR_LEFT;
         else
         if(baseInfo[INFO_OBJ_Y] < autoMoveEndY)
-            dir = 3;
+            dir = DIR_DOWN;
         else
         if(baseInfo[INFO_OBJ_Y] > autoMoveEndY)
-            dir = 2;
+            dir = DIR_UP;
         if(dir != baseInfo[INFO_OBJ_DIR])
             setDirection(dir);
         nextFace = getFaceWithDir(dir);
@@ -213,19 +213,19 @@ public class XNpc extends XObject
         // snap to the end point once the step has passed it
         switch(baseInfo[INFO_OBJ_DIR])
         {
-            case 0:
+            case DIR_LEFT:
             if(dstX < autoMoveEndX)
                 baseInfo[INFO_OBJ_X] = autoMoveEndX;
             break;
-            case 1:
+            case DIR_RIGHT:
             if(dstX > autoMoveEndX)
                 baseInfo[INFO_OBJ_X] = autoMoveEndX;
             break;
-            case 2:
+            case DIR_UP:
             if(dstY < autoMoveEndY)
                 baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             break;
-            case 3:
+            case DIR_DOWN:
             if(dstY > autoMoveEndY)
                 baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             break;

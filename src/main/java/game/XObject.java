@@ -1304,20 +1304,20 @@ public abstract class XObject {
 	public static final byte getCounterDirection(int dir) {
 		int i;
 		switch (dir) {
-			case 0: {
-				i = 1;
+			case DIR_LEFT: {
+				i = DIR_RIGHT;
 				break;
 			}
-			case 1: {
-				i = 0;
+			case DIR_RIGHT: {
+				i = DIR_LEFT;
 				break;
 			}
-			case 2: {
-				i = 3;
+			case DIR_UP: {
+				i = DIR_DOWN;
 				break;
 			}
-			case 3: {
-				i = 2;
+			case DIR_DOWN: {
+				i = DIR_UP;
 				break;
 			}
 			default: {
