@@ -493,7 +493,7 @@ public abstract class XObject {
 			int flags = timeline[offset + FRAME_FLAG_POSITION];
 			// A key frame fires only when the timer equals its start time exactly and the
 			// triple-rate timer is on a multiple of 3, so it runs once per key-frame tick.
-			if (CGame.m_currentTrailerTimer == CGame.CombineShort(timeline[offset + 0], timeline[offset + 0 + 1])) {
+			if (CGame.m_currentTrailerTimer == CGame.CombineShort(timeline[offset + FRAME_INDEX_POSITION], timeline[offset + FRAME_INDEX_POSITION + 1])) {
 				if (CGame.m_currentTrailerTimerX3 % 3 == 0) {
 					// Trailer system objects skip visibility and facing changes but still take
 					// position, action and screen effects from the frame.
@@ -540,7 +540,7 @@ public abstract class XObject {
 					int string_id = timeline[offset + TEXT_ID_POSITION];
 					boolean hasString = string_id >= 0 ? true : false;
 					// 系统对象的关键帧动作表示屏幕特效
-					if (CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]] == 3) {
+					if (CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]] == dEngineAdapter.AI_TRAILER) {
 						// The switch uses the action minus one, so action 0 falls to default and
 						// gives no screen effect, and action 1 gives a screen shake.
 						switch (new_action - 1) {
@@ -588,14 +588,14 @@ public abstract class XObject {
 			}
 			// Stops searching once the timer is past the last key frame, or strictly between the
 			// current frame and the next one.
-			if (CGame.m_currentTrailerTimer > CGame.CombineShort(timeline[timeline.length - FRAME_LENGTH + 0],
-					timeline[timeline.length - FRAME_LENGTH + 0 + 1])
-					|| (CGame.m_currentTrailerTimer > CGame.CombineShort(timeline[offset + 0], timeline[offset + 0 + 1]))
-					&& CGame.m_currentTrailerTimer < CGame.CombineShort(timeline[offset + FRAME_LENGTH + 0],
-							timeline[offset + FRAME_LENGTH + 0 + 1])) {
+			if (CGame.m_currentTrailerTimer > CGame.CombineShort(timeline[timeline.length - FRAME_LENGTH + FRAME_INDEX_POSITION],
+					timeline[timeline.length - FRAME_LENGTH + FRAME_INDEX_POSITION + 1])
+					|| (CGame.m_currentTrailerTimer > CGame.CombineShort(timeline[offset + FRAME_INDEX_POSITION], timeline[offset + FRAME_INDEX_POSITION + 1]))
+					&& CGame.m_currentTrailerTimer < CGame.CombineShort(timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION],
+							timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION + 1])) {
 				break;
 			}
-			if (CGame.m_currentTrailerTimer < CGame.CombineShort(timeline[offset + 0], timeline[offset + 0 + 1])) {
+			if (CGame.m_currentTrailerTimer < CGame.CombineShort(timeline[offset + FRAME_INDEX_POSITION], timeline[offset + FRAME_INDEX_POSITION + 1])) {
 				// If the timer is before the first key frame, the object is hidden and the cursor
 				// stays at frame 0.
 				m_currentKeyFrameIndex--;
@@ -604,8 +604,8 @@ public abstract class XObject {
 					m_currentKeyFrameIndex = 0;
 					return;
 				}
-			} else if (CGame.m_currentTrailerTimer >= CGame.CombineShort(timeline[offset + FRAME_LENGTH + 0],
-					timeline[offset + FRAME_LENGTH + 0 + 1])) {
+			} else if (CGame.m_currentTrailerTimer >= CGame.CombineShort(timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION],
+					timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION + 1])) {
 				m_currentKeyFrameIndex++;
 			}
 		}
@@ -620,11 +620,11 @@ public abstract class XObject {
 			// Time is in triple-rate ticks so motion between frames is smoother. For example,
 			// frames at 10 and 12 give totalCount 6, and timerX3 33 gives escape 3, which is
 			// halfway.
-			int totalCount = (CGame.CombineShort(timeline[offset + FRAME_LENGTH + 0],
-					timeline[offset + FRAME_LENGTH + 0 + 1]) - CGame.CombineShort(timeline[offset + 0],
-					timeline[offset + 0 + 1])) * 3;
+			int totalCount = (CGame.CombineShort(timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION],
+					timeline[offset + FRAME_LENGTH + FRAME_INDEX_POSITION + 1]) - CGame.CombineShort(timeline[offset + FRAME_INDEX_POSITION],
+					timeline[offset + FRAME_INDEX_POSITION + 1])) * 3;
 			int escape_frames = CGame.m_currentTrailerTimerX3
-					- CGame.CombineShort(timeline[offset + 0], timeline[offset + 0 + 1]) * 3;
+					- CGame.CombineShort(timeline[offset + FRAME_INDEX_POSITION], timeline[offset + FRAME_INDEX_POSITION + 1]) * 3;
 			// Integer division truncates toward zero. totalCount is 0 if two frames share a start
 			// time, which would throw.
 			baseInfo[INFO_OBJ_X] = (short) ((nextX - x) * escape_frames / totalCount + x);
