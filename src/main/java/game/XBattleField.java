@@ -161,7 +161,7 @@ public class XBattleField extends XObject {
 			if (o == null || o.checkFlag(FL_DEAD)) {
 				continue;
 			} else {
-				if (o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != 0) {
+				if (o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != AT_FOLLOW_FIELD) {
 					continue;
 				}// 只激活立即激活类型的对象，其他类型交给activeActors处理
 				o.activeMyself();
@@ -297,26 +297,26 @@ public class XBattleField extends XObject {
 				continue;
 			}
 
-			if (isActiveZone && o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != 1) {
+			if (isActiveZone && o.baseInfo[INFO_OBJ_ACTIVE_TYPE] != AT_ACTIVE_ZONE) {
 				continue;
 			}
 
 			switch (o.baseInfo[INFO_OBJ_ACTIVE_TYPE]) {
-			case 1: {// if the actor is inside the camera range
+			case AT_ACTIVE_ZONE: {// if the actor is inside the camera range
 				if (Tools.isRectIntersect(CGame.cameraBox, o.getActivateBox())) {
 					o.activeMyself();
 				}
 
 			}
 				break;
-			case 2: {// if the previous object is dead
+			case AT_LINK_OBJ_DIE: {// if the previous object is dead
 				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
 				if (l != null && l.checkFlag(FL_DEAD)) {
 					o.activeMyself();
 				}
 			}
 				break;
-			case 3: {// after the given time
+			case AT_TIME: {// after the given time
 				// baseInfo[18] is converted with a fixed 50 here, not CGame.FPS_RATE.
 				if (logicRunTime >= o.baseInfo[INFO_OBJ_ACTIVE_PARAM0] * 1000
 						/ 50) {
@@ -324,7 +324,7 @@ public class XBattleField extends XObject {
 				}
 			}
 				break;
-			case 4: {// if the previous object has been hurt enough
+			case AT_OTHER: {// if the previous object has been hurt enough
 				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
 				if (l != null
 						&& l.property[PRO_OBJ_HP] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
