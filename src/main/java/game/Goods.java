@@ -413,7 +413,7 @@ public class Goods extends XObject
 		}
 
 		//掉入水中
-		if((byte)3 == CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]))
+		if(3 == CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]))
 		{ //是否在水中
 			// The water effect starts once on entering water, while leaving water updates slot 0
 			// on every tick.

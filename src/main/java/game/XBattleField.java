@@ -270,7 +270,7 @@ public class XBattleField extends XObject {
 						// next frame.
 						property[PRO_PICKUP_TIME_COUNT] = 1;
 					} else {
-						property[PRO_PICKUP_TIME_COUNT] = (short) property[PRO_PICKUP_TIME];
+						property[PRO_PICKUP_TIME_COUNT] = property[PRO_PICKUP_TIME];
 					}
 
 					setFlag(FL_INTO_DIE);

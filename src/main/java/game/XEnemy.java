@@ -712,13 +712,13 @@ public class XEnemy extends XObject {
                 moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
             case ORDER_JUMP_ATTACK:
-                setState((short) ST_OBJ_JUMP_ATTACK);
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
             case ORDER_ATTACK:
-                setState((short) ST_OBJ_RUN_ATTACK);
+                setState(ST_OBJ_RUN_ATTACK);
                 break;
             case ORDER_SHOOT:
-                setState((short) ST_OBJ_SHOOT);
+                setState(ST_OBJ_SHOOT);
                 break;
         }
     }
@@ -773,7 +773,7 @@ public class XEnemy extends XObject {
             // Jump and shoot orders interrupt a stand attack at once. The other orders wait for
             // the animation to end.
             case ORDER_JUMP_ATTACK:
-                setState((short) ST_OBJ_JUMP_ATTACK);
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
             case ORDER_ATTACK:
                 if (isActionOver()) {
@@ -781,7 +781,7 @@ public class XEnemy extends XObject {
                 }
                 break;
             case ORDER_SHOOT:
-                setState((short) ST_OBJ_SHOOT);
+                setState(ST_OBJ_SHOOT);
                 break;
 
         }
@@ -789,7 +789,7 @@ public class XEnemy extends XObject {
 
     public void doRunAttack() {
         if (isActionOver()) {
-            setState((short) ST_OBJ_STAND);
+            setState(ST_OBJ_STAND);
         }
         moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         //处理攻击
@@ -800,7 +800,7 @@ public class XEnemy extends XObject {
 
     public void doJumpAttack() {
         if (isActionOver()) {
-            setState((short) ST_OBJ_STAND);
+            setState(ST_OBJ_STAND);
         }
         moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         //处理攻击
@@ -1061,7 +1061,7 @@ public class XEnemy extends XObject {
         // autoEndMoveDir.
         if (autoMoveDirChangeCounter >= 4
             || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) {
-            setState((short) ST_OBJ_STAND);
+            setState(ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();

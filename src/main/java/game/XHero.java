@@ -1971,7 +1971,7 @@ public class XHero extends XObject {
                 CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_X] = (short) (baseInfo[INFO_OBJ_X] + 1);
             }
             CGame.objList[seleEnemyId].baseInfo[INFO_OBJ_Y] = (short) (baseInfo[INFO_OBJ_Y] - 1);
-            CGame.objList[seleEnemyId].setState((short) (ST_OBJ_WIN));
+            CGame.objList[seleEnemyId].setState(ST_OBJ_WIN);
             int res;
             if (weapon == null) {
                 res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
@@ -2947,7 +2947,7 @@ public class XHero extends XObject {
                         // Each hit adds 20 to hurtNumber, and the value is rounded down to a
                         // multiple of 20.
                         hurtNumber += HURTBASETIME;
-                        hurtNumber = ((int) (hurtNumber / HURTBASETIME)) * HURTBASETIME;
+                        hurtNumber = (hurtNumber / HURTBASETIME) * HURTBASETIME;
 
                         if (hurtNumber / 20 / 10 > 0
                                 && hurtNumber / 20 % 10 == 0) {

@@ -57,7 +57,7 @@ public class XLevel extends XObject
         property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
         // Converts minutes into frames: value × 60 000 ms / FPS_RATE. With FPS_RATE 100 ms, 2
         // minutes becomes 1200 frames. The result is cast to short, so large values wrap.
-        property[PRO_OBJ_WIN_TIME] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
         property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
         property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
         property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
@@ -66,7 +66,7 @@ public class XLevel extends XObject
         property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];
         property[PRO_OBJ_FAIL_HERO_DIE_OR_NOT] = 0;
         property[PRO_OBJ_FAIL_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
-        property[PRO_OBJ_FAIL_TIME] = (short)(int)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
+        property[PRO_OBJ_FAIL_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
         property[PRO_OBJ_FAIL_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
         property[PRO_OBJ_FAIL_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM];
         property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];

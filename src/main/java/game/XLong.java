@@ -667,7 +667,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -712,7 +712,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_RUN_DOWN:
                 case ORDER_RUN_DOWN_LEFT:
@@ -726,7 +726,7 @@ public class XLong extends XObject {
                         this.setFace();
                         this.setDir();
                     }
-                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+                    this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                     break;
                 case ORDER_JUMP_ATTACK:
                     this.setState(ST_OBJ_JUMP_ATTACK);
@@ -744,7 +744,7 @@ public class XLong extends XObject {
     public void doStandAttack() {
         for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         this.setDir();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -804,7 +804,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 
         if (this.isKeyFrame()) {
             this.hurtHero();
@@ -815,7 +815,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_STAND);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if (this.isKeyFrame()) {
             this.hurtHero();
         }
@@ -829,7 +829,7 @@ public class XLong extends XObject {
             // After blocking: property[39] is the chance of a follow-up. Three independent 30%
             // rolls pick attack 1, attack 2 or a jump attack in that order. If all three fail, the
             // block state stays and the rolls repeat while the animation remains over.
-            if (Tools.isHappened((int)property[PRO_OBJ_MOVE_SPECIALLY])) {// 攻
+            if (Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY])) {// 攻
                 if (Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0) {
                     this.setState(ST_OBJ_STAND_ATTACK1);
                 } else if (Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0) {
@@ -842,7 +842,7 @@ public class XLong extends XObject {
             }
 
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 
         this.hurtObjS();
     }
@@ -874,7 +874,7 @@ public class XLong extends XObject {
         logicRunTime++;
         if (logicRunTime == 1) {
             if (Tools.isHappened(baseInfo[INFO_DROP_RATE])) {
-                XObject template = CGame.getObject((short)baseInfo[INFO_DROP_GOODS]);
+                XObject template = CGame.getObject(baseInfo[INFO_DROP_GOODS]);
                 if (template instanceof Goods) {
                     Goods lootGoods = (Goods)CGame.createObject(template, false);
                     lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
@@ -887,7 +887,7 @@ public class XLong extends XObject {
             this.clearFlag(FL_VISIBLE);
             this.clearFlag(FL_DO_LOGIC);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 站受
@@ -896,7 +896,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 站受(类型2)
@@ -905,7 +905,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 
     }
 
@@ -915,7 +915,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 空受(类型2)
@@ -924,7 +924,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_RISE);
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     // 被抓时受(打)
@@ -940,7 +940,7 @@ public class XLong extends XObject {
         if (this.isActionOver()) {
             this.setState(ST_OBJ_RISE);
         }
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 
         if (this.isKeyFrame()) {
             this.getAttackFrameMoveDistance();
@@ -961,7 +961,7 @@ public class XLong extends XObject {
         if (this.logicRunTime != 6) {
         }
         this.hurtObjS();
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doRise() {
@@ -1002,7 +1002,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doObjJu() {
@@ -1028,7 +1028,7 @@ public class XLong extends XObject {
             this.setState(ST_OBJ_STAND);
         }
 
-        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], (int)property[PRO_OBJ_MOVE_SPEED], (int)property[PRO_OBJ_MOVE_SPEED]);
+        this.moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -1045,13 +1045,13 @@ public class XLong extends XObject {
         boolean moveEnd = false; // 是否移动结束.
 
         // 1. 方向
-        if ((int)baseInfo[INFO_OBJ_X] < (int)autoMoveEndX) {
+        if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
             dirTemp = 1;
-        } else if ((int)baseInfo[INFO_OBJ_X] > (int)autoMoveEndX) {
+        } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
             dirTemp = 0;
-        } else if ((int)baseInfo[INFO_OBJ_Y] < (int)autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
             dirTemp = 3;
-        } else if ((int)baseInfo[INFO_OBJ_Y] > (int)autoMoveEndY) {
+        } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
             dirTemp = 2;
         }
 
@@ -1114,8 +1114,8 @@ public class XLong extends XObject {
     public void paint(Graphics g, int screenX, int screenY) {
         Animation pAction = this.getAnimation();
         if (pAction != null) {
-            pAction.drawFrameWithNoSuit(g, (int)baseInfo[INFO_OBJ_ACTION_ID],
-                    (int)asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1) ? true : false);
+            pAction.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
+                    asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1) ? true : false);
 
             if (!this.checkFlag(FL_DEAD)) {
                 showHintInfo(g, screenX, screenY);
@@ -1278,7 +1278,7 @@ public class XLong extends XObject {
                 // This ORDER_MOVE_DOWN is overwritten by the switch below whenever dir is 0 to 7.
                 // It survives only while dir holds a value outside that range, such as its initial
                 // -1.
-                if (CGame.curMap.isCollision((int)baseInfo[INFO_OBJ_X] + 16, (int)baseInfo[INFO_OBJ_Y]) || CGame.curMap.isCollision((int)baseInfo[INFO_OBJ_X] - 16, (int)baseInfo[INFO_OBJ_Y])) {
+                if (CGame.curMap.isCollision(baseInfo[INFO_OBJ_X] + 16, baseInfo[INFO_OBJ_Y]) || CGame.curMap.isCollision(baseInfo[INFO_OBJ_X] - 16, baseInfo[INFO_OBJ_Y])) {
                     order = ORDER_MOVE_DOWN;
                 }
                 switch (dir) {
@@ -1795,7 +1795,7 @@ public class XLong extends XObject {
                 XHero.isZhan = true;
                 XHero.dieNumber += 1;
                 if (Tools.isHappened(property[PRO_GOODS_RATE])) {
-                    XObject template = CGame.getObject((short)property[PRO_GOODS_LINKED]);
+                    XObject template = CGame.getObject(property[PRO_GOODS_LINKED]);
                     if (template instanceof Goods) {
                         Goods lootGoods = (Goods)CGame.createObject(template, false);
                         lootGoods.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
