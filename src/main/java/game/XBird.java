@@ -63,8 +63,7 @@ public class XBird extends XNpc {
 	}
 
 	public void doFly() {
-		int sp = getActionVX();
-		property[PRO_OBJ_MOVE_SPEED] = (short) sp;
+		property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
 		moveAStepTowards(baseInfo[INFO_OBJ_DIR], -1, -1);
 
 		// high only accumulates, offsetting the drawn y from the logical position.

@@ -2283,8 +2283,7 @@ public class XHero extends XObject {
         if (weapon != null) {
             if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
                 Animation animation = weapon.getAnimation();
-                short s = baseInfo[INFO_OBJ_ACTION_ID];
-                animation.drawFrameWithNoSuit(g, weapon.getActionIDBase() + s,
+                animation.drawFrameWithNoSuit(g, weapon.getActionIDBase() + baseInfo[INFO_OBJ_ACTION_ID],
                         asc[0], x, y, baseInfo[INFO_OBJ_FACE] == 1);
             }
             weapon.paint(g, x, y);
@@ -2525,10 +2524,9 @@ public class XHero extends XObject {
                 }
             }
         } else {
-            int index = type;
-            if (ACTION_INFO[index][INDEX] != -2) {
-                ACTION_INFO[index][INDEX] = 0;
-                ACTION_INFO[index][TIME] = 0;
+            if (ACTION_INFO[type][INDEX] != -2) {
+                ACTION_INFO[type][INDEX] = 0;
+                ACTION_INFO[type][TIME] = 0;
             }
         }
         return;
@@ -2951,7 +2949,6 @@ public class XHero extends XObject {
 
                         if (hurtNumber / 20 / 10 > 0
                                 && hurtNumber / 20 % 10 == 0) {
-                            int unitDigit = hurtNumber % 10;
 
                         }
                     }

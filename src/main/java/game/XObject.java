@@ -1409,8 +1409,7 @@ public abstract class XObject {
 	
 	public int getActionAX() {
 		Animation anim = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int vx = anim.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
-		return vx;
+		return anim.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	
 	public int getActionAY() {
@@ -1439,18 +1438,15 @@ public abstract class XObject {
 	}
 	
 	public int getAttackFrameHurtID() {
-		int id = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return id;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	
 	public final int getAttackFrameSkipNum() {
-		int num = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameSkipNum(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return num;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameSkipNum(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	
 	public int getAttackFrameMoveDistance() {
-		int dis = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return dis;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	
 	public int getAllSquenceCount() {
