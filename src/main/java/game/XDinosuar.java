@@ -254,7 +254,7 @@ public class XDinosuar extends XObject{
 	}
 	public void paint(Graphics g, int x, int y) {
 		Animation animation = getAnimation(); if(animation==null)return;
-		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,baseInfo[INFO_OBJ_FACE]==1? true:false);
+		animation.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,baseInfo[INFO_OBJ_FACE]==1);
 		
 		if(!checkFlag(FL_DEAD)){
 			//显示头顶信息

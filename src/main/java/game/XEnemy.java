@@ -992,7 +992,7 @@ public class XEnemy extends XObject {
                 int y = getAttackBox()[1];
                 Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[INFO_BULLET_ID],
                            baseInfo[INFO_BULLET_ID],
-                           (baseInfo[INFO_OBJ_FACE] == 0 ? true : false),
+                           (baseInfo[INFO_OBJ_FACE] == 0),
                            x, baseInfo[INFO_OBJ_Y], Math.abs(y - baseInfo[INFO_OBJ_Y]), this);
             } else {
                 hurtHero();
@@ -1079,7 +1079,7 @@ public class XEnemy extends XObject {
         Animation anim = getAnimation();
         if (anim != null) {
             // Frame drawn with a mirror when face is 1.
-            anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, (baseInfo[INFO_OBJ_FACE] == 1 ? true : false));
+            anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, (baseInfo[INFO_OBJ_FACE] == 1));
 
             // 写提示信息
             if (!checkFlag(FL_DEAD)) {

@@ -984,7 +984,7 @@ public class XLong extends XObject {
             if (baseInfo[INFO_BULLET_ID] >= 0) {
                 int objx = getAttackBox()[0];
                 int objy = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[INFO_BULLET_ID], baseInfo[INFO_BULLET_ID], (baseInfo[INFO_OBJ_FACE] == 1 ? true : false), objx, baseInfo[INFO_OBJ_Y], Math.abs(objy - baseInfo[INFO_OBJ_Y]), this);
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID=" + baseInfo[INFO_BULLET_ID], baseInfo[INFO_BULLET_ID], (baseInfo[INFO_OBJ_FACE] == 1), objx, baseInfo[INFO_OBJ_Y], Math.abs(objy - baseInfo[INFO_OBJ_Y]), this);
             } else {
                 this.hurtHero();
             }
@@ -1115,7 +1115,7 @@ public class XLong extends XObject {
         Animation pAction = this.getAnimation();
         if (pAction != null) {
             pAction.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
-                    asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1) ? true : false);
+                    asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1));
 
             if (!this.checkFlag(FL_DEAD)) {
                 showHintInfo(g, screenX, screenY);

@@ -538,7 +538,7 @@ public abstract class XObject {
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 							timeline[offset + POS_Y_POSITION + 1]);
 					int string_id = timeline[offset + TEXT_ID_POSITION];
-					boolean hasString = string_id >= 0 ? true : false;
+					boolean hasString = string_id >= 0;
 					// 系统对象的关键帧动作表示屏幕特效
 					if (CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]] == dEngineAdapter.AI_TRAILER) {
 						// The switch uses the action minus one, so action 0 falls to default and
@@ -1856,7 +1856,7 @@ public abstract class XObject {
 				VibrateManager.getInstance().vibrate(200);
 				break;
 			case SYS_RES_SLOW:
-				SLOW_OPEN = !SLOW_OPEN ? true : false;
+				SLOW_OPEN = !SLOW_OPEN;
 				if (SLOW_OPEN) {
 					CGame.FPS_RATE = 150L;
 				} else {
@@ -1864,19 +1864,19 @@ public abstract class XObject {
 				}
 				break;
 			case SYS_RES_ALL_SCREEN:
-				ALL_SCREEN = !ALL_SCREEN ? true : false;
+				ALL_SCREEN = !ALL_SCREEN;
 				break;
 			case SYS_RES_SLEEP2:
-				SLEEP2_OPEN = !SLEEP2_OPEN ? true : false;
+				SLEEP2_OPEN = !SLEEP2_OPEN;
 				break;
 			case SYS_RES_BLACK:
-				BLACK_OPEN = !BLACK_OPEN ? true : false;
+				BLACK_OPEN = !BLACK_OPEN;
 				break;
 			case SYS_RES_RED:
-				RED_OPEN = !RED_OPEN ? true : false;
+				RED_OPEN = !RED_OPEN;
 				break;
 			case SYS_RES_WHITE:
-				WHITE_OPEN = !WHITE_OPEN ? true : false;
+				WHITE_OPEN = !WHITE_OPEN;
 				break;
 			case SYS_RES_OPENALL:
 				closeAll();
