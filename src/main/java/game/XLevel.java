@@ -21,22 +21,22 @@ public class XLevel extends XObject
     public static final byte PRO_OBJ_END_FIELD = 21;
     public static final byte PRO_OBJ_WEATHER = 22;
     public static final byte PRO_OBJ_WIN_HERO_DIE_OR_NOT = 23;
-    public static final byte PRO_OBJ_WIN_TIME_OPRAND = 24;
+    public static final byte PRO_OBJ_WIN_TIME_OPERAND = 24;
     public static final byte PRO_OBJ_WIN_TIME = 25;
-    public static final byte PRO_OBJ_WIN_MY_KEY_OPRAND = 26;
+    public static final byte PRO_OBJ_WIN_MY_KEY_OPERAND = 26;
     public static final byte PRO_OBJ_WIN_MY_KEY_NUM = 27;
-    public static final byte PRO_OBJ_WIN_ENEMY_KEY_OPRAND = 28;
+    public static final byte PRO_OBJ_WIN_ENEMY_KEY_OPERAND = 28;
     public static final byte PRO_OBJ_WIN_ENEMY_KEY_NUM = 29;
-    public static final byte PRO_OBJ_WIN_ENEMY_OPRAND = 30;
+    public static final byte PRO_OBJ_WIN_ENEMY_OPERAND = 30;
     public static final byte PRO_OBJ_WIN_ENEMY_NUM = 31;
     public static final byte PRO_OBJ_FAIL_HERO_DIE_OR_NOT = 32;
-    public static final byte PRO_OBJ_FAIL_TIME_OPRAND = 33;
+    public static final byte PRO_OBJ_FAIL_TIME_OPERAND = 33;
     public static final byte PRO_OBJ_FAIL_TIME = 34;
-    public static final byte PRO_OBJ_FAIL_MY_KEY_OPRAND = 35;
+    public static final byte PRO_OBJ_FAIL_MY_KEY_OPERAND = 35;
     public static final byte PRO_OBJ_FAIL_MY_KEY_NUM = 36;
-    public static final byte PRO_OBJ_FAIL_ENEMY_KEY_OPRAND = 37;
+    public static final byte PRO_OBJ_FAIL_ENEMY_KEY_OPERAND = 37;
     public static final byte PRO_OBJ_FAIL_ENEMY_KEY_NUM = 38;
-    public static final byte PRO_OBJ_FAIL_ENEMY_OPRAND = 39;
+    public static final byte PRO_OBJ_FAIL_ENEMY_OPERAND = 39;
     public static final byte PRO_OBJ_FAIL_ENEMY_NUM = 40;
     public static final byte PRO_LENGTH = 42;
     public static final byte LR_FAIL = -1;
@@ -54,24 +54,24 @@ public class XLevel extends XObject
         property[PRO_OBJ_END_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
         property[PRO_OBJ_WEATHER] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];
         property[PRO_OBJ_WIN_HERO_DIE_OR_NOT] = 0;
-        property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
+        property[PRO_OBJ_WIN_TIME_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
         // Converts minutes into frames: value × 60 000 ms / FPS_RATE. With FPS_RATE 100 ms, 2
         // minutes becomes 1200 frames. The result is cast to short, so large values wrap.
         property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
-        property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
+        property[PRO_OBJ_WIN_MY_KEY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
         property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
-        property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
+        property[PRO_OBJ_WIN_ENEMY_KEY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
         property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];
-        property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
+        property[PRO_OBJ_WIN_ENEMY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
         property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];
         property[PRO_OBJ_FAIL_HERO_DIE_OR_NOT] = 0;
-        property[PRO_OBJ_FAIL_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
+        property[PRO_OBJ_FAIL_TIME_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP];
         property[PRO_OBJ_FAIL_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME] * 60 * 1000 / CGame.FPS_RATE);
-        property[PRO_OBJ_FAIL_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
+        property[PRO_OBJ_FAIL_MY_KEY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP];
         property[PRO_OBJ_FAIL_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM];
-        property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];
+        property[PRO_OBJ_FAIL_ENEMY_KEY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP];
         property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM];
-        property[PRO_OBJ_FAIL_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
+        property[PRO_OBJ_FAIL_ENEMY_OPERAND] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP];
         property[PRO_OBJ_FAIL_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM];
         clearFlag(FL_VISIBLE);
     }
@@ -91,12 +91,12 @@ public class XLevel extends XObject
             win = win && !CGame.curHero.checkFlag(FL_DEAD);
             // If all four win conditions are disabled the level is never won, though a dead hero
             // alone can still fail it.
-            if(property[PRO_OBJ_WIN_TIME_OPRAND] == -1 && property[PRO_OBJ_WIN_MY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] == -1 && property[PRO_OBJ_WIN_ENEMY_OPRAND] == -1)
+            if(property[PRO_OBJ_WIN_TIME_OPERAND] == -1 && property[PRO_OBJ_WIN_MY_KEY_OPERAND] == -1 && property[PRO_OBJ_WIN_ENEMY_KEY_OPERAND] == -1 && property[PRO_OBJ_WIN_ENEMY_OPERAND] == -1)
                 win = false;
             // Every enabled win condition must hold; fail conditions below only need one to match.
-            if(win && property[PRO_OBJ_WIN_TIME_OPRAND] != -1)
-                win = win && CGame.compare(CGame.levelTime, property[PRO_OBJ_WIN_TIME_OPRAND], property[PRO_OBJ_WIN_TIME]);
-            if(win && property[PRO_OBJ_WIN_MY_KEY_OPRAND] != -1)
+            if(win && property[PRO_OBJ_WIN_TIME_OPERAND] != -1)
+                win = win && CGame.compare(CGame.levelTime, property[PRO_OBJ_WIN_TIME_OPERAND], property[PRO_OBJ_WIN_TIME]);
+            if(win && property[PRO_OBJ_WIN_MY_KEY_OPERAND] != -1)
             {
                 int myKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
@@ -107,9 +107,9 @@ public class XLevel extends XObject
                         myKeyLiveNum++;
                 }
 
-                win = win && CGame.compare(myKeyLiveNum, property[PRO_OBJ_WIN_MY_KEY_OPRAND], property[PRO_OBJ_WIN_MY_KEY_NUM]);
+                win = win && CGame.compare(myKeyLiveNum, property[PRO_OBJ_WIN_MY_KEY_OPERAND], property[PRO_OBJ_WIN_MY_KEY_NUM]);
             }
-            if(win && property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] != -1)
+            if(win && property[PRO_OBJ_WIN_ENEMY_KEY_OPERAND] != -1)
             {
                 int enemyKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
@@ -119,9 +119,9 @@ public class XLevel extends XObject
                         enemyKeyLiveNum++;
                 }
 
-                win = win && CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND], property[PRO_OBJ_WIN_ENEMY_KEY_NUM]);
+                win = win && CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_WIN_ENEMY_KEY_OPERAND], property[PRO_OBJ_WIN_ENEMY_KEY_NUM]);
             }
-            if(win && property[PRO_OBJ_WIN_ENEMY_OPRAND] != -1)
+            if(win && property[PRO_OBJ_WIN_ENEMY_OPERAND] != -1)
             {
                 int enemyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyTeam; id++)
@@ -138,7 +138,7 @@ public class XLevel extends XObject
                     }
                 }
 
-                win = win && CGame.compare(enemyLiveNum, property[PRO_OBJ_WIN_ENEMY_OPRAND], property[PRO_OBJ_WIN_ENEMY_NUM]);
+                win = win && CGame.compare(enemyLiveNum, property[PRO_OBJ_WIN_ENEMY_OPERAND], property[PRO_OBJ_WIN_ENEMY_NUM]);
             }
             // The win is checked first, so when both outcomes hold in the same frame the win takes
             // precedence.
@@ -153,9 +153,9 @@ public class XLevel extends XObject
         {
             boolean fail = false;
             fail = fail || CGame.curHero.checkFlag(FL_DEAD);
-            if(!fail && property[PRO_OBJ_FAIL_TIME_OPRAND] != -1)
-                fail = fail || CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPRAND], property[PRO_OBJ_FAIL_TIME]);
-            if(!fail && property[PRO_OBJ_FAIL_MY_KEY_OPRAND] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_TIME_OPERAND] != -1)
+                fail = fail || CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPERAND], property[PRO_OBJ_FAIL_TIME]);
+            if(!fail && property[PRO_OBJ_FAIL_MY_KEY_OPERAND] != -1)
             {
                 int myKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorMyKeyTeam; id++)
@@ -165,9 +165,9 @@ public class XLevel extends XObject
                         myKeyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(myKeyLiveNum, property[PRO_OBJ_FAIL_MY_KEY_OPRAND], property[PRO_OBJ_FAIL_MY_KEY_NUM]);
+                fail = fail || CGame.compare(myKeyLiveNum, property[PRO_OBJ_FAIL_MY_KEY_OPERAND], property[PRO_OBJ_FAIL_MY_KEY_NUM]);
             }
-            if(!fail && property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_ENEMY_KEY_OPERAND] != -1)
             {
                 int enemyKeyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyKeyTeam; id++)
@@ -177,9 +177,9 @@ public class XLevel extends XObject
                         enemyKeyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND], property[PRO_OBJ_FAIL_ENEMY_KEY_NUM]);
+                fail = fail || CGame.compare(enemyKeyLiveNum, property[PRO_OBJ_FAIL_ENEMY_KEY_OPERAND], property[PRO_OBJ_FAIL_ENEMY_KEY_NUM]);
             }
-            if(!fail && property[PRO_OBJ_FAIL_ENEMY_OPRAND] != -1)
+            if(!fail && property[PRO_OBJ_FAIL_ENEMY_OPERAND] != -1)
             {
                 int enemyLiveNum = 0;
                 for(int id = 0; id < CGame.pActorEnemyTeam; id++)
@@ -189,7 +189,7 @@ public class XLevel extends XObject
                         enemyLiveNum++;
                 }
 
-                fail = fail || CGame.compare(enemyLiveNum, property[PRO_OBJ_FAIL_ENEMY_OPRAND], property[PRO_OBJ_FAIL_ENEMY_NUM]);
+                fail = fail || CGame.compare(enemyLiveNum, property[PRO_OBJ_FAIL_ENEMY_OPERAND], property[PRO_OBJ_FAIL_ENEMY_NUM]);
             }
             if(fail)
             {
