@@ -422,14 +422,14 @@ public class Goods extends XObject
 				isWater = true;
 				isShowWater = true;
 
-				updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
+				updateCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
 			}
 		}
 		else
 		{
 			isWater = false;
 			isShowWater = false;
-			updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
+			updateCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
 		}
 		return toRemove;
 	}

@@ -437,13 +437,13 @@ public class XEnemy extends XObject {
             if (!isShowWater) {
                 isWater = true;
                 isShowWater = true;
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X],
+                updateCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X],
                                      baseInfo[INFO_OBJ_Y], false, (byte) - 1);
             }
         } else {
             isWater = false;
             isShowWater = false;
-            updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
+            updateCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                  false, (byte) 0);
         }
         return false;
@@ -1796,10 +1796,10 @@ public class XEnemy extends XObject {
                     break;
             }
             if (standing) {
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
+                updateCartoonControl(0, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                                false, (byte) - 1);
             } else {
-                updataCartoonControl(0, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
+                updateCartoonControl(0, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                                false, (byte) - 1);
             }
         }

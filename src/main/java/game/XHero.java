@@ -748,13 +748,13 @@ public class XHero extends XObject {
                     if (!isShowWater) {
                         isWater = true;
                         isShowWater = true;
-                        updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
+                        updateCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                     }
 
                 } else {
                     isWater = false;
                     isShowWater = false;
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) 0);
+                    updateCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) 0);
                 }
             }
         }
@@ -2822,9 +2822,9 @@ public class XHero extends XObject {
                         break;
                 }
                 if (calmWater) {
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
+                    updateCartoonControl(8, CGame.systemFaceAniID, (short) 6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                 } else {
-                    updataCartoonControl(8, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
+                    updateCartoonControl(8, CGame.systemFaceAniID, (short) 7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte) -1);
                 }
             }
         }

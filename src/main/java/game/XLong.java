@@ -480,12 +480,12 @@ public class XLong extends XObject {
                 if (!isShowWater) {
                     isWater = true;
                     isShowWater = true;
-                    this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
+                    this.updateCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
                 }
             } else {
                 isWater = false;
                 isShowWater = false;
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
+                this.updateCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)0);
             }
         }
 
@@ -1684,9 +1684,9 @@ public class XLong extends XObject {
                     break;
             }
             if (isStandOrMove) {
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
+                this.updateCartoonControl(0, CGame.systemFaceAniID, (short)6, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
             } else {
-                this.updataCartoonControl(0, CGame.systemFaceAniID, (short)7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
+                this.updateCartoonControl(0, CGame.systemFaceAniID, (short)7, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], false, (byte)-1);
             }
         }
     }

@@ -1817,7 +1817,7 @@ public abstract class XObject {
 		}
 	}
 	
-	public void updataCartoonControl(
+	public void updateCartoonControl(
 			int i, short animationID, short actionID,
 			int disx, int disy, boolean isHit, byte times) {
 	
