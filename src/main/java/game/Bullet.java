@@ -264,8 +264,8 @@ public class Bullet{
     public int getNewX(int oX,int nX) {  
         
         int nowX = 0;
-        for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
-        	XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
+        for (int i = 0; i < CGame.pActorInScreen; i++) {
+        	XObject obj = CGame.objList[CGame.actorInScreen[i]];
             if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
                     && obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - property[PRO_Y]) < (CGame.curMap.getCellWidth()>>2)
                     && (obj.baseInfo[XObject.INFO_OBJ_X]>=oX)&&(obj.baseInfo[XObject.INFO_OBJ_X]<nX)) {
@@ -291,66 +291,66 @@ public class Bullet{
 	public static void action() {
 		for (int i = bullets.length - 1; i >= 0; i--) {
 			if (bullets[i].property[PRO_SHELL_ID] < 0) continue;
-			Bullet bullt = bullets[i];
+			Bullet bullet = bullets[i];
 			
 			
-			bullt.updateAnimation();
-			bullt.count++;
+			bullet.updateAnimation();
+			bullet.count++;
 			
 			// A timer of -1 is off; a timer that counts down from 0 or above kills the bullet as
 			// it reaches -1.
-			if(bullt.explodeTimer>=0){
-				bullt.explodeTimer--;
-				if(bullt.explodeTimer==-1){
-					bullt.setToDie();
+			if(bullet.explodeTimer>=0){
+				bullet.explodeTimer--;
+				if(bullet.explodeTimer==-1){
+					bullet.setToDie();
 				}
 			}
 			// A dying bullet still checks for hits during its death animation, but the enemy
 			// branch deals no damage while it is in ST_DIE.
-			if (bullt.property[PRO_STATE] == ST_DIE) {
-				attack(bullt);
-				if (bullt.isActionOver()) {
-					bullt.destroy();
+			if (bullet.property[PRO_STATE] == ST_DIE) {
+				attack(bullet);
+				if (bullet.isActionOver()) {
+					bullet.destroy();
 				}
 				continue;
 			}
-			if (attack(bullt)) {
-				bullt.setToDie();
+			if (attack(bullet)) {
+				bullet.setToDie();
 				continue;
 			}
-			if (bullt.dropAction()) {
+			if (bullet.dropAction()) {
 				// On the first landing the bullet bounces once with fixed speeds; on the second
 				// landing it dies, or starts its fuse if PRO_EXPLODE_TIME is set.
-				if(!bullt.isFirstOnGround){
-					bullt.isFirstOnGround = true;
-					bullt.setDrop(30, 2, 2, 3);
+				if(!bullet.isFirstOnGround){
+					bullet.isFirstOnGround = true;
+					bullet.setDrop(30, 2, 2, 3);
 				}else{
-					if (bullt.property[PRO_EXPLODE_TIME] == -1) {
-						bullt.setToDie();
+					if (bullet.property[PRO_EXPLODE_TIME] == -1) {
+						bullet.setToDie();
 						continue;
 					}else{
 						// The fuse counts in ticks: seconds*1000/50 assumes 50 ms ticks, so 4
 						// gives 80 ticks.
-						bullt.explodeTimer = bullt.property[PRO_EXPLODE_TIME]*1000/50;
+						bullet.explodeTimer = bullet.property[PRO_EXPLODE_TIME]*1000/50;
 					}
 				}
 			}
-			if (Tools.isPointInRect(bullt.newX, bullt.newY,CGame.cameraNearScreenBox)) {				
+			if (Tools.isPointInRect(bullet.newX, bullet.newY,CGame.cameraNearScreenBox)) {				
 				// A bullet that is neither in the sky nor on the ground dies on moving; a ground
 				// bullet dies only on a collision cell.
-				if (((bullt.property[PRO_FLAG] & FLAG_IN_SKY) != FLAG_IN_SKY)
-						&& (((bullt.property[PRO_FLAG] & FLAG_ON_GROUND) != FLAG_ON_GROUND) || CGame.curMap
-								.isCollision(bullt.newX, bullt.newY))) {
-					bullt.setToDie();
+				if (((bullet.property[PRO_FLAG] & FLAG_IN_SKY) != FLAG_IN_SKY)
+						&& (((bullet.property[PRO_FLAG] & FLAG_ON_GROUND) != FLAG_ON_GROUND) || CGame.curMap
+								.isCollision(bullet.newX, bullet.newY))) {
+					bullet.setToDie();
 				} else {
-					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) 0);
-					bullt.property[PRO_X] = bullt.newX;
-					bullt.property[PRO_Y] = bullt.newY;
-					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullt.property[PRO_X], bullt.property[PRO_Y], (byte) (bullt.property[PRO_SHELL_ID] - 127));
+					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullet.property[PRO_X], bullet.property[PRO_Y], (byte) 0);
+					bullet.property[PRO_X] = bullet.newX;
+					bullet.property[PRO_Y] = bullet.newY;
+					CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, bullet.property[PRO_X], bullet.property[PRO_Y], (byte) (bullet.property[PRO_SHELL_ID] - 127));
 				}
 			} else {
 				// Leaving the area near the camera kills the bullet.
-				bullt.setToDie();
+				bullet.setToDie();
 			}
 		}
 	}	
@@ -358,9 +358,9 @@ public class Bullet{
 	public static void updateDrawPosInfo() {
 		for (int i = bullets.length - 1; i >= 0; i--) {
 			if (bullets[i].property[PRO_SHELL_ID] < 0) continue;
-			Bullet bullt = bullets[i];
+			Bullet bullet = bullets[i];
 			ObjectDrawer.insertDrawObject((short) i, (byte) 2,
-					(short) bullt.property[PRO_X], (short) bullt.property[PRO_Y], (short) 0);
+					(short) bullet.property[PRO_X], (short) bullet.property[PRO_Y], (short) 0);
 		}
 	}
 	
@@ -391,8 +391,8 @@ public class Bullet{
 			}
 		}
 		if ((bullet.property[PRO_FLAG] & FLAG_ATTACK_ENEMY) == FLAG_ATTACK_ENEMY) {
-			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
-				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
+			for (int i = 0; i < CGame.pActorInScreen; i++) {
+				XObject obj = CGame.objList[CGame.actorInScreen[i]];
 				if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
 						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()) {
 					short[] collisionBound = obj.getCollisionBox();
@@ -413,8 +413,8 @@ public class Bullet{
 			}
 		}
 		if ((bullet.property[PRO_FLAG] & FLAG_ATTACK_GOODS) == FLAG_ATTACK_GOODS) {
-			for (int shellID = 0; shellID < CGame.pActorInScreen; shellID++) {
-				XObject obj = CGame.objList[CGame.actorInScreen[shellID]];
+			for (int i = 0; i < CGame.pActorInScreen; i++) {
+				XObject obj = CGame.objList[CGame.actorInScreen[i]];
 				if ((obj != null) && !obj.checkFlag(XObject.FL_DEAD)
 						&& obj.canBeHurt() && Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < CGame.curMap.getCellWidth()>>1) {
 					short[] collisionBound = obj.getCollisionBox();

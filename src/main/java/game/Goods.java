@@ -360,9 +360,9 @@ public class Goods extends XObject
 		}
 	}
 
-	public boolean canBePickup(XObject obj_){
+	public boolean canBePickup(XObject obj){
 		return baseInfo[INFO_OBJ_STATE] == ST_ON_GROUND
-			 && Tools.isPointInRect(obj_.baseInfo[INFO_OBJ_X], obj_.baseInfo[INFO_OBJ_Y],
+			 && Tools.isPointInRect(obj.baseInfo[INFO_OBJ_X], obj.baseInfo[INFO_OBJ_Y],
 				getCollisionBox());
 	}
 

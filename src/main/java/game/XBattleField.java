@@ -310,8 +310,8 @@ public class XBattleField extends XObject {
 			}
 				break;
 			case AT_LINK_OBJ_DIE: {// if the previous object is dead
-				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
-				if (l != null && l.checkFlag(FL_DEAD)) {
+				XObject linked = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
+				if (linked != null && linked.checkFlag(FL_DEAD)) {
 					o.activeMyself();
 				}
 			}
@@ -325,9 +325,9 @@ public class XBattleField extends XObject {
 			}
 				break;
 			case AT_OTHER: {// if the previous object has been hurt enough
-				XObject l = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
-				if (l != null
-						&& l.property[PRO_OBJ_HP] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
+				XObject linked = CGame.getObject(o.baseInfo[INFO_OBJ_ACTIVE_PARAM1]);
+				if (linked != null
+						&& linked.property[PRO_OBJ_HP] < o.baseInfo[INFO_OBJ_ACTIVE_PARAM0]) {
 					o.activeMyself();
 				}
 			}

@@ -1989,11 +1989,11 @@ public class XEnemy extends XObject {
      * Maps arcTan of (x, y) to an 8-way code in 32-wide bands. An angle of 16 or below, or above
      * 240, falls through to 1 (right). Any mode other than 8 returns -1.
      */
-    public static final short getDirectionTo(int x, int y, int _dirMode) {
+    public static final short getDirectionTo(int x, int y, int dirMode) {
         int angle = Tools.arcTan(x, y);
         int retDir;
 
-        switch (_dirMode) {
+        switch (dirMode) {
             case 8:
                 retDir = ( (16 < angle && angle <= 48) ? 7 :
                           (48 < angle && angle <= 80) ? 3 :
@@ -2017,10 +2017,10 @@ public class XEnemy extends XObject {
      * Opposite direction: left and right swap, up and down swap, and the diagonals swap across (4
      * with 7, 5 with 6). Anything else gives -1.
      */
-    public static final byte getCounterDirection(byte _Dir) {
+    public static final byte getCounterDirection(byte dir) {
         int retDir;
 
-        switch (_Dir) {
+        switch (dir) {
             case DIR_LEFT:
                 retDir = DIR_RIGHT;
                 break;

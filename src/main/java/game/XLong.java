@@ -1112,9 +1112,9 @@ public class XLong extends XObject {
 
 
     public void paint(Graphics g, int screenX, int screenY) {
-        Animation pAction = this.getAnimation();
-        if (pAction != null) {
-            pAction.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
+        Animation anim = this.getAnimation();
+        if (anim != null) {
+            anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
                     asc[0], screenX, screenY, (baseInfo[INFO_OBJ_FACE] == 1));
 
             if (!this.checkFlag(FL_DEAD)) {

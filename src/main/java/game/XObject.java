@@ -749,7 +749,7 @@ public abstract class XObject {
 	
 	
 	
-	public boolean hurtBy(XObject attacker, int atackType) {
+	public boolean hurtBy(XObject attacker, int attackType) {
 		return true;
 	}
 	
