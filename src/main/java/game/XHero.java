@@ -124,8 +124,8 @@ public class XHero extends XObject {
     int attackNumber = 0;
     public boolean isOver = true;
     // key sequence for each combined action, indexed like ACTION_INFO
-    public int[][] ACTION_ORDER = {{}, {32}, {128}, {2048}, {8192}, {65, 65}, {4098, 4098}, {260, 260},
-            {1032, 1032}, {262656}, {16}};
+    public int[][] ACTION_ORDER = {{}, {Key.GK_NUM1}, {Key.GK_NUM3}, {Key.GK_NUM7}, {Key.GK_NUM9}, {Key.KEY_UP, Key.KEY_UP}, {Key.KEY_DOWN, Key.KEY_DOWN}, {Key.KEY_LEFT, Key.KEY_LEFT},
+            {Key.KEY_RIGHT, Key.KEY_RIGHT}, {Key.KEY_FRIE}, {Key.GK_NUM0}};
     // columns: INDEX, LEVEL, TIME, IS_CONT, ORDER_ID, KEY_DELAY
     public int[][] ACTION_INFO = {
             {-2, -1, 0, 1, 0, 1},
@@ -554,7 +554,7 @@ public class XHero extends XObject {
             // While the skill 1 key is held or pressed, key decoding is skipped. Only an ongoing
             // skill 1 gets its order refreshed, which keeps the skill running without clearing the
             // combo tables.
-            if (Key.IsKeyHold(2048) || Key.IsKeyPressed(2048)) {
+            if (Key.IsKeyHold(Key.GK_NUM7) || Key.IsKeyPressed(Key.GK_NUM7)) {
                 if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL1) {
                     order = ORDER_SKILL1;
                 }
@@ -2455,18 +2455,18 @@ public class XHero extends XObject {
             doubleDelay--;
         } else {
             // a plain direction is taken only when no two crossing directions are held
-            if (!((Key.IsKeyHold(65) && Key.IsKeyHold(260))
-                    || (Key.IsKeyHold(65) && Key.IsKeyHold(1032))
-                    || (Key.IsKeyHold(4098) && Key.IsKeyHold(260))
-                    || (Key.IsKeyHold(4098) && Key.IsKeyHold(1032)))) {
+            if (!((Key.IsKeyHold(Key.KEY_UP) && Key.IsKeyHold(Key.KEY_LEFT))
+                    || (Key.IsKeyHold(Key.KEY_UP) && Key.IsKeyHold(Key.KEY_RIGHT))
+                    || (Key.IsKeyHold(Key.KEY_DOWN) && Key.IsKeyHold(Key.KEY_LEFT))
+                    || (Key.IsKeyHold(Key.KEY_DOWN) && Key.IsKeyHold(Key.KEY_RIGHT)))) {
 
-                if (Key.IsKeyHold(65)) {
+                if (Key.IsKeyHold(Key.KEY_UP)) {
                     order = ORDER_MOVE_UP;
-                } else if (Key.IsKeyHold(4098)) {
+                } else if (Key.IsKeyHold(Key.KEY_DOWN)) {
                     order = ORDER_MOVE_DOWN;
-                } else if (Key.IsKeyHold(260)) {
+                } else if (Key.IsKeyHold(Key.KEY_LEFT)) {
                     order = ORDER_MOVE_LEFT;
-                } else if (Key.IsKeyHold(1032)) {
+                } else if (Key.IsKeyHold(Key.KEY_RIGHT)) {
                     order = ORDER_MOVE_RIGHT;
                 }
             }
