@@ -1766,10 +1766,10 @@ public class XEnemy extends XObject {
             case ST_OBJ_GRASPED_HURT1: //抓住 被甩
             case ST_OBJ_GRASPED_HURT2: //抓住 被甩
             case ST_OBJ_FIRE_HURT: //被火烧
-                CGame.soundInstance.PlaySound(13);
+                CGame.soundInstance.PlaySound(SoundID.SOUND_HURT);
                 break;
             case ST_OBJ_RECOVERY:
-                CGame.soundInstance.PlaySound(14);
+                CGame.soundInstance.PlaySound(SoundID.SOUND_DEFENCE);
                 break;
             // Being grabbed cancels any path, so action() does not keep the enemy on the path.
             case ST_OBJ_GRASPED: // 被主角抓住,结束路径移动

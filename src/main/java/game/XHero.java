@@ -2577,7 +2577,7 @@ public class XHero extends XObject {
                     CGame.isMPEnough = false;
                     CGame.intGetMessage(10, "元气不足，无法释放此技能",
                             16579514, 6369797);
-                    CGame.soundInstance.PlaySound(16);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ERROR);
                 }
                 break;
             case ST_OBJ_SKILL4:
@@ -2594,7 +2594,7 @@ public class XHero extends XObject {
                     CGame.isMPEnough = false;
                     CGame.intGetMessage(10, "元气不足，无法释放此技能",
                             16579514, 6369797);
-                    CGame.soundInstance.PlaySound(16);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ERROR);
                 }
                 break;
             case ST_OBJ_SKILL003:
@@ -2611,7 +2611,7 @@ public class XHero extends XObject {
                     CGame.isMPEnough = false;
                     CGame.intGetMessage(10, "元气不足，无法释放此技能",
                             16579514, 6369797);
-                    CGame.soundInstance.PlaySound(16);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ERROR);
                 }
                 break;
             case ST_OBJ_SKILL002:
@@ -2628,7 +2628,7 @@ public class XHero extends XObject {
                     CGame.isMPEnough = false;
                     CGame.intGetMessage(10, "元气不足，无法释放此技能",
                             16579514, 6369797);
-                    CGame.soundInstance.PlaySound(16);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ERROR);
                 }
                 break;
         }
@@ -2740,19 +2740,19 @@ public class XHero extends XObject {
                     attackNumber = 0;
                     attackId = 0;
                     seleEnemyId = -1;
-                    CGame.soundInstance.PlaySound(12);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ATTACK);
                     break;
                 case ST_OBJ_STAND_ATTACK2:
                     attackNumber = 0;
                     attackId = 1;
                     seleEnemyId = -1;
-                    CGame.soundInstance.PlaySound(12);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ATTACK);
                     break;
                 case ST_OBJ_STAND_ATTACK3:
                     attackNumber = 0;
                     attackId = 2;
                     seleEnemyId = -1;
-                    CGame.soundInstance.PlaySound(12);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_ATTACK);
                     break;
                 case ST_OBJ_RUN_STAND_ATTACK:
                     for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
@@ -2790,10 +2790,10 @@ public class XHero extends XObject {
                     if (weapon != null) {
                         weapon.hurt();
                     }
-                    CGame.soundInstance.PlaySound(13);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_HURT);
                     break;
                 case ST_OBJ_STAND_HURT1:
-                    CGame.soundInstance.PlaySound(13);
+                    CGame.soundInstance.PlaySound(SoundID.SOUND_HURT);
 
                     break;
                 case ST_OBJ_DIE1:
