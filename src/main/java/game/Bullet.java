@@ -384,7 +384,7 @@ public class Bullet{
 					}else{
 						CGame.heros[ii].for_dir = CGame.heros[ii].getDirWithFace(XObject.DIR_RIGHT);
 					}
-					CGame.heros[ii].setState((short) (23+bullet.hurtId));
+					CGame.heros[ii].setState((short) (XHero.ST_OBJ_STAND_HURT1+bullet.hurtId));
 					CGame.heros[ii].hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 					isDestroy = true;
 				}
@@ -403,7 +403,7 @@ public class Bullet{
 							obj.for_dir = obj.getDirWithFace(XObject.DIR_LEFT);
 						}
 						if(bullet.property[PRO_STATE]!=ST_DIE){
-							obj.setState((short) (13+bullet.hurtId));
+							obj.setState((short) (XEnemy.ST_OBJ_STAND_HURT1+bullet.hurtId));
 							obj.hurtBy(bullet.objAttack, bullet.property[PRO_ATK]);
 							isDestroy = true;
 						}

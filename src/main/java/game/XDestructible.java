@@ -137,7 +137,7 @@ public class XDestructible extends XObject{
 			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
 			// Hero hurt states are offset by 23 and enemy hurt states by 13 from the attack
 			// frame's hurt id.
-			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
+			CGame.curHero.setState((short)(getAttackFrameHurtID()+XHero.ST_OBJ_STAND_HURT1));
 			CGame.curHero.hurtBy(this, 100);
 			sbBeHurt=true;
 		}
@@ -152,7 +152,7 @@ public class XDestructible extends XObject{
 				if(o instanceof XEnemy){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
-					o.setState((short)(getAttackFrameHurtID()+13));
+					o.setState((short)(getAttackFrameHurtID()+XEnemy.ST_OBJ_STAND_HURT1));
 					o.hurtBy(this, 200); sbBeHurt=true;
 				}
 				if(o instanceof XDestructible){

@@ -331,7 +331,7 @@ public class XDinosuar extends XObject{
 		){
 			//使角色转向怪物相反的方向,并且使怪物转向敌方;
 			CGame.curHero.for_dir=getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
-			CGame.curHero.setState((short)(getAttackFrameHurtID()+23));
+			CGame.curHero.setState((short)(getAttackFrameHurtID()+XHero.ST_OBJ_STAND_HURT1));
 			CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
 			hitLanded=true;
 		}
@@ -346,7 +346,7 @@ public class XDinosuar extends XObject{
 				if(o instanceof XEnemy){
 					//使角色转向怪物相反的方向,并且使怪物转向敌方;
 					o.for_dir=getLeftOrRight(o.baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_X]);
-					o.setState((short)(getAttackFrameHurtID()+13));
+					o.setState((short)(getAttackFrameHurtID()+XEnemy.ST_OBJ_STAND_HURT1));
 					o.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]); hitLanded=true;
 				}
 				if(o instanceof XDestructible){

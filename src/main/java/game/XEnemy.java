@@ -1885,7 +1885,7 @@ public class XEnemy extends XObject {
             CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],
                                                    baseInfo[INFO_OBJ_X]);
             CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
-            CGame.curHero.setState((short) (getAttackFrameHurtID() + 23));
+            CGame.curHero.setState((short) (getAttackFrameHurtID() + XHero.ST_OBJ_STAND_HURT1));
             // The frame reserve value scales damage as (res-1)*20. For example, res 3 adds 40 and
             // also shakes the screen. res 1 adds nothing.
             int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID],

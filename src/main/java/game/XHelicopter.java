@@ -214,7 +214,7 @@ public class XHelicopter extends XEnemy
                 CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                 // Hero hurt states start at 23 and enemy hurt states at 13; the frame's hurt ID is
                 // added to that base.
-                CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
+                CGame.curHero.setState((short)(getAttackFrameHurtID() + XHero.ST_OBJ_STAND_HURT1));
                 int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
                 // Reserve values map to damage as (res - 1) * 20, for example res 3 gives 40;
                 // above 2 the screen also shakes.
@@ -249,7 +249,7 @@ public class XHelicopter extends XEnemy
                     continue;
                 obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
                 obj.nextFace = baseInfo[INFO_OBJ_FACE];
-                obj.setState((short)(getAttackFrameHurtID() + 13));
+                obj.setState((short)(getAttackFrameHurtID() + XEnemy.ST_OBJ_STAND_HURT1));
                 obj.hurtBy(this, -(property[PRO_OBJ_PHYSICS_ATTACK] - 5));
             }
 

@@ -1927,7 +1927,7 @@ public class XHero extends XObject {
         if (isKeyFrame() && seleEnemyId != -1) {
             CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
             CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
-            CGame.objList[seleEnemyId].setState((byte) (getAttackFrameHurtID() + 13));
+            CGame.objList[seleEnemyId].setState((byte) (getAttackFrameHurtID() + XEnemy.ST_OBJ_STAND_HURT1));
             CGame.objList[seleEnemyId].hurtBy(this, 0);
         }
         if (isActionOver()) {
@@ -2907,7 +2907,7 @@ public class XHero extends XObject {
                                 || obj.baseInfo[INFO_OBJ_STATE] == XHero.ST_OBJ_GRASP_ATTACK3) {
                             obj.setState(XHero.ST_OBJ_CHUCK);
                         } else {
-                            obj.setState((short) (getAttackFrameHurtID() + 13));
+                            obj.setState((short) (getAttackFrameHurtID() + XEnemy.ST_OBJ_STAND_HURT1));
                         }
                         int res;
                         if (weapon == null) {

@@ -1751,7 +1751,7 @@ public class XLong extends XObject {
                 obj.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                 // Hero hurt states start at 23, offset by the attack frame's hurt id. Damage grows
                 // by 20 per attack-power level above 1, and power above 2 also shakes the screen.
-                obj.setState((short)(getAttackFrameHurtID() + 23));
+                obj.setState((short)(getAttackFrameHurtID() + XHero.ST_OBJ_STAND_HURT1));
 
                 // The attack power is read from the current animation frame's reserve value.
                 int attackPower = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
