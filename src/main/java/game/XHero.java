@@ -144,9 +144,9 @@ public class XHero extends XObject {
     /**
      * Task ids are stored as strings, so a given id is added only once.
      */
-    public static final void addTask(int mid) {
-        if (!vTask.contains(String.valueOf(mid))) {
-            vTask.addElement(String.valueOf(mid));
+    public static final void addTask(int taskId) {
+        if (!vTask.contains(String.valueOf(taskId))) {
+            vTask.addElement(String.valueOf(taskId));
         }
     }
 

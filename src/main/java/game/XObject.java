@@ -277,12 +277,12 @@ public abstract class XObject {
 		initProperty();
 	}
 	
-	private void setSuit(int poss, int itemID, int actNum) {
+	private void setSuit(int layer, int itemID, int actNum) {
 		if (suitInfo == null && baseInfo[INFO_OBJ_ANIMATION_ID] != -1) {
 			suitInfo = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getDefaultMLGInfo();
 		}
 		if (suitInfo != null) {
-			suitInfo[poss] = (short) ((itemID << 8) | (actNum & 255));
+			suitInfo[layer] = (short) ((itemID << 8) | (actNum & 255));
 		}
 	}
 	
