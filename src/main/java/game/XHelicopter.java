@@ -51,8 +51,8 @@ public class XHelicopter extends XEnemy
         property[PRO_REDRESS_SPEED] = baseInfo[dActorClass.Index_Param_HELICOPTER_REDRESS_SPEED];
         property[PRO_MACHINE_GUN_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_RATE];
         property[PRO_MACHINE_GUN_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_MACHINEGUN_POWER];
-        property[PRO_MACHINE_ROCKET_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_POWER];
-        property[PRO_MACHINE_ROCKET_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKTE_RATE];
+        property[PRO_MACHINE_ROCKET_POWER] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKET_POWER];
+        property[PRO_MACHINE_ROCKET_RATE] = baseInfo[dActorClass.Index_Param_HELICOPTER_ROCKET_RATE];
         // Slots 4 and 5 both start from baseInfo[21]; hurtBy only lowers slot 4, so slot 5 keeps
         // the starting value.
         property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_HELICOPTER_MAX_HP];

@@ -1246,8 +1246,8 @@ public class dActorClass
     public static final short Index_Param_HELICOPTER_REDRESS_SPEED = 22;
     public static final short Index_Param_HELICOPTER_MACHINEGUN_RATE = 23;
     public static final short Index_Param_HELICOPTER_MACHINEGUN_POWER = 24;
-    public static final short Index_Param_HELICOPTER_ROCKTE_POWER = 26;
-    public static final short Index_Param_HELICOPTER_ROCKTE_RATE = 25;
+    public static final short Index_Param_HELICOPTER_ROCKET_POWER = 26;
+    public static final short Index_Param_HELICOPTER_ROCKET_RATE = 25;
     /**
      * The paths take odd slots 27, 29, 31 and 33, and each path's rate takes the even slot right
      * after it. For example, PATH_2 is at 29 and its rate is at 30.
