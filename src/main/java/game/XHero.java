@@ -125,7 +125,7 @@ public class XHero extends XObject {
     public boolean isOver = true;
     // key sequence for each combined action, indexed like ACTION_INFO
     public int[][] ACTION_ORDER = {{}, {Key.GK_NUM1}, {Key.GK_NUM3}, {Key.GK_NUM7}, {Key.GK_NUM9}, {Key.KEY_UP, Key.KEY_UP}, {Key.KEY_DOWN, Key.KEY_DOWN}, {Key.KEY_LEFT, Key.KEY_LEFT},
-            {Key.KEY_RIGHT, Key.KEY_RIGHT}, {Key.KEY_FRIE}, {Key.GK_NUM0}};
+            {Key.KEY_RIGHT, Key.KEY_RIGHT}, {Key.KEY_FIRE}, {Key.GK_NUM0}};
     // columns: INDEX, LEVEL, TIME, IS_CONT, ORDER_ID, KEY_DELAY
     public int[][] ACTION_INFO = {
             {-2, -1, 0, 1, 0, 1},
