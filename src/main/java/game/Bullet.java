@@ -156,8 +156,9 @@ public class Bullet{
 		b.dropTimes = 0;
 		b.objAttack = objAttack;
 		b.hurtId = 0;
-		// The fuse (PRO_EXPLODE_TIME) starts only on the second landing; until then it is off.
-		b.explodeTimer = -1;
+		// A bullet with no vz never lands, so its fuse counts ticks from spawn; any other bullet's
+		// fuse (PRO_EXPLODE_TIME) starts only on its second landing.
+		b.explodeTimer = vz == 0 ? explodeTimer : -1;
         // Layer 3 stores the slot index shifted by -127 so slot 0 maps to -127 and 0 can mean an
         // empty cell; destroy and the move step keep this marker in step with PRO_X/PRO_Y.
         CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, b.property[PRO_X], b.property[PRO_Y], (byte) (b.property[PRO_SHELL_ID] - 127));

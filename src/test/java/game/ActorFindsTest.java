@@ -29,7 +29,7 @@ public class ActorFindsTest extends GameTestBase {
     }
 
     @Test
-    public void bulletsFlyAtTheirSpeedKeepTheirHurtIdAndLightTheirFuseOnlyOnLanding() {
+    public void bulletsFlyAtTheirSpeedKeepTheirHurtIdAndALandingOneLightsItsFuseOnLanding() {
         playPaused(1);
         XHero hero = CGame.curHero;
         int x = hero.baseInfo[XObject.INFO_OBJ_X], y = hero.baseInfo[XObject.INFO_OBJ_Y];

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A story level played through CGame's loop with the touch pad (form 5). */
 public class LevelTest extends GameTestBase {
-    private static final int RIGHT = 4, ATTACK = 5, SKILL_2 = 7;
+    private static final int RIGHT = 4, ATTACK = 5, SKILL_2 = 7, SKILL_4 = 9;
 
     private void press(int block) {
         int[] c = centre(5, block);
@@ -102,5 +102,20 @@ public class LevelTest extends GameTestBase {
             tap(skill[0], skill[1]);
         }
         assertTrue(CGame.curCollTime[1] > 0);
+    }
+
+    @Test
+    public void theSwordRainsBulletsEndOnTheirFuseAboveTheMapsBottom() {
+        startInStory();
+        XHero hero = CGame.curHero;
+        int[] skill = centre(5, SKILL_4);
+        tap(skill[0], skill[1]);
+        waitFor(() -> hero.baseInfo[3] == XHero.ST_OBJ_SKILL002, 3000);
+        waitFor(() -> hero.baseInfo[3] != XHero.ST_OBJ_SKILL002, 5000);
+        // at 12 pixels a tick a bullet that flew on would pass the 360-pixel map within 30 ticks
+        run(40 * CGame.FPS_RATE);
+        for (int i = 0; i < Bullet.bullets.length; i++) {
+            assertEquals(-1, Bullet.bullets[i].property[Bullet.PRO_SHELL_ID]);
+        }
     }
 }
